@@ -1,0 +1,129 @@
+package app.render;
+
+import android.util.Log;
+
+import asd.kids_games.pony_on_the_rainbow.R;
+
+public class AdsScreen extends BaseScreen
+{
+    public FadeOverlay fadeOverlay;
+    public int frame;
+    public GameScreen gameScreen;
+
+    @Override
+    public void onEnter()
+    {
+        Log.i("TMP", "nextFragment= ShowAds");
+        MainApp.getMainActivity().getMyAnalitics().logEvent("ShowAds");
+    }
+
+    @Override
+    public void onTouchDown(float touchX, float touchY)
+    {
+
+    }
+
+    @Override
+    public void onTouchUp(float touchX, float touchY)
+    {
+
+    }
+
+    @Override
+    public void onTouchCancel()
+    {
+
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+
+    }
+
+    @Override
+    public void reset()
+    {
+        // This must run before each showing, or the fade and level creation are skipped.
+        frame = 0;
+    }
+
+    @Override
+    public void onTouchHold(float touchX, float touchY, long duration)
+    {
+
+    }
+
+    @Override
+    public void onLeave()
+    {
+
+    }
+
+    @Override
+    public void updateLayout()
+    {
+        fadeOverlay.updateLayout();
+    }
+
+    @Override
+    public void draw()
+    {
+        // frame counts draw calls since reset. For the first 30 the overlay darkens with alpha
+        // equal to frame/30, e.g. 0.5 at frame 15 and 1 at frame 30.
+        if (frame++ <= 30)
+        {
+            float alpha = 1F - Math.min(0.98F, 1F - (float) frame * 1F / 30F);
+            fadeOverlay.background.color = new float[]{0, 0, 0, alpha};
+
+            // At full black the game is created and an ad shown if ready. Without a feedback
+            // prompt the screen leaves at once; otherwise frame 60 forces the exit.
+            if (frame == 30)
+            {
+                MainApp.getMainActivity().createGame(GameActivity.getCurrentLevelId());
+                MainApp.getMainActivity().getAdManager().showAdIfReady();
+
+                if (!GameActivity.shouldAskFeedback())
+                {
+                    gameScreen.pendingState = gameScreen.touchHandler;
+                }
+            }
+        }
+
+        if (frame >= 60)
+        {
+            gameScreen.pendingState = gameScreen.touchHandler;
+        }
+
+        fadeOverlay.draw();
+    }
+
+    public AdsScreen(GameScreen gameScreen)
+    {
+        this.gameScreen = gameScreen;
+        fadeOverlay = new FadeOverlay();
+    }
+
+    public class FadeOverlay extends Button
+    {
+
+        public FadeOverlay()
+        {
+            super(gameScreen.engine, null);
+            decor = null;
+            background.texture = gameScreen.engine.textureStore.new DrawableTexture(R.drawable.black);
+            background.color = new float[]{0F, 0F, 0F, 0F};
+            label = null;
+            width = 1F;
+            height = 1F;
+            y = 0.5F;
+            x = 0.5F;
+        }
+
+        @Override
+        public void onClick()
+        {
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Has no members.
+ */
+public class BlankMarker {
+}

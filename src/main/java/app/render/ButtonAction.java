@@ -1,0 +1,5 @@
+package app.render;
+
+public abstract class ButtonAction {
+    public abstract void perform();
+}

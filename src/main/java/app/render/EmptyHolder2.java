@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no members.
+ */
+public class EmptyHolder2 {
+}

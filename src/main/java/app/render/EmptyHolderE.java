@@ -1,0 +1,9 @@
+package app.render;
+
+/**
+ * Empty Class holder.
+ */
+
+public class EmptyHolderE
+{
+}

@@ -1,0 +1,476 @@
+package app.render;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Log;
+
+import app.render.TextureStore.ResourceTexture;
+import app.render.TextureStore.TextureHandle;
+import asd.kids_games.pony_on_the_rainbow.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exit screen shown over the game: a promoted-app banner with its buttons, plus exit and resume.
+ * Everything tied to the banner stays hidden until adBanner.label is set.
+ */
+public class ExitMenu extends BaseScreen {
+	public float[] buttonColor = new float[]{0, 1, 0, 0.5f};
+	/**
+	 * Press, release and reset walk only this list. rateButton is left out and checked on its own
+	 * in onRelease, and adBanner is never hit-tested.
+	 */
+	public ArrayList<Button> buttons = new ArrayList<Button>();
+	public GameScreen gameView;
+	public NewGameButton newGameButton;
+	public AdBanner adBanner;
+	public RateButton rateButton;
+	public ExitButton exitButton;
+	public ResumeButton resumeButton;
+	public AdLabel adLabel;
+	public long lastAdClickTime;
+
+	public ExitMenu(GameScreen gameView) {
+		super();
+		this.gameView = gameView;
+		newGameButton = new NewGameButton();
+		adBanner = new AdBanner();
+		rateButton = new RateButton();
+		buttons.add(newGameButton);
+		exitButton = new ExitButton();
+		buttons.add(exitButton);
+		resumeButton = new ResumeButton();
+		buttons.add(resumeButton);
+		adLabel = new AdLabel();
+		buttons.add(adLabel);
+	}
+
+	@Override
+	public void exitApp() {
+		Log.i("TMP", "nextFragment= ExitApp");
+		MainApp.getMainActivity().getMyAnalitics().logEvent("ExitApp");
+	}
+
+	@Override
+	public void onPress(float x, float y) {
+		for (Button button : buttons) {
+			button.setPressed(button.contains(x, y));
+		}
+	}
+
+	@Override
+	public void onScroll(float x, float y, long time) {
+
+	}
+
+	@Override
+	public void refresh() {
+		// Draw order sets stacking. The rate background goes first so the banner (drawn from
+		// newGameButton and adLabel) and the buttons sit on top of it.
+		rateButton.draw();
+		newGameButton.draw();
+		exitButton.draw();
+		resumeButton.draw();
+		adLabel.draw();
+	}
+
+	@Override
+	public void onRelease(float x, float y) {
+		for (Button button : buttons) {
+			if (button.contains(x, y)) {
+				button.onClick();
+			}
+		}
+		// Handled after the loop because rateButton is not in buttons. Its area covers the banner,
+		// so a tap there may also fire an overlapping listed button first.
+		if (rateButton.contains(x, y)) {
+			rateButton.onClick();
+		}
+		// Clears every pressed state after a release, whether or not anything was hit.
+		resetButtons();
+	}
+
+	public class AdLabel extends Button {
+		public TextureHandle label;
+
+		public AdLabel() {
+			super(gameView.renderer, null);
+			backgroundSprite = null;
+			decorSprite = null;
+			scale[0] = scale[1] = 1;
+		}
+
+		@Override
+		public void onClick() {
+		}
+
+		@Override
+		public void draw() {
+			if ((adBanner.label == null)) {
+				return;
+			}
+			adBanner.draw();
+			super.draw();
+		}
+
+		@Override
+		public void layout() {
+			if ((adBanner.label == null)) {
+				return;
+			}
+			if (label == null) {
+				float[] labelWidthBuf = new float[]{0};
+				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), gameView.renderer.fontSize, Color.BLUE, labelWidthBuf, gameView.renderer.fontSize);
+				labelWidth = labelWidthBuf[0];
+				labelSprite.texture = label;
+			}
+			posX = adBanner.posX - adBanner.width * 0.35f;
+			posY = adBanner.posY + adBanner.height * 0.4f;
+			width = adBanner.width * 0.2f;
+			height = adBanner.height * 0.2f;
+			super.layout();
+		}
+	}
+
+	@Override
+	public void reload() {
+		// The banner must be laid out first. The other layouts read its posX, posY, width, height
+		// and label.
+		adBanner.layout();
+		newGameButton.layout();
+		// Must follow newGameButton.layout(), since it reads newGameButton.posY and margin.
+		rateButton.layout();
+		exitButton.layout();
+		resumeButton.layout();
+		adLabel.layout();
+	}
+
+	@Override
+	public void onPause() {
+		// Gives onBack a reference time, so a back press within a second of pausing closes the
+		// app.
+		lastBackTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void resetButtons() {
+		for (Button button : buttons) {
+			button.setPressed(false);
+		}
+	}
+
+	// A second back press within a second closes the app, otherwise return to the menu
+	@Override
+	public void onBack() {
+		long time = System.currentTimeMillis();
+		if (time - lastBackTime < 1000) {
+			MainApp.getMainActivity().finish();
+		} else {
+			gameView.nextState = gameView.menuState;
+		}
+	}
+
+	public long lastBackTime;
+
+	public class RateButton extends Button {
+
+		public RateButton() {
+			super(gameView.renderer, null);
+			backgroundSprite.texture = null;
+			backgroundSprite.color = new float[]{1, 1, 1, 1};
+			decorSprite = null;
+			labelSprite = null;
+		}
+
+		// Opens the promoted app in the Play Store app, or in the browser if it is missing
+		@Override
+		public void onClick() {
+			if (adBanner.label == null) {
+				return;
+			}
+			// Ignores taps within two seconds of the last accepted one, so one tap cannot open the
+			// store twice.
+			if (System.currentTimeMillis() - lastAdClickTime < 2000) {
+				return;
+			}
+			try {
+				// Stamped before the launch attempt, so a failed launch still starts the
+				// two-second wait.
+				lastAdClickTime = System.currentTimeMillis();
+				MainApp.getMainActivity().getMyAnalitics().logEvent("ExitApp", "My Ad click. " + MainApp.getMainActivity().getAdManager().promotion.packageName);
+				Context context = (Context) MainApp.getMainActivity();
+				String packageName = MainApp.getMainActivity().getAdManager().promotion.packageName;
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+				PackageManager pm = context.getPackageManager();
+				boolean notFind = true;
+				// Looks for the Play Store app among the handlers of the market link. If one is
+				// found, it is launched directly as a new task.
+				List<ResolveInfo> infos = pm.queryIntentActivities(rateIntent, 0);
+				for (ResolveInfo info : infos) {
+					String packName = info.activityInfo.applicationInfo.packageName;
+					if (packName.equals("com.android.vending")) {
+						ActivityInfo activityInfo = info.activityInfo;
+						ComponentName c = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+						rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+						rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						rateIntent.setComponent(c);
+						context.startActivity(rateIntent);
+						notFind = false;
+						break;
+					}
+				}
+				// No Play Store handler was found, so the same details page is opened through the
+				// web link.
+				if (notFind) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+					context.startActivity(intent);
+				}
+			} catch (Throwable e1) {
+				MainApp.getMainActivity().getMyAnalitics().sendError(e1);
+			}
+		}
+
+		@Override
+		public void layout() {
+			if (adBanner.label == null) {
+				return;
+			}
+			if (backgroundSprite.texture == null) {
+				// The texture size is the shorter view side in pixels, for example 1080 on a
+				// 1080x1920 screen.
+				int size = (int) (Math.min(gameView.renderer.viewWidth, gameView.renderer.viewHeight) * 1.0f);
+				Log.e("TMP", "ratesfon maxSize=" + size);
+				backgroundSprite.texture = gameView.renderer.textureStore.new ResourceTexture(R.drawable.rates_fon);
+				((ResourceTexture) backgroundSprite.texture).size = size;
+			}
+			width = adBanner.width;
+			// The background spans from half a margin above the "try new game" label to 0.6 of the
+			// banner height below the banner centre. posY is the midpoint of that span.
+			float y = newGameButton.posY - newGameButton.margin * 0.5f;
+			float sizeY = adBanner.posY + adBanner.height * 0.6f - y;
+			height = sizeY;
+			posX = 0.5f;
+			posY = y + sizeY / 2;
+			Log.e("TMP", "x=" + posX + " y=" + posY + " sizeX=" + width + " sizeY=" + height);
+			super.layout();
+		}
+	}
+
+	public class ExitButton extends Button {
+		public TextureHandle label;
+
+		public ExitButton() {
+			super(gameView.renderer, null);
+			backgroundSprite.texture = gameView.renderer.button0Fon;
+			decorSprite.texture = gameView.renderer.button0Decor;
+		}
+
+		@Override
+		public void onClick() {
+			MainApp.getMainActivity().finish();
+		}
+
+		@Override
+		public void layout() {
+			if (label == null) {
+				float[] labelWidthBuf = new float[]{0};
+				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), gameView.renderer.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize * 2);
+				labelWidth = labelWidthBuf[0];
+				labelSprite.texture = label;
+			}
+			// A landscape view gets square buttons side by side; a portrait view gets wide, short
+			// ones. Exit sits left of centre and resume to the right, each offset by half its
+			// width.
+			if (gameView.renderer.aspectX > 1) {
+				width = height = 1f / 5;
+				posX = 1 / 2f - width / 2;
+				posY = 1 / 2f + 0.7f / 2;
+			} else {
+				width = 1f / 2;
+				height = 1f / 10;
+				posX = 1 / 2f - width / 2;
+				posY = 0.7f;
+			}
+			// With no banner to show, the button moves to the vertical middle.
+			if ((adBanner.label == null)) {
+				posY = 0.5f;
+			}
+			super.layout();
+		}
+
+		@Override
+		public void draw() {
+			// Re-laid out on every frame, so a banner that loads later moves the button without a
+			// reload.
+			layout();
+			super.draw();
+		}
+	}
+
+	public class ResumeButton extends Button {
+		public TextureHandle label;
+
+		public ResumeButton() {
+			super(gameView.renderer, null);
+			backgroundSprite.texture = gameView.renderer.button0Fon;
+			decorSprite.texture = gameView.renderer.button0Decor;
+			// Shares the menu-wide buttonColor array by reference, so changing its contents also
+			// tints this button.
+			backgroundSprite.color = color = buttonColor;
+		}
+
+		@Override
+		public void onClick() {
+			gameView.nextState = gameView.menuState;
+		}
+
+		@Override
+		public void layout() {
+			if (label == null) {
+				float[] labelWidthBuf = new float[]{0};
+				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), gameView.renderer.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize * 2);
+				labelWidth = labelWidthBuf[0];
+				labelSprite.texture = label;
+			}
+			if (gameView.renderer.aspectX > 1) {
+				width = height = 1f / 5;
+				posX = 1 / 2f + width / 2;
+				posY = 1.7f / 2;
+			} else {
+				width = 1f / 2;
+				height = 1f / 10;
+				posX = 1 / 2f + width / 2;
+				posY = 1.4f / 2;
+			}
+			if ((adBanner.label == null)) {
+				posY = 0.5f;
+			}
+			super.layout();
+		}
+
+		@Override
+		public void draw() {
+			layout();
+			super.draw();
+		}
+	}
+
+	public class NewGameButton extends Button {
+		public TextureHandle label;
+
+		public NewGameButton() {
+			super(gameView.renderer, null);
+			backgroundSprite = null;
+			decorSprite = null;
+			scale[0] = scale[1] = 1;
+		}
+
+		@Override
+		public void onClick() {
+		}
+
+		@Override
+		public void draw() {
+			if ((adBanner.label == null)) {
+				return;
+			}
+			adBanner.draw();
+			super.draw();
+		}
+
+		@Override
+		public void layout() {
+			if ((adBanner.label == null)) {
+				return;
+			}
+			if (label == null) {
+				float[] labelWidthBuf = new float[]{0};
+				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), gameView.renderer.fontSize, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize);
+				labelWidth = labelWidthBuf[0];
+				labelSprite.texture = label;
+			}
+			if  (gameView.renderer.aspectX > 1) {
+				posX = 0.5f;
+				posY = 0.2f;
+				width = 1f / 4;
+				height = 1f / 10;
+			} else {
+				posX = 0.5f;
+				posY = 0.3f;
+				width = 1f / 2.5f;
+				height = 1f / 20;
+			}
+			super.layout();
+		}
+	}
+
+	public class AdBanner extends Button {
+		public TextureHandle label;
+		public Bitmap adBitmap;
+
+		public AdBanner() {
+			super(gameView.renderer, null);
+			backgroundSprite = null;
+			decorSprite = null;
+			scale[0] = scale[1] = 1;
+		}
+
+		@Override
+		public void onClick() {
+		}
+
+		@Override
+		public void draw() {
+			if (label == null) {
+				return;
+			}
+			super.draw();
+		}
+
+		// Shows the promoted app's image once both its package and bitmap are loaded
+		@Override
+		public void layout() {
+			boolean ready = true;
+			// Both the package name and the bitmap must be present. Until then, label stays null
+			// and every banner-dependent item hides itself.
+			if (MainApp.getMainActivity().getAdManager().promotion.packageName == null || MainApp.getMainActivity().getAdManager().promotion.bitmap == null) {
+				ready = false;
+				Log.e("AD Control", "appToPromoute=" + MainApp.getMainActivity().getAdManager().promotion.packageName + "   image=" + MainApp.getMainActivity().getAdManager().promotion.bitmap);
+			}
+			if (!ready) {
+				return;
+			}
+			// A new texture is made only when the promotion's bitmap object changes, not on every
+			// layout.
+			if (adBitmap != MainApp.getMainActivity().getAdManager().promotion.bitmap) {
+				adBitmap = MainApp.getMainActivity().getAdManager().promotion.bitmap;
+				label = gameView.renderer.textureStore.new BitmapTexture(adBitmap, true);
+				labelSprite.texture = label;
+			}
+			posX = 0.5f;
+			if  (gameView.renderer.aspectX > 1) {
+				posY = 0.5f;
+				width = 0.3f;
+				height = 0.4f;
+			} else {
+				width = 1f / 2;
+				height = 1f / 4f;
+				posY = 0.47f;
+			}
+			super.layout();
+		}
+	}
+}

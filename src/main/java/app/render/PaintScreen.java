@@ -1,0 +1,922 @@
+package app.render;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.opengl.GLES20;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.util.TextUtils;
+
+import asd.kids_games.pony_on_the_rainbow.R;
+
+import java.util.ArrayList;
+
+/**
+ * Paint screen state: a row of tool tabs along y = 1, a close button at the origin corner, and the
+ * panels of whichever tool is active. Touch up picks and re-lays out; touch move only updates
+ * pressed states and forwards to the active tool.
+ */
+public class PaintScreen extends GameState {
+    public final float[] selectedColor = {0,1,0,0.8f};
+    public boolean enabled = true;
+
+    /**
+     * game must be assigned before CloseButton is built, since its constructor reads game.engine.
+     */
+    public PaintScreen(GameScreen paint) {
+        game = paint;
+
+        closeButton = new CloseButton();
+
+    }
+
+    public final float[] errorColor = {1, 0, 0,0.8f};
+    public GameScreen game;
+    public CloseButton closeButton;
+    public ArrayList<PaintTool> tools = new ArrayList<PaintTool>();
+    public PaintTool activeTool;
+
+
+    @Override
+    public void trackPaintOpen() {
+        String local = "Paint";
+        Log.i("TMP", "nextFragment= " + local + "");
+        MainApp.getMainActivity().getMyAnalitics().logEvent(local);
+    }
+
+    @Override
+    public void onTouchMove(float touchX, float touchY) {
+        for (PaintTool tool : tools) {
+            tool.touchArea.setPressed(tool.touchArea.contains(touchX, touchY));
+        }
+        closeButton.setPressed(closeButton.contains(touchX, touchY));
+        // activeTool is set by the first PaintTool constructed; with no tools, this and onScroll
+        // throw.
+        activeTool.handleRelease(touchX, touchY);
+    }
+
+    @Override
+    public void onScroll(float touchX, float touchY, long l) {
+        activeTool.onTouchDrag(touchX, touchY);
+    }
+
+    /**
+     * Lets every tool and the close button render stale textures again before they are released.
+     */
+    @Override
+    public void onResume() {
+        closeButton.releaseTexture();
+        for (PaintTool tool : tools) {
+            tool.pause();
+        }
+    }
+
+
+    /**
+     * Pick first, then updateAll: ToolButton.select only re-lays out the tapped tab, so the others
+     * keep their old colour until every tool is laid out again.
+     */
+    @Override
+    public void onTouchUp(float mx, float my) {
+        if (closeButton.contains(mx, my)) {
+            closeButton.select();
+        }
+        for (PaintTool tool : tools) {
+            tool.handlePress(mx, my);
+        }
+        updateAll();
+    }
+
+    @Override
+    public void updateAll() {
+        for (PaintTool tool : tools) {
+            tool.resume();
+        }
+        closeButton.layout();
+        deselectAll();
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    /**
+     * Same effect as the close button: the next state becomes the touch handler.
+     */
+    @Override
+    public void resetState() {
+        this.game.pendingState = this.game.touchHandler;
+    }
+
+    /**
+     * Pressed flags are cleared on the tabs first, then each tool clears its own panels and drag
+     * anchor.
+     */
+    @Override
+    public void deselectAll() {
+        for (PaintTool tool : tools) {
+            tool.touchArea.setPressed(false);
+        }
+        closeButton.setPressed(false);
+        for (PaintTool tool : tools) {
+            tool.deselect();
+        }
+    }
+
+    /**
+     * Base of each tool. Construction order is tab order: the index in tools positions the tab,
+     * and the first tool constructed becomes active.
+     */
+    public abstract class PaintTool {
+        public float heightRatio = 0.18f;
+        public ToolButton touchArea;
+
+        public PaintTool() {
+            tools.add(this);
+            if (activeTool == null) {
+                activeTool = this;
+            }
+        }
+
+        public void handlePress(float mx, float my) {
+            if (touchArea.contains(mx, my)) {
+                touchArea.select();
+            }
+        }
+
+        public void deselect() {
+            touchArea.setPressed(false);
+        }
+
+        public abstract void pause();
+
+        public abstract void resume();
+
+        public abstract void onTouchDrag(float touchX, float touchY);
+
+        public void handleRelease(float touchX, float touchY) {
+            touchArea.setPressed(touchArea.contains(touchX, touchY));
+        }
+
+        final PaintScreen outerPaintScreen() {
+            return PaintScreen.this;
+        }
+
+
+        /**
+         * Creating a ToolButton makes it the owning tool's touchArea; a second one replaces the
+         * first.
+         */
+        public class ToolButton extends Button {
+            /**
+             * Initialized after the Button constructor has run, so it holds the label texture
+             * Button set up.
+             */
+            public TextureCache.TextureHandle buttonTexture = labelSprite.texture;
+
+            public ToolButton(TextureCache.TextureHandle texture) {
+                super(game.engine, texture);
+                touchArea = this;
+            }
+
+            @Override
+            public void layout() {
+                // With fewer than two tools the tab row is not laid out at all.
+                if (tools.size() < 2) {
+                    return;
+                }
+                if (buttonTexture instanceof TextureCache.RenderedTexture) {
+                    // make the next draw render the texture again
+                    GLES20.glDisable(GLES20.GL_CULL_FACE);
+                    ((TextureCache.RenderedTexture) buttonTexture).ready = false;
+                }
+                // Tabs share the width left of the panel column, e.g. heightRatio 0.18 and 3 tools
+                // give 0.82 / 3 ≈ 0.273 each. Height is capped at 0.2 and the top edge sits at y =
+                // 1.
+                width = (1f - activeTool.heightRatio) / tools.size();
+                height = Math.min(0.2f, width / game.engine.aspectY);
+                centerY = 1f - (height / 2f);
+                centerX = (width / 2f) + (width * outerPaintScreen().tools.indexOf(PaintTool.this));
+
+                PaintScreen paintScreen = outerPaintScreen();
+                if (paintScreen.activeTool == PaintTool.this) {
+                    color = paintScreen.selectedColor;
+                } else {
+                    color = MainApp.getMainActivity().getGlesView().renderer.buttonColor;
+                }
+                super.layout();
+            }
+
+            /**
+             * Only this tab is laid out again; the previously active tab is recoloured only when
+             * all tools are laid out, as onTouchUp does.
+             */
+            @Override
+            public void select() {
+                outerPaintScreen().activeTool = PaintTool.this;
+                layout();
+            }
+
+            @Override
+            public void releaseTexture() {
+                if (tools.size() < 2) {
+                    return;
+                }
+
+                // A rendered texture is drawn again before release when the screen is disabled or
+                // layout marked it stale.
+                if (buttonTexture instanceof TextureCache.RenderedTexture) {
+                    if (!enabled || !((TextureCache.RenderedTexture) buttonTexture).ready) {
+                        GLES20.glDisable(GLES20.GL_CULL_FACE);
+                        ((TextureCache.RenderedTexture) buttonTexture).render();
+                    }
+                }
+                super.releaseTexture();
+            }
+        }
+    }
+
+    /**
+     * Picks one level from a column at the right edge. The chosen index is written to element 0 of
+     * the array passed in, so the caller's array sees it, and is saved under prefsKey.
+     */
+    public class LevelPicker extends PaintTool {
+        public ArrayList<LevelButton> levels = new ArrayList<LevelButton>();
+        public String prefsKey;
+        public int[] unlockedIndexes;
+        public String collectMessage;
+
+        public LevelPicker(int[] levelIndex, String prefsKey) {
+            unlockedIndexes = levelIndex;
+            this.prefsKey = prefsKey;
+            collectMessage = MainApp.getContext().getString(R.string.collectMore);
+        }
+
+        /**
+         * Level buttons have textures to release only while this tool is active; the tab always
+         * does.
+         */
+        @Override
+        public void pause() {
+            touchArea.releaseTexture();
+            if (activeTool == this) {
+                for (LevelButton ball : levels) {
+                    ball.releaseTexture();
+                }
+            }
+        }
+
+        @Override
+        public void resume() {
+            touchArea.layout();
+            if (activeTool == this) {
+                for (LevelButton button : levels) {
+                    button.layout();
+                }
+            }
+        }
+
+        @Override
+        public void onTouchDrag(float touchX, float touchY) {
+            // Dragging moves the list only when scrollable is false; when true, layout fits all
+            // levels into the full height, so there is nothing to scroll.
+            if (scrollable) {
+                return;
+            }
+            if (activeTool != this) {
+                return;
+            }
+            for (LevelButton button : levels) {
+                if (button.contains(touchX, touchY)) {
+                    // No anchor yet after deselect: the first matching move only records the
+                    // point.
+                    if (pressX != null && pressY != null) {
+                        float offsetYdelta = touchY - pressY;
+                        scrollOffset += offsetYdelta;
+                        // Keeps the offset in [minOffset, 0], e.g. 8 levels of height 0.25 give
+                        // minOffset -1. levels is non-empty here because a button matched.
+                        float minOffset = -levels.size() * levels.get(0).height + 1f;
+                        if (scrollOffset < minOffset) {
+                            scrollOffset = minOffset;
+                        }
+                        if (scrollOffset > 0) {
+                            scrollOffset = 0;
+                        }
+                    }
+                    pressX = touchX;
+                    pressY = touchY;
+                    resume();
+                    break;
+                }
+            }
+        }
+
+        public boolean scrollable = true;
+
+        public Float pressX, pressY;
+
+        public float scrollOffset = 0;
+
+        @Override
+        public void handlePress(float touchX, float touchY) {
+            // Level buttons accept taps only while this tool is active.
+            if (activeTool == this) {
+                for (Button button : levels) {
+                    if (button.contains(touchX, touchY)) {
+                        button.select();
+                    }
+                }
+            }
+
+            if (touchArea.contains(touchX, touchY)) {
+                touchArea.select();
+            }
+        }
+
+        @Override
+        public void handleRelease(float touchX, float touchY) {
+            for (Button button : levels) {
+                button.setPressed(button.contains(touchX, touchY));
+            }
+            super.handleRelease(touchX, touchY);
+
+        }
+
+        @Override
+        public void deselect() {
+            for (Button button : levels) {
+                button.setPressed(false);
+            }
+            // Clearing the anchor makes the next drag start fresh instead of jumping by the
+            // distance since the last gesture.
+            pressX = null;
+            pressY = null;
+            touchArea.setPressed(false);
+        }
+
+        /**
+         * Reselects the saved level, falling back to 0 when nothing is stored or the index is out
+         * of range. levels must not be empty, and the score check in select still applies.
+         */
+        public void selectLast() {
+            Integer lastLevelIndex = GlUtils.getIntOrNull(prefsKey,
+                    MainApp.getContext());
+            if (lastLevelIndex == null) lastLevelIndex = 0;
+            if (lastLevelIndex >= levels.size() || lastLevelIndex < 0) {
+                lastLevelIndex = 0;
+            }
+            levels.get(lastLevelIndex).select();
+        }
+
+        final PaintScreen outerScreen() {
+            return PaintScreen.this;
+        }
+
+        public class LevelButton extends Button {
+            public int requiredScore;
+
+            /**
+             * Registration order is the level index used for layout, saving and colour.
+             */
+            public LevelButton(TextureCache.TextureHandle texture, int score) {
+                super(game.engine, texture);
+                requiredScore = score;
+                levels.add(this);
+            }
+
+            @Override
+            public void select() {
+                // Unlocked once the total score reaches requiredScore; otherwise a toast reports
+                // the missing points.
+                if (MainApp.getMainActivity().getScoreAllLevels() >= requiredScore) {
+                    unlockedIndexes[0] = levels.indexOf(this);
+
+                    GlUtils.saveInt(prefsKey,
+                            MainApp.getContext(), unlockedIndexes[0]);
+                    deselect();
+                    MainApp.getMainActivity().getMyAnalitics().logEvent("Paint", prefsKey + "  " + levels.indexOf(this));
+
+                } else {
+                    // Every "10" in the message is replaced by the shortfall: requiredScore 25
+                    // with score 18 shows 7. The toast is posted to the UI thread.
+                    MainApp.getMainActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(
+                                    MainApp.getContext(),
+                                    outerPicker().collectMessage.replace("10", ""
+                                                    + (requiredScore - MainApp
+                                                    .getMainActivity().getScoreAllLevels())),
+                                    Toast.LENGTH_LONG
+                            ).show();
+                        }
+                    });
+                }
+            }
+
+            public TextureCache.TextureHandle buttonTexture = labelSprite.texture;
+
+            @Override
+            public void layout() {
+                if (buttonTexture instanceof TextureCache.RenderedTexture) {
+                    // make the next draw render the texture again
+                    GLES20.glDisable(GLES20.GL_CULL_FACE);
+                    ((TextureCache.RenderedTexture) buttonTexture).ready = false;
+                }
+                width = heightRatio;
+                float aspectY;
+                // When scrollable, each level gets 1/n of the height, e.g. 4 levels give height
+                // 0.25 and centres 0.125, 0.375 and so on. Otherwise rows have a fixed height and
+                // are shifted by scrollOffset.
+                if (scrollable) {
+                    aspectY = 1f / levels.size();
+                    height = aspectY;
+                    centerY = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                } else {
+                    aspectY = heightRatio / game.engine.aspectY;
+                    height = aspectY;
+                    centerY = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                    centerY += scrollOffset;
+                }
+                centerX = 1f - (width / 2f);
+                // Locked levels use errorColor; among unlocked ones only the saved index uses
+                // selectedColor.
+                if (MainApp.getMainActivity().getScoreAllLevels()
+                        >= requiredScore) {
+                    if (unlockedIndexes[0] == levels.indexOf(this)) {
+                        color = selectedColor;
+                    } else {
+                        color = MainApp.getMainActivity().getGlesView().renderer.buttonColor;
+                    }
+                } else {
+                    color = errorColor;
+                }
+                super.layout();
+            }
+
+            @Override
+            public void releaseTexture() {
+                if (buttonTexture instanceof TextureCache.RenderedTexture) {
+                    if (!enabled || !((TextureCache.RenderedTexture) buttonTexture).ready) {
+                        GLES20.glDisable(GLES20.GL_CULL_FACE);
+                        ((TextureCache.RenderedTexture) buttonTexture).render();
+                    }
+                }
+                super.releaseTexture();
+            }
+
+            final LevelPicker outerPicker() {
+                return LevelPicker.this;
+            }
+        }
+    }
+
+    /**
+     * Colour tool: a gradient palette in the top-right corner, a cursor at the selected swatch's
+     * picked point and, when there are two or more, swatch buttons in two columns.
+     */
+    public class ColorPicker extends PaintTool {
+        public class ColorSwatch extends Button {
+
+            public float[] position;
+            public String colorKey;
+            public float[] rgbTarget;
+            public boolean[] pixelOn = {true};
+
+            /**
+             * Picked colours are written into target, which stays shared with the caller. A saved
+             * colour restores both colour and palette position; without one, position starts at
+             * (0, 0) and target is left as is.
+             */
+            public ColorSwatch(TextureCache.TextureHandle texture, final float[] target, String colorKey) {
+                super(game.engine, null);
+                this.colorKey = colorKey;
+                // Registration order fixes the swatch's row and column in layout.
+                clipItems.add(this);
+                rgbTarget = target;
+                Integer color = GlUtils.getIntOrNull(this.colorKey,
+                        MainApp.getContext());
+                if (color != null) {
+                    position = new float[]{GlUtils.getFloat(colorKey + "_x",
+                            MainApp.getContext()), GlUtils.getFloat(colorKey + "_y",
+                            MainApp.getContext())};
+                    setColor(color);
+                }
+                if (position == null) {
+                    position = new float[2];
+                }
+            }
+
+
+
+            @Override
+            public void layout() {
+                if (labelSprite.texture instanceof TextureCache.RenderedTexture) {
+                    // make the next draw render the texture again
+                    GLES20.glDisable(GLES20.GL_CULL_FACE);
+                    ((TextureCache.RenderedTexture) labelSprite.texture).ready = false;
+                }
+                width = heightRatio;
+
+                float aspectX = outerScreen().game.engine.aspectX;
+
+                // Landscape puts swatches below the palette; portrait puts them to its left, below
+                // the tab row. Rows = (n + 1) / 2 in integer division, e.g. 5 swatches give 3
+                // rows. n is at least 1 because this swatch is registered.
+                if (aspectX > 1) {
+
+                    width = colorWheel.width / 2f;
+                    height = Math.min(  (1f - colorWheel.height) / ((clipItems.size() + 1) / 2),width * aspectX);
+                    // Even indexes take the right column and odd ones the left; index / 2 is the
+                    // row.
+                    centerX = 1f - width / 2f - width * (clipItems.indexOf(this) % 2);
+                    centerY = 1f - colorWheel.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                } else {
+                    width = (1f - colorWheel.width) / 2f ;
+                    height = Math.min(  (colorWheel.height - touchArea.height) / ((clipItems.size() + 1) / 2),width * aspectX);
+                    centerX = 1f - colorWheel.width - width / 2f - width * (clipItems.indexOf(this) % 2);
+                    centerY = 1f - touchArea.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                }
+
+
+
+                if (selectedItem == this) {
+                    color = (outerScreen()).selectedColor;
+                } else {
+                    color = MainApp.getMainActivity().getGlesView().renderer.buttonColor;
+                }
+                super.layout();
+            }
+
+            @Override
+            public void select() {
+                // While pixelOn[0] is false the swatch can neither be selected nor release its
+                // texture.
+                if (pixelOn[0]) {
+                    selectedItem = ColorSwatch.this;
+                    resume();
+                }
+            }
+
+            @Override
+            public void releaseTexture() {
+                if (pixelOn[0]) {
+
+                    if (labelSprite.texture instanceof TextureCache.RenderedTexture) {
+                        if (!enabled || !((TextureCache.RenderedTexture) labelSprite.texture).ready) {
+                            GLES20.glDisable(GLES20.GL_CULL_FACE);
+                            ((TextureCache.RenderedTexture) labelSprite.texture).render();
+                        }
+                    }
+                    super.releaseTexture();
+                }
+
+            }
+
+            /**
+             * Channels scale from 0–255 to 0–1, e.g. 0xFF8000 gives 1, ≈0.502, 0. Alpha is
+             * ignored.
+             */
+            public void setColor(int color) {
+                rgbTarget[0] = (Color.red(color) / 255f);
+                rgbTarget[1] = Color.green(color) / 255f;
+                rgbTarget[2] = Color.blue(color) / 255f;
+
+            }
+        }
+
+        /**
+         * The pickable palette: a 256×256 bitmap that touch positions are sampled from.
+         */
+        public class GradientPalette extends Button {
+            public GradientPalette() {
+                super(game.engine, null);
+
+                backgroundSprite.color = new float[]{1, 1, 1, 1};
+                frameSprite = null;
+                labelSprite = null;
+                backgroundSprite.texture = game.engine.textureStore.new BitmapTexture(null, false);
+                texture = backgroundSprite.texture;
+                TextureCache.BitmapTexture bitmapTexture = (TextureCache.BitmapTexture) texture;
+
+                if (bitmapTexture.bitmap == null) {
+                    // Falls back to a 1×1 bitmap if the large one cannot be created; if neither
+                    // can, bitmap stays null.
+                    Bitmap pict = MainApp.getMainActivity().utilMetods.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+                    if (pict == null) {
+                        pict = MainApp.getMainActivity().utilMetods.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                    }
+                    if (pict == null) return;
+                    bitmap = pict;
+                    Canvas c = new Canvas(pict);
+                    int rainbowWidth = 256;
+                    // Six bands split 256 at 0, 42, 85, 128, 170, 213 and 256. The shader starts
+                    // at 0 and mirrors, so every other band runs end to start. The pairs are
+                    // ordered so neighbours meet: roughly red, magenta, blue, cyan, green, yellow,
+                    // back to red.
+                    drawGradient(0, rainbowWidth * 1 / 6, true, Color.RED, Color.MAGENTA, c, rainbowWidth);
+                    drawGradient(rainbowWidth * 1 / 6, rainbowWidth * 2 / 6, true, Color.BLUE, Color.MAGENTA, c, rainbowWidth);
+                    drawGradient(rainbowWidth * 2 / 6, rainbowWidth * 3 / 6, true, Color.BLUE, Color.CYAN, c, rainbowWidth);
+                    drawGradient(rainbowWidth * 3 / 6, rainbowWidth * 4 / 6, true, Color.GREEN, Color.CYAN, c, rainbowWidth);
+                    drawGradient(rainbowWidth * 4 / 6, rainbowWidth * 5 / 6, true, Color.GREEN, Color.YELLOW, c, rainbowWidth);
+                    drawGradient(rainbowWidth * 5 / 6, rainbowWidth * 6 / 6, true, Color.RED, Color.YELLOW, c, rainbowWidth);
+
+                    // Overlays: the top half fades from white to clear, the bottom half from clear
+                    // at the middle to black at the edge.
+                    drawGradient(0, rainbowWidth / 2, false, Color.WHITE, Color.TRANSPARENT, c, rainbowWidth);
+                    drawGradient(rainbowWidth / 2, rainbowWidth, false, Color.BLACK, Color.TRANSPARENT, c, rainbowWidth);
+
+
+                    bitmapTexture.bitmap = pict;
+                }
+            }
+            public Bitmap bitmap;
+
+            /**
+             * totalWidth is the end coordinate of the band, not its width.
+             */
+            public final void drawGradient(int x, int totalWidth, boolean horizontal, int startColor, int endColor, Canvas c, int pictWidth) {
+                ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
+                int left, top, right, bottom;
+                if (horizontal) {
+                    left = x;
+                    top = 0;
+                    right = totalWidth;
+                    bottom = pictWidth;
+                } else {
+                    left = 0;
+                    top = x;
+                    right = pictWidth;
+                    bottom = totalWidth;
+                }
+                float width;
+                if (horizontal) {
+                    width = right - left;
+                } else {
+                    width = 0;
+                }
+                float height;
+                if (horizontal) {
+                    height = 0;
+                } else {
+                    height = bottom - top;
+                }
+                // The gradient spans from 0 to the band size, not from left; MIRROR tiling carries
+                // it back and forth past that span.
+                LinearGradient testGradient = new LinearGradient(0, 0, width, height,
+                        new int[]{
+                                startColor,
+                                endColor}, null, Shader.TileMode.MIRROR);
+                mDrawable.getPaint().setShader(testGradient);
+                mDrawable.getPaint().setStyle(Paint.Style.FILL);
+                Paint myPaint = new Paint();
+                myPaint.setStyle(Paint.Style.FILL);
+                myPaint.setAntiAlias(true);
+
+                myPaint.setShader(testGradient);
+
+                c.drawRect(left, top, right, bottom, myPaint);
+
+                Log.d("drawGradient", "x0, y0, x1, y1," + left + "," + top + "," + right + "," + bottom);
+            }
+
+            public TextureCache.TextureHandle texture;
+
+            @Override
+            public void layout() {
+                width = heightRatio;
+                // Height is half the screen in portrait and full in landscape, anchored at the
+                // top-right corner.
+                height = outerScreen().game.engine.aspectX < 1f ? minScale : maxScale;
+
+                centerX = 1f - (width / 2f);
+                centerY = 1f - (height / 2f);
+
+                super.layout();
+
+
+            }
+
+            /**
+             * Picking happens in ColorPicker.handleRelease, not here.
+             */
+            @Override
+            public void select() {
+            }
+        }
+
+        public class CursorMarker extends Button {
+
+
+            public CursorMarker() {
+                super(game.engine, game.engine.textureStore.new DrawableTexture(R.drawable.krestik));
+                frameSprite = null;
+                backgroundSprite = null;
+            }
+
+            @Override
+            public void select() {
+            }
+
+            /**
+             * Places the mark at the selected swatch's stored relative position inside the
+             * palette, at 15% of its size. selectedItem must be set; resume sets it before calling
+             * this.
+             */
+            @Override
+            public void layout() {
+                float x = colorWheel.centerX - colorWheel.width/2f +
+                                (colorWheel.width  * selectedItem.position[0]);
+                float y = (colorWheel.centerY - colorWheel.height/2f) +
+                                (colorWheel.height  * selectedItem.position[1]);
+                centerX = x;
+                centerY = y;
+
+                width = colorWheel.width * .15f;
+                height = colorWheel.height * .15f;
+                super.layout();
+            }
+        }
+
+        public float minScale = 0.5f, maxScale = 1f;
+        public ArrayList<ColorSwatch> clipItems = new ArrayList<ColorSwatch>();
+        public GradientPalette colorWheel = new GradientPalette();
+        public ColorSwatch selectedItem;
+
+
+        /**
+         * clipItems and colorWheel already exist here because field initializers run before this
+         * body. The first swatch becomes selected.
+         */
+        public ColorPicker(final float[] target, String colorKey) {
+            super();
+            selectedItem = new ColorSwatch(null, target, colorKey);
+        }
+
+
+        @Override
+        public void handlePress(float mx, float my) {
+            for (ColorSwatch clipItem : clipItems) {
+                if (clipItem.contains(mx, my)) {
+                    clipItem.select();
+                }
+            }
+            super.handlePress(mx, my);
+        }
+
+        @Override
+        public void deselect() {
+            for (ColorSwatch clipItem : clipItems) {
+                clipItem.setPressed(false);
+            }
+            super.deselect();
+        }
+
+        @Override
+        public void pause() {
+            // Panel textures exist only while this tool is active. A single swatch is never laid
+            // out, so it is skipped.
+            if (activeTool == this) {
+                colorWheel.releaseTexture();
+                cursor.releaseTexture();
+                if (clipItems.size() > 1) {
+                    for (ColorSwatch bitmapButton : clipItems) {
+                        bitmapButton.releaseTexture();
+                    }
+                }
+            }
+            touchArea.releaseTexture();
+        }
+
+        @Override
+        public void resume() {
+            touchArea.layout();
+            if (activeTool == this) {
+                colorWheel.layout();
+                if (selectedItem == null) {
+                    selectedItem = clipItems.get(0);
+                }
+                cursor.layout();
+                if (clipItems.size() > 1) {
+                    for (ColorSwatch bitmapButton : clipItems) {
+                        bitmapButton.layout();
+                    }
+                }
+            }
+            // Ends by clearing the pressed flags of swatches and tab.
+            deselect();
+        }
+
+        @Override
+        public void onTouchDrag(float touchX, float touchY) {
+
+        }
+
+        @Override
+        public void handleRelease(float mx, float my) {
+            if (colorWheel.contains(mx, my)) {
+                // Maps the touch to a relative palette position: the centre gives (0.5, 0.5),
+                // pixel (128, 128). Clamping keeps edges in range, so x = 1.0 gives 256, used as
+                // 255.
+                float xOffset = (mx - colorWheel.centerX) / colorWheel.width;
+                float x = xOffset + 0.5f;
+                float yOffset = (my - colorWheel.centerY) / colorWheel.height;
+                float y = yOffset + 0.5f;
+                ColorSwatch item = selectedItem;
+                int touchPosWidth = Math.max(0, (int) (colorWheel.bitmap.getWidth() * x));
+                touchPosWidth = Math.min(colorWheel.bitmap.getWidth() - 1, touchPosWidth);
+                int touchPosHeight = Math.max(0, (int) (colorWheel.bitmap.getHeight() * y));
+                touchPosHeight = Math.min(colorWheel.bitmap.getHeight() - 1, touchPosHeight);
+                int color = colorWheel.bitmap.getPixel(
+                        touchPosWidth,
+                        touchPosHeight);
+                item.setColor(color);
+                // The colour is stored under colorKey, and x and y under colorKey + "_x" and "_y",
+                // which the ColorSwatch constructor reads back. apply() writes in the background.
+                GlUtils.saveInt(item.colorKey, MainApp.getContext(), color);
+                SharedPreferences preferences1 = MainApp.getContext()
+                        .getSharedPreferences("settingsMessage",
+                                Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences1.edit();
+                String key1 = TextUtils.concatPair(new StringBuilder(), item.colorKey, "_x");
+                editor.putFloat(key1, x);
+                editor.apply();
+                SharedPreferences preferences2 = MainApp.getContext()
+                        .getSharedPreferences("settingsMessage",
+                                Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor2 = preferences2.edit();
+                String key2 = TextUtils.concatPair(new StringBuilder(), item.colorKey, "_y");
+                editor2.putFloat(key2, y);
+                editor2.apply();
+                Log.i("Paint", item.colorKey + " color=" + color + " x=" + x + "  y=" + y);
+                item.position[0] = x;
+                item.position[1] = y;
+                // Laid out again so the cursor moves to the new point.
+                resume();
+            }
+            for (ColorSwatch clipItem : clipItems) {
+                clipItem.setPressed(clipItem.contains(mx, my));
+            }
+
+        }
+
+        public CursorMarker cursor = new CursorMarker();
+
+        final PaintScreen outerScreen() {
+            return PaintScreen.this;
+        }
+    }
+
+    /**
+     * Tapping it leaves the paint screen.
+     */
+    public class CloseButton extends Button {
+
+        private CloseButton() {
+            super(game.engine, null);
+        }
+
+        @Override
+        public void select() {
+            game.pendingState =  game.touchHandler;
+        }
+
+        public TextureCache.TextureHandle closeTexture;
+
+        @Override
+        public void layout() {
+
+            // The text texture is built once; floats[0] receives the label width.
+            if (closeTexture == null) {
+                float[] floats = {0};
+                closeTexture = game.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), game.engine.fontSize * 2, Color.WHITE, floats, game.engine.fontSize * 2);
+                labelWidth = floats[0];
+                labelSprite.texture = closeTexture;
+            }
+            float aspectX = game.engine.aspectX;
+            // Landscape 0.2 × 0.2, portrait 0.3 × 0.1, anchored at the (0, 0) corner.
+            width = aspectX > 1 ? 0.2f : .3f;
+
+            height = aspectX > 1 ? 0.2f : .1f;
+            centerX = width / 2f;
+            centerY = height / 2f;
+            super.layout();
+        }
+    }
+
+}

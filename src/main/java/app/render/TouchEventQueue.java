@@ -1,0 +1,102 @@
+package app.render;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+// Очередь касаний и набор фрагментов экрана, между которыми переключается игра.
+public class TouchEventQueue {
+    /**
+     * The screen currently drawn; switches happen by assigning pendingState rather than setting
+     * this directly.
+     */
+    public LoadingState loadingState;
+
+    public BaseScreen activeState;
+
+    public BaseScreen pendingState;
+
+    /**
+     * Concurrent queue, so touch input can be queued from one thread and drained by another
+     * without extra locking.
+     */
+    public final ConcurrentLinkedQueue<TouchEvent> touchEvents = new ConcurrentLinkedQueue<>();
+
+    public class TouchEvent {
+        public EventType type;
+        public long timestamp;
+        public float x;
+        public float y;
+
+        /**
+         * The timestamp is taken when the event is queued, not when it is consumed.
+         */
+        public TouchEvent(EventType t, float x, float y) {
+            type = t;
+            this.x = x;
+            this.y = y;
+            timestamp = System.currentTimeMillis();
+        }
+    }
+
+    public MenuScreen touchHandler;
+    public SettingsScreen renderCache;
+    public PlayScreen backgroundLayer;
+    public PauseScreen particleLayer;
+    public ExitMenu hudLayer;
+    public CameraLayer cameraLayer;
+    public AdsScreen overlayLayer;
+    public PaintScreen paintBrush;
+
+    public GameRenderer engine;
+
+    public enum EventType {
+        Select, DeselectAll, Click, Move
+    }
+
+    /**
+     * Stores coordinates as fractions of the view, e.g. x = 540 on a 1080-pixel-wide view is
+     * queued as 0.5.
+     */
+    public void queueMove(float x, float y)//in pixels
+    {
+        //в нормированые для работы с данным фрагметом координаты
+        float gx = x/engine.viewWidth;
+        float gy = y/engine.viewHeight;
+        touchEvents.add(new TouchEvent(EventType.Move, gx, gy));
+    }
+
+    /**
+     * Same normalisation as queueMove, e.g. y = 960 on a 1920-pixel-high view gives 0.5.
+     */
+    public void queueSelect(float x, float y)//in pixels
+    {
+        float gx = x/engine.viewWidth;
+        float gy = y/engine.viewHeight;
+        touchEvents.add(new TouchEvent(EventType.Select, gx, gy));
+    }
+
+    public TouchEventQueue(GameRenderer engine) {
+        this.engine = engine;
+        // Both the active and pending screen start as the loading screen, so the first frames show
+        // loading until it hands over.
+        loadingState = new LoadingState(this);
+        this.activeState = loadingState;
+        this.pendingState = loadingState;
+        this.touchHandler = new MenuScreen(this);
+        this.renderCache = new SettingsScreen(this);
+        this.backgroundLayer = new PlayScreen(this);
+        this.particleLayer = new PauseScreen(this);
+        this.hudLayer = new ExitMenu(this);
+        this.cameraLayer = new CameraLayer(this);
+        this.overlayLayer = new AdsScreen(this);
+        paintBrush = MainApp.getMainActivity().createPaint(this);
+        // The paint button is added to the menu only when the activity created a paint screen.
+        if (paintBrush != null) {
+            MenuScreen.PaintButton paintButton = touchHandler.new PaintButton(touchHandler.owner.engine, null);
+            touchHandler.new MenuLayer(touchHandler.owner.engine, null);
+            touchHandler.buttons.add(paintButton);
+        }
+
+        // Carries the stored current level into the activity so getLevel builds that level.
+        MainApp.getMainActivity().levelId = Math.min(Integer.MAX_VALUE, GameActivity.getCurrentLevelId());
+    }
+}
