@@ -1,0 +1,34 @@
+package asd.kids_games.pony_on_the_rainbow;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.render.LoadingState;
+import app.render.MenuScreen;
+import app.render.TouchEventQueue;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void loadingHandsOverToTheMenu() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        app.render.GameRenderer renderer = activity.getGlesView().renderer;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1280, 720);
+        renderer.onDrawFrame(null);
+        TouchEventQueue screens = renderer.eventQueue;
+        assertTrue(screens.activeState instanceof LoadingState);
+        for (int i = 0; i < 600 && !(screens.activeState instanceof MenuScreen); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            renderer.onDrawFrame(null);
+        }
+        assertTrue(screens.activeState instanceof MenuScreen);
+    }
+}
