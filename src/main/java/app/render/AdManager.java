@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.util.SparseArray;
 
-import app.util.StringHelper;
+import app.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class AdManager {
                     }
                     imageSize = prevImageSize;
 
-                    Log.e("AD Control", StringHelper.newBuilder("start read appToPromouteFile ").append(packageName).append("  adImageSize=").append(imageSize).toString());
+                    Log.e("AD Control", TextUtils.newBuilder("start read appToPromouteFile ").append(packageName).append("  adImageSize=").append(imageSize).toString());
                     if (bitmap != null)
                         synchronized (bitmapLock) {
                             Bitmap prevBitmap = bitmap;
@@ -63,7 +63,7 @@ public class AdManager {
                             prevBitmap.recycle();
                         }
                     else
-                        bitmap = MainApp.getMainActivity().utilMetods.loadBitmap(MainApp.getContext(), StringHelper.concat(new StringBuilder(), packageName, ".jpg"),imageSize,imageSize);
+                        bitmap = MainApp.getMainActivity().utilMetods.loadBitmap(MainApp.getContext(), TextUtils.concatPair(new StringBuilder(), packageName, ".jpg"),imageSize,imageSize);
                     // readyPackage changes only after a successful load, so it always names the
                     // package whose image is loaded.
                     if (bitmap != null) {

@@ -8,7 +8,7 @@ public class AdsScreen extends BaseScreen
 {
     public FadeOverlay fadeOverlay;
     public int frame;
-    public GameScreen gameScreen;
+    public TouchEventQueue gameScreen;
 
     @Override
     public void onEnter()
@@ -63,7 +63,7 @@ public class AdsScreen extends BaseScreen
     @Override
     public void updateLayout()
     {
-        fadeOverlay.updateLayout();
+        fadeOverlay.layout();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AdsScreen extends BaseScreen
         fadeOverlay.draw();
     }
 
-    public AdsScreen(GameScreen gameScreen)
+    public AdsScreen(TouchEventQueue gameScreen)
     {
         this.gameScreen = gameScreen;
         fadeOverlay = new FadeOverlay();
@@ -111,7 +111,7 @@ public class AdsScreen extends BaseScreen
         {
             super(gameScreen.engine, null);
             decor = null;
-            background.texture = gameScreen.engine.textureStore.new DrawableTexture(R.drawable.black);
+            background.texture = gameScreen.engine.textureStore.new ResourceTexture(R.drawable.black);
             background.color = new float[]{0F, 0F, 0F, 0F};
             label = null;
             width = 1F;

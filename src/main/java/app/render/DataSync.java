@@ -1,6 +1,8 @@
 package app.render;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -31,6 +33,24 @@ public class DataSync
     public FileHelper fileHelper = new FileHelper();
     public RateDownloader rateDownloader;
     public Thread downloadThread;
+
+    /**
+     * The servers come from the application's meta-data in the manifest (rateServerHost/Port,
+     * adServerHost/Port). Without them both lists stay empty and nothing is downloaded.
+     */
+    public DataSync()
+    {
+        try
+        {
+            Bundle settings = MainApp.getContext().getPackageManager().getApplicationInfo(MainApp.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            rateServers.add(new ServerAddress(settings.getString("rateServerHost"), settings.getInt("rateServerPort")));
+            adServers.add(new ServerAddress(settings.getString("adServerHost"), settings.getInt("adServerPort")));
+        }
+        catch (Exception e)
+        {
+            Log.e("Network_Log", "no server settings", e);
+        }
+    }
 
     public class ServerAddress
     {
@@ -154,6 +174,16 @@ public class DataSync
         }
 
         /**
+         * Stops that download: interrupts the download thread, so it publishes nothing, and closes
+         * its socket, so a blocked read ends at once.
+         */
+        public static void stop(RateDownloader rateDownloader)
+        {
+            MainApp.getMainActivity().screenManager.downloadThread.interrupt();
+            rateDownloader.closeSocket();
+        }
+
+        /**
          * Reads one reply line, which must contain the end marker. The first field is dropped, and
          * the rest is read in triples value|label|count. Example: "r|5|Ann|12|7|Bob|3|?!|!|!?|"
          * gives (5, Ann, 12) and (7, Bob, 3). The marker's own pieces then fail parseInt, which
@@ -220,9 +250,9 @@ public class DataSync
                     return false;
                 }
 
-                // Replaces the panel's list as a whole from this background thread. A marked reply
+                // Replaces the menu's list as a whole from this background thread. A marked reply
                 // with no triples publishes an empty list.
-                MainApp.getMainActivity().getGlesView().engine.ratingsScreen.ratingsPanel.gameRates = gameRates;
+                MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelRates = gameRates;
                 return true;
             }
             return false;
@@ -256,13 +286,13 @@ public class DataSync
         {
             StringBuilder request = new StringBuilder();
 
-            String id = GlUtils.getString("device_id", MainApp.getContext());
+            String id = PreferenceStore.getString("device_id", MainApp.getContext());
             // The first request builds a device id from two random ints joined as text and stores
             // it, so later requests reuse it.
             if (id == null)
             {
                 id = "" + new Random().nextInt() + new Random().nextInt();
-                GlUtils.saveString("device_id", MainApp.getContext(), id);
+                PreferenceStore.saveString("device_id", MainApp.getContext(), id);
             }
 
             request.append(id)

@@ -11,8 +11,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 
-import app.render.TextureStore.ResourceTexture;
-import app.render.TextureStore.TextureHandle;
+import app.render.TextureCache.ResourceTexture;
+import app.render.TextureCache.TextureHandle;
 import asd.kids_games.pony_on_the_rainbow.R;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public class ExitMenu extends BaseScreen {
 	public float[] buttonColor = new float[]{0, 1, 0, 0.5f};
 	/**
 	 * Press, release and reset walk only this list. rateButton is left out and checked on its own
-	 * in onRelease, and adBanner is never hit-tested.
+	 * in onTouchUp, and adBanner is never hit-tested.
 	 */
 	public ArrayList<Button> buttons = new ArrayList<Button>();
-	public GameScreen gameView;
+	public TouchEventQueue gameView;
 	public NewGameButton newGameButton;
 	public AdBanner adBanner;
 	public RateButton rateButton;
@@ -38,7 +38,7 @@ public class ExitMenu extends BaseScreen {
 	public AdLabel adLabel;
 	public long lastAdClickTime;
 
-	public ExitMenu(GameScreen gameView) {
+	public ExitMenu(TouchEventQueue gameView) {
 		super();
 		this.gameView = gameView;
 		newGameButton = new NewGameButton();
@@ -54,25 +54,25 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	@Override
-	public void exitApp() {
+	public void onEnter() {
 		Log.i("TMP", "nextFragment= ExitApp");
 		MainApp.getMainActivity().getMyAnalitics().logEvent("ExitApp");
 	}
 
 	@Override
-	public void onPress(float x, float y) {
+	public void onTouchDown(float x, float y) {
 		for (Button button : buttons) {
 			button.setPressed(button.contains(x, y));
 		}
 	}
 
 	@Override
-	public void onScroll(float x, float y, long time) {
+	public void onTouchHold(float x, float y, long time) {
 
 	}
 
 	@Override
-	public void refresh() {
+	public void draw() {
 		// Draw order sets stacking. The rate background goes first so the banner (drawn from
 		// newGameButton and adLabel) and the buttons sit on top of it.
 		rateButton.draw();
@@ -83,7 +83,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	@Override
-	public void onRelease(float x, float y) {
+	public void onTouchUp(float x, float y) {
 		for (Button button : buttons) {
 			if (button.contains(x, y)) {
 				button.onClick();
@@ -95,16 +95,16 @@ public class ExitMenu extends BaseScreen {
 			rateButton.onClick();
 		}
 		// Clears every pressed state after a release, whether or not anything was hit.
-		resetButtons();
+		onTouchCancel();
 	}
 
 	public class AdLabel extends Button {
 		public TextureHandle label;
 
 		public AdLabel() {
-			super(gameView.renderer, null);
-			backgroundSprite = null;
-			decorSprite = null;
+			super(gameView.engine, null);
+			background = null;
+			decor = null;
 			scale[0] = scale[1] = 1;
 		}
 
@@ -128,12 +128,12 @@ public class ExitMenu extends BaseScreen {
 			}
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), gameView.renderer.fontSize, Color.BLUE, labelWidthBuf, gameView.renderer.fontSize);
+				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), gameView.engine.fontSize, Color.BLUE, labelWidthBuf, gameView.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
-				labelSprite.texture = label;
+				super.label.texture = label;
 			}
-			posX = adBanner.posX - adBanner.width * 0.35f;
-			posY = adBanner.posY + adBanner.height * 0.4f;
+			x = adBanner.x - adBanner.width * 0.35f;
+			y = adBanner.y + adBanner.height * 0.4f;
 			width = adBanner.width * 0.2f;
 			height = adBanner.height * 0.2f;
 			super.layout();
@@ -141,12 +141,12 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	@Override
-	public void reload() {
-		// The banner must be laid out first. The other layouts read its posX, posY, width, height
+	public void updateLayout() {
+		// The banner must be laid out first. The other layouts read its x, y, width, height
 		// and label.
 		adBanner.layout();
 		newGameButton.layout();
-		// Must follow newGameButton.layout(), since it reads newGameButton.posY and margin.
+		// Must follow newGameButton.layout(), since it reads newGameButton.y and margin.
 		rateButton.layout();
 		exitButton.layout();
 		resumeButton.layout();
@@ -154,18 +154,18 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	@Override
-	public void onPause() {
-		// Gives onBack a reference time, so a back press within a second of pausing closes the
+	public void reset() {
+		// Gives onBackPressed a reference time, so a back press within a second of showing closes the
 		// app.
 		lastBackTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onResume() {
+	public void onLeave() {
 	}
 
 	@Override
-	public void resetButtons() {
+	public void onTouchCancel() {
 		for (Button button : buttons) {
 			button.setPressed(false);
 		}
@@ -173,12 +173,12 @@ public class ExitMenu extends BaseScreen {
 
 	// A second back press within a second closes the app, otherwise return to the menu
 	@Override
-	public void onBack() {
+	public void onBackPressed() {
 		long time = System.currentTimeMillis();
 		if (time - lastBackTime < 1000) {
 			MainApp.getMainActivity().finish();
 		} else {
-			gameView.nextState = gameView.menuState;
+			gameView.pendingState = gameView.touchHandler;
 		}
 	}
 
@@ -187,11 +187,11 @@ public class ExitMenu extends BaseScreen {
 	public class RateButton extends Button {
 
 		public RateButton() {
-			super(gameView.renderer, null);
-			backgroundSprite.texture = null;
-			backgroundSprite.color = new float[]{1, 1, 1, 1};
-			decorSprite = null;
-			labelSprite = null;
+			super(gameView.engine, null);
+			background.texture = null;
+			background.color = new float[]{1, 1, 1, 1};
+			decor = null;
+			label = null;
 		}
 
 		// Opens the promoted app in the Play Store app, or in the browser if it is missing
@@ -248,23 +248,23 @@ public class ExitMenu extends BaseScreen {
 			if (adBanner.label == null) {
 				return;
 			}
-			if (backgroundSprite.texture == null) {
+			if (background.texture == null) {
 				// The texture size is the shorter view side in pixels, for example 1080 on a
 				// 1080x1920 screen.
-				int size = (int) (Math.min(gameView.renderer.viewWidth, gameView.renderer.viewHeight) * 1.0f);
+				int size = (int) (Math.min(gameView.engine.viewWidth, gameView.engine.viewHeight) * 1.0f);
 				Log.e("TMP", "ratesfon maxSize=" + size);
-				backgroundSprite.texture = gameView.renderer.textureStore.new ResourceTexture(R.drawable.rates_fon);
-				((ResourceTexture) backgroundSprite.texture).size = size;
+				background.texture = gameView.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
+				((ResourceTexture) background.texture).size = size;
 			}
 			width = adBanner.width;
 			// The background spans from half a margin above the "try new game" label to 0.6 of the
-			// banner height below the banner centre. posY is the midpoint of that span.
-			float y = newGameButton.posY - newGameButton.margin * 0.5f;
-			float sizeY = adBanner.posY + adBanner.height * 0.6f - y;
+			// banner height below the banner centre. y is the midpoint of that span.
+			float y = newGameButton.y - newGameButton.margin * 0.5f;
+			float sizeY = adBanner.y + adBanner.height * 0.6f - y;
 			height = sizeY;
-			posX = 0.5f;
-			posY = y + sizeY / 2;
-			Log.e("TMP", "x=" + posX + " y=" + posY + " sizeX=" + width + " sizeY=" + height);
+			x = 0.5f;
+			this.y = y + sizeY / 2;
+			Log.e("TMP", "x=" + this.x + " y=" + this.y + " sizeX=" + width + " sizeY=" + height);
 			super.layout();
 		}
 	}
@@ -273,9 +273,9 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public ExitButton() {
-			super(gameView.renderer, null);
-			backgroundSprite.texture = gameView.renderer.button0Fon;
-			decorSprite.texture = gameView.renderer.button0Decor;
+			super(gameView.engine, null);
+			background.texture = gameView.engine.button0Fon;
+			decor.texture = gameView.engine.button0Decor;
 		}
 
 		@Override
@@ -287,26 +287,26 @@ public class ExitMenu extends BaseScreen {
 		public void layout() {
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), gameView.renderer.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize * 2);
+				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), gameView.engine.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
-				labelSprite.texture = label;
+				super.label.texture = label;
 			}
 			// A landscape view gets square buttons side by side; a portrait view gets wide, short
 			// ones. Exit sits left of centre and resume to the right, each offset by half its
 			// width.
-			if (gameView.renderer.aspectX > 1) {
+			if (gameView.engine.aspectX > 1) {
 				width = height = 1f / 5;
-				posX = 1 / 2f - width / 2;
-				posY = 1 / 2f + 0.7f / 2;
+				x = 1 / 2f - width / 2;
+				y = 1 / 2f + 0.7f / 2;
 			} else {
 				width = 1f / 2;
 				height = 1f / 10;
-				posX = 1 / 2f - width / 2;
-				posY = 0.7f;
+				x = 1 / 2f - width / 2;
+				y = 0.7f;
 			}
 			// With no banner to show, the button moves to the vertical middle.
 			if ((adBanner.label == null)) {
-				posY = 0.5f;
+				y = 0.5f;
 			}
 			super.layout();
 		}
@@ -324,39 +324,39 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public ResumeButton() {
-			super(gameView.renderer, null);
-			backgroundSprite.texture = gameView.renderer.button0Fon;
-			decorSprite.texture = gameView.renderer.button0Decor;
+			super(gameView.engine, null);
+			background.texture = gameView.engine.button0Fon;
+			decor.texture = gameView.engine.button0Decor;
 			// Shares the menu-wide buttonColor array by reference, so changing its contents also
 			// tints this button.
-			backgroundSprite.color = color = buttonColor;
+			background.color = color = buttonColor;
 		}
 
 		@Override
 		public void onClick() {
-			gameView.nextState = gameView.menuState;
+			gameView.pendingState = gameView.touchHandler;
 		}
 
 		@Override
 		public void layout() {
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), gameView.renderer.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize * 2);
+				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), gameView.engine.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
-				labelSprite.texture = label;
+				super.label.texture = label;
 			}
-			if (gameView.renderer.aspectX > 1) {
+			if (gameView.engine.aspectX > 1) {
 				width = height = 1f / 5;
-				posX = 1 / 2f + width / 2;
-				posY = 1.7f / 2;
+				x = 1 / 2f + width / 2;
+				y = 1.7f / 2;
 			} else {
 				width = 1f / 2;
 				height = 1f / 10;
-				posX = 1 / 2f + width / 2;
-				posY = 1.4f / 2;
+				x = 1 / 2f + width / 2;
+				y = 1.4f / 2;
 			}
 			if ((adBanner.label == null)) {
-				posY = 0.5f;
+				y = 0.5f;
 			}
 			super.layout();
 		}
@@ -372,9 +372,9 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public NewGameButton() {
-			super(gameView.renderer, null);
-			backgroundSprite = null;
-			decorSprite = null;
+			super(gameView.engine, null);
+			background = null;
+			decor = null;
 			scale[0] = scale[1] = 1;
 		}
 
@@ -398,18 +398,18 @@ public class ExitMenu extends BaseScreen {
 			}
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.renderer.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), gameView.renderer.fontSize, Color.WHITE, labelWidthBuf, gameView.renderer.fontSize);
+				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), gameView.engine.fontSize, Color.WHITE, labelWidthBuf, gameView.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
-				labelSprite.texture = label;
+				super.label.texture = label;
 			}
-			if  (gameView.renderer.aspectX > 1) {
-				posX = 0.5f;
-				posY = 0.2f;
+			if  (gameView.engine.aspectX > 1) {
+				x = 0.5f;
+				y = 0.2f;
 				width = 1f / 4;
 				height = 1f / 10;
 			} else {
-				posX = 0.5f;
-				posY = 0.3f;
+				x = 0.5f;
+				y = 0.3f;
 				width = 1f / 2.5f;
 				height = 1f / 20;
 			}
@@ -422,9 +422,9 @@ public class ExitMenu extends BaseScreen {
 		public Bitmap adBitmap;
 
 		public AdBanner() {
-			super(gameView.renderer, null);
-			backgroundSprite = null;
-			decorSprite = null;
+			super(gameView.engine, null);
+			background = null;
+			decor = null;
 			scale[0] = scale[1] = 1;
 		}
 
@@ -457,18 +457,18 @@ public class ExitMenu extends BaseScreen {
 			// layout.
 			if (adBitmap != MainApp.getMainActivity().getAdManager().promotion.bitmap) {
 				adBitmap = MainApp.getMainActivity().getAdManager().promotion.bitmap;
-				label = gameView.renderer.textureStore.new BitmapTexture(adBitmap, true);
-				labelSprite.texture = label;
+				label = gameView.engine.textureStore.new BitmapTexture(adBitmap, true);
+				super.label.texture = label;
 			}
-			posX = 0.5f;
-			if  (gameView.renderer.aspectX > 1) {
-				posY = 0.5f;
+			x = 0.5f;
+			if  (gameView.engine.aspectX > 1) {
+				y = 0.5f;
 				width = 0.3f;
 				height = 0.4f;
 			} else {
 				width = 1f / 2;
 				height = 1f / 4f;
-				posY = 0.47f;
+				y = 0.47f;
 			}
 			super.layout();
 		}

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.util.StringHelper;
+import app.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +57,26 @@ public class GameActivity extends Activity
     }
 
     public LoopThread loopThread;
+
+    /**
+     * Calls updateFrame about 60 times a second until interrupted.
+     */
+    public class LoopThread extends Thread {
+        @Override
+        public void run() {
+            while (!isInterrupted()) {
+                try {
+                    updateFrame();
+                    sleep(16);
+                } catch (InterruptedException e) {
+                    return;
+                } catch (Throwable e) {
+                    getMyAnalitics().sendError(e, "LoopThread");
+                }
+            }
+        }
+    }
+
     /**
      * Per-frame work: manage background threads, step the level, request a render and apply
      * pending volume changes.
@@ -152,7 +172,7 @@ public class GameActivity extends Activity
     }
 
     public static int getLevelScore(int levelId) {
-        return GlUtils.getInt("level_"+levelId, MainApp.getContext());
+        return PreferenceStore.getInt("level_"+levelId, MainApp.getContext());
     }
 
     private int scoreTotal;
@@ -161,11 +181,11 @@ public class GameActivity extends Activity
     }
 
     public static int getCurrentLevelId() {
-        return GlUtils.getInt("levelId", MainApp.getContext());
+        return PreferenceStore.getInt("levelId", MainApp.getContext());
     }
 
     public static String getLogin() {
-        String login=GlUtils.getString("login", MainApp.getContext());
+        String login=PreferenceStore.getString("login", MainApp.getContext());
         if (login==null) login = "";
         return login;
     }
@@ -176,7 +196,7 @@ public class GameActivity extends Activity
         for (int i=0; i<getCurrentLevelId(); i++)
             total+=getLevelScore(i);
         scoreTotal=total;
-        Log.d("TMP",StringHelper.newBuilder("updateAllLevelsScore =").append(scoreTotal).toString());
+        Log.d("TMP",TextUtils.newBuilder("updateAllLevelsScore =").append(scoreTotal).toString());
     }
 
     private SoundManager2 sound;
@@ -187,7 +207,7 @@ public class GameActivity extends Activity
 
     private AdManager adManager;
 
-    public Analytics myAnaliticsStack;
+    public Analytics myAnaliticsStack = new Analytics();
     public boolean analiticsenabled = false;
     public Analytics getMyAnalitics()
     {
@@ -215,7 +235,7 @@ public class GameActivity extends Activity
         try {
             String typeString = null;
             try {
-                typeString = GlUtils.getString("controlType", MainApp.getContext());
+                typeString = PreferenceStore.getString("controlType", MainApp.getContext());
             }
             catch (ClassCastException e)
             {
@@ -317,6 +337,29 @@ public class GameActivity extends Activity
             pool.pending.add(thread);
             return thread;
         }
+    }
+
+    /**
+     * On a pool thread: downloads the ad settings list, promotes its first package that is not
+     * this game and loads that package's image. Does nothing once a banner is loaded.
+     */
+    public void updateBanner() {
+        final AdManager.AdPromotion promotion = getAdManager().promotion;
+        if (promotion.bitmap != null) return;
+        runIt_parallelThread(new Runnable() {
+            @Override
+            public void run() {
+                screenManager.fileHelper.downloadFile("promotion.txt");
+                for (String line : screenManager.fileHelper.readFile("promotion.txt", GameActivity.this)) {
+                    if (!line.trim().equals(getStoredPackage())) {
+                        promotion.packageName = line.trim();
+                        screenManager.fileHelper.downloadFile(promotion.packageName + ".jpg");
+                        promotion.loader.run();
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     public String getStoredPackage()
@@ -525,7 +568,7 @@ public class GameActivity extends Activity
     }
 
     public void addButtonToPlayScreen(ButtonAction buttonAction){
-        getGlesView().renderer.eventQueue.backgroundLayer.buttons.add(buttonAction);
+        getGlesView().renderer.eventQueue.backgroundLayer.scoreFields.add(buttonAction);
     }
 
     public void addADS(){

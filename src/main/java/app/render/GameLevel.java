@@ -2,7 +2,7 @@ package app.render;
 
 import android.util.Log;
 
-import app.util.StringHelper;
+import app.util.TextUtils;
 
 public abstract class GameLevel {
     public boolean isGameOver;
@@ -43,19 +43,20 @@ public abstract class GameLevel {
         isWin = true;
 
         // если рекорд побит, сохранить его
-        if (levelScore > GlUtils.getInt(StringHelper.newBuilder("level_").append(levelId).toString(), MainApp.getContext())) {
-            GlUtils.saveInt(StringHelper.newBuilder("bonusesCount_").append(levelId).toString(), MainApp.getContext(), bonusesCount);
-            GlUtils.saveInt("level_" + levelId, MainApp.getContext(), levelScore);
+        if (levelScore > PreferenceStore.getInt(TextUtils.newBuilder("level_").append(levelId).toString(), MainApp.getContext())) {
+            PreferenceStore.saveInt(TextUtils.newBuilder("bonusesCount_").append(levelId).toString(), MainApp.getContext(), bonusesCount);
+            PreferenceStore.saveInt("level_" + levelId, MainApp.getContext(), levelScore);
         }
 
         // открыть следующий уровень
         if (levelId >= GameActivity.getCurrentLevelId()) {
             String str2 = "levelId";
-            GlUtils.saveInt(str2, MainApp.getContext(), Math.max(levelId+1, GlUtils.getInt(str2, MainApp.getContext())));
+            PreferenceStore.saveInt(str2, MainApp.getContext(), Math.max(levelId+1, PreferenceStore.getInt(str2, MainApp.getContext())));
         }
 
         // снять замок с иконки следующего уровня
-        MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelScroll.list.items.get(levelId+1).lock = null;
+        // (the item is dropped: the strip builds it again, unlocked, and the shared lock texture stays)
+        MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelScroll.scrollContent.items.remove(levelId+1);
 
         // Marks the level list for redraw so the unlocked icon shows.
         MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelScroll.dirty = true;

@@ -19,22 +19,22 @@ public class LoadingState extends BaseScreen {
     public LoadingLabel loadingLabel;
     public class LoadingLabel extends Button {
         public String text;
-        public TextureStore.TextureHandle progressTexture;
+        public TextureCache.TextureHandle progressTexture;
 
         public String lastText;
 
         public LoadingLabel() {
             super(owner.engine, null);
-            background.texture = owner.engine.textureStore.new DrawableTexture(R.drawable.black);
-            icon = null;
+            background.texture = owner.engine.textureStore.new ResourceTexture(R.drawable.black);
+            decor = null;
             // Sets the initial text to 0%; the texture is built later by rebuildTexture.
             setProgress(0);
-            pivotX = 0.5f;
-            pivotY = 0.5f;
-            scaleX = 1;
-            scaleY = 1;
-            size[0] = 0.3f;
-            size[1] = 0.3f;
+            x = 0.5f;
+            y = 0.5f;
+            width = 1;
+            height = 1;
+            scale[0] = 0.3f;
+            scale[1] = 0.3f;
         }
 
         /**
@@ -51,13 +51,13 @@ public class LoadingState extends BaseScreen {
         public void rebuildTexture() {
             if (progressTexture!=null) progressTexture.release();
             float[] outParams = new float[1];
-            TextureStore.TextTexture textTexture = owner.engine.textureStore.new TextTexture(text, owner.engine.fontSize, Color.WHITE, outParams, owner.engine.fontSize);
+            TextureCache.TextTexture textTexture = owner.engine.textureStore.new TextTexture(text, owner.engine.fontSize, Color.WHITE, outParams, owner.engine.fontSize);
             progressTexture = textTexture;
             // outParams[0] receives the measured text width, which updateLayout then uses.
-            textWidth = outParams[0];
+            labelWidth = outParams[0];
             label.texture = textTexture;
             lastText = text;
-            updateLayout();
+            layout();
         }
 
         @Override
@@ -75,17 +75,17 @@ public class LoadingState extends BaseScreen {
     }
 
     @Override
-    public void onPress(float x, float y) {
+    public void onTouchDown(float x, float y) {
 
     }
 
     @Override
-    public void onRelease(float x, float y, long elapsedTime) {
+    public void onTouchHold(float x, float y, long elapsedTime) {
 
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void onTouchUp(float x, float y) {
 
     }
 
@@ -96,12 +96,13 @@ public class LoadingState extends BaseScreen {
     }
 
     @Override
-    public void update() {
-        // The loaded flag, set by startLoading, makes this setup run on the first update only.
+    public void draw() {
+        // The loaded flag, set by updateLayout, makes this setup run on the first draw only.
         if (!loaded) {
-            startLoading();
+            updateLayout();
             loadingLabel.rebuildTexture();
         }
+        loadingLabel.setProgress(owner.engine.meshLoader.progress);
         loadingLabel.draw();
         // Once meshes are loaded the menu becomes pending and the label texture is released.
         // Nothing is drawn with it after this point.
@@ -114,25 +115,25 @@ public class LoadingState extends BaseScreen {
     }
 
     @Override
-    public void startLoading() {
-        loadingLabel.updateLayout();
+    public void updateLayout() {
+        loadingLabel.layout();
         loaded = true;
     }
 
     @Override
-    public void onExit() {
+    public void onTouchCancel() {
 
     }
 
     @Override
-    public void onDispose() {
+    public void onLeave() {
         // Releases only what was created; each texture may be null.
         if (loadingLabel.progressTexture!=null) loadingLabel.progressTexture.release();
         if (loadingLabel.background.texture!=null) loadingLabel.background.texture.release();
     }
 
     @Override
-    public void onPause() {
+    public void reset() {
     }
 
     @Override

@@ -12,14 +12,14 @@ import java.util.List;
 
 public class MenuScreen extends BaseScreen {
     public MenuLayout menuLayer;
-    public List<Rates.Request.Entry> levelRates;
+    public List<DataSync.RateDownloader.GameRate> levelRates;
     public ArrayList<Button> layers = new ArrayList<>();
-    public ScreenManager screens;
+    public TouchEventQueue screens;
     public ArrayList<Object> scoreFields;
     public LevelScroll levelScroll;
 
     @Override
-    public void onDragMove(float xp, float yp, long t) {
+    public void onTouchHold(float xp, float yp, long t) {
         // A horizontal drag only starts inside the level strip frame. Once touchPos is set, later
         // moves keep scrolling even outside the frame until onTouchCancel clears it.
         if (levelScroll.scrollContent.touchPos == null) {
@@ -56,7 +56,7 @@ public class MenuScreen extends BaseScreen {
             levelScroll.scrollContent.touchTime = t;
         }
 
-        // The rates panel exists only after levelRates has arrived; see onDraw. Until then only
+        // The rates panel exists only after levelRates has arrived; see draw. Until then only
         // the level strip reacts to drags.
         if (menuLayer == null) return;
 
@@ -94,20 +94,20 @@ public class MenuScreen extends BaseScreen {
             MenuLayout.NameField field = menuLayer.nameField;
             menuLayer.keyboard.editing = true;
             // Place the cursor according to the tapped position within the name text
-            GameRenderer renderer = screens.renderer;
+            GameRenderer renderer = screens.engine;
             // The text's on-screen width is converted from the field's height and aspect into
             // screen-width units.
-            float textWidth = field.scaledHeight * renderer.height * field.aspect / renderer.width;
+            float textWidth = field.scaledHeight * renderer.viewHeight * field.labelWidth / renderer.viewWidth;
             // The +0.5 offset turns a tap at the field's centre x into 0.5. Multiplying by the
             // login length then picks the character under the tap.
             float position = (xp - field.x) / textWidth + 0.5F;
-            menuLayer.keyboard.editPosition = (int) (position * Storage.getLogin().length());
+            menuLayer.keyboard.editPosition = (int) (position * GameActivity.getLogin().length());
             MenuLayout.Keyboard keyboard = menuLayer.keyboard;
             // editPosition is the index after which text is inserted. The value -1 means before
             // the first character, so the range is -1..length-1. An empty login yields -1.
             keyboard.editPosition = Math.max(-1, keyboard.editPosition);
-            menuLayer.keyboard.editPosition = Math.min(Storage.getLogin().length() - 1, menuLayer.keyboard.editPosition);
-            Log.d("TMP", TextUtils.builder("keyBoard.editPosition=").append(menuLayer.keyboard.editPosition).toString());
+            menuLayer.keyboard.editPosition = Math.min(GameActivity.getLogin().length() - 1, menuLayer.keyboard.editPosition);
+            Log.d("TMP", TextUtils.newBuilder("keyBoard.editPosition=").append(menuLayer.keyboard.editPosition).toString());
             field.dirty = true;
         }
     }
@@ -160,26 +160,26 @@ public class MenuScreen extends BaseScreen {
      * or when the player's last entry no longer matches the current total score.
      */
     @Override
-    public void onExit() {
-        App.getMainActivity().updateBanner();
-        List<Rates.Request.Entry> loaded = levelRates;
+    public void onLeave() {
+        MainApp.getMainActivity().updateBanner();
+        List<DataSync.RateDownloader.GameRate> loaded = levelRates;
         // This relies on the last entry being the player's own row; NameItem and the highlighting
         // treat the last index the same way. An empty, non-null list would throw here.
-        if (loaded == null || loaded.get(loaded.size() - 1).score != App.getMainActivity().getScoreAllLevels()) {
-            Rates rates = App.getMainActivity().rates;
-            Rates.Request request = rates.request;
+        if (loaded == null || loaded.get(loaded.size() - 1).ratingCount != MainApp.getMainActivity().getScoreAllLevels()) {
+            DataSync rates = MainApp.getMainActivity().screenManager;
+            DataSync.RateDownloader request = rates.rateDownloader;
             if (request != null) {
                 // A request still in flight is cancelled before a new one replaces it, so only one
                 // request is active at a time.
-                Rates.Request.cancel(request);
+                DataSync.RateDownloader.stop(request);
             }
-            App.getMainActivity().updateBanner();
-            rates.request = rates.new Request();
+            MainApp.getMainActivity().updateBanner();
+            rates.rateDownloader = rates.new RateDownloader();
         }
         // The strip's target is advanced one level before the game is created. scrollBy clamps it
         // to maxLevel.
         levelScroll.scrollContent.scrollBy(1.0F);
-        App.getMainActivity().createGame(Storage.getOpenedLevel());
+        MainApp.getMainActivity().createGame(GameActivity.getCurrentLevelId());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MenuScreen extends BaseScreen {
         LevelScroll.ScrollContent content = levelScroll.scrollContent;
         if (content.touchPos != null) {
             content.touchTime = null;
-            // Clearing both fields ends the horizontal drag, so the next onDragMove starts a new
+            // Clearing both fields ends the horizontal drag, so the next onTouchHold starts a new
             // one from the touch point instead of jumping from the old position.
             content.touchPos = null;
         }
@@ -209,33 +209,33 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressed() {
         // Back from the menu switches to the exit screen instead of closing directly.
-        ScreenManager screens = this.screens;
-        screens.current = screens.exitScreen;
+        TouchEventQueue screens = this.screens;
+        screens.pendingState = screens.hudLayer;
     }
 
     /**
      * The order of layers is settings, start, then the level label added by the LevelScroll
      * constructor. Clicks and drawing follow this order.
      */
-    public MenuScreen(ScreenManager screens) {
+    public MenuScreen(TouchEventQueue screens) {
         this.screens = screens;
-        SettingsButton settingsButton = new SettingsButton(screens.renderer);
-        StartButton startButton = new StartButton(screens.renderer);
+        SettingsButton settingsButton = new SettingsButton(screens.engine);
+        StartButton startButton = new StartButton(screens.engine);
         layers.add(settingsButton);
         layers.add(startButton);
         // This instance is discarded; score display comes from scoreFields supplied by the
         // activity.
         new ScoreLabel();
-        scoreFields = App.getMainActivity().getScoreFieldsForMenu();
-        levelScroll = new LevelScroll(screens.renderer);
+        scoreFields = MainApp.getMainActivity().getScoreFieldsForMenu();
+        levelScroll = new LevelScroll(screens.engine);
     }
 
     @Override
     public void onEnter() {
         Log.i("TMP", "nextFragment= Menu");
-        App.getMainActivity().getMyAnalitics().logScreen("Menu");
+        MainApp.getMainActivity().getMyAnalitics().logEvent("Menu");
     }
 
     /**
@@ -255,7 +255,7 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onDraw() {
+    public void draw() {
         // Any failure while drawing is reported and swallowed, so one bad frame does not end the
         // render loop.
         try {
@@ -273,10 +273,10 @@ public class MenuScreen extends BaseScreen {
             if (levelRates != null && menuLayer == null) {
                 menuLayer = new MenuLayout();
             }
-            List<Rates.Request.Entry> loaded = levelRates;
+            List<DataSync.RateDownloader.GameRate> loaded = levelRates;
             // The panel is drawn only while the loaded rates still match the current total score.
             // After the score changes it stays hidden until new rates come.
-            if (loaded != null && loaded.get(loaded.size() - 1).score == App.getMainActivity().getScoreAllLevels()) {
+            if (loaded != null && loaded.get(loaded.size() - 1).ratingCount == MainApp.getMainActivity().getScoreAllLevels()) {
                 MenuLayout layout = menuLayer;
                 if (layout != null) {
                     layout.draw();
@@ -286,14 +286,14 @@ public class MenuScreen extends BaseScreen {
                 button.draw();
             }
         } catch (Throwable e) {
-            App.getMainActivity().getMyAnalitics().sendError(e);
+            MainApp.getMainActivity().getMyAnalitics().sendError(e);
         }
     }
 
     @Override
-    public void onLayout() {
+    public void updateLayout() {
         // The banner is updated before the try, so a layout failure cannot skip it.
-        App.getMainActivity().updateBanner();
+        MainApp.getMainActivity().updateBanner();
         try {
             for (Button button : layers) {
                 button.layout();
@@ -310,7 +310,7 @@ public class MenuScreen extends BaseScreen {
                 layout.layout();
             }
         } catch (Throwable e) {
-            App.getMainActivity().getMyAnalitics().sendError(e);
+            MainApp.getMainActivity().getMyAnalitics().sendError(e);
         }
     }
 
@@ -319,7 +319,7 @@ public class MenuScreen extends BaseScreen {
      * cursor.
      */
     @Override
-    public void onResume() {
+    public void reset() {
         MenuLayout layout = menuLayer;
         if (layout != null) {
             layout.keyboard.editing = false;
@@ -365,7 +365,7 @@ public class MenuScreen extends BaseScreen {
             // and rebuilt from the new one. The compare is by reference, not by content.
             if (list != null && MenuScreen.this.levelRates != list.loadedRates) {
                 Log.d("TMP",
-                        TextUtils.builder("levelRates!=loadedLevelRates ").append(MenuScreen.this.levelRates).append("  ")
+                        TextUtils.newBuilder("levelRates!=loadedLevelRates ").append(MenuScreen.this.levelRates).append("  ")
                         .append(this.levelList.loadedRates).toString());
                 this.levelList = null;
             }
@@ -506,19 +506,19 @@ public class MenuScreen extends BaseScreen {
             }
 
             public class Key extends Button {
-                public Textures.Texture lowerTexture;
-                public Textures.Texture upperTexture;
+                public TextureCache.TextureHandle lowerTexture;
+                public TextureCache.TextureHandle upperTexture;
                 public int row;
                 public int column;
                 public String text;
 
                 public Key(String text, int row, int column) {
-                    super(MenuScreen.this.screens.renderer, null);
+                    super(MenuScreen.this.screens.engine, null);
                     this.row = row;
                     this.column = column;
                     this.text = text;
-                    background.texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.frame1);
-                    highlight = null;
+                    background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.frame1);
+                    decor = null;
                     background.color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                     // Keys are drawn at 90% width so neighbouring keys show a gap.
                     scale[0] = 0.9F;
@@ -530,35 +530,35 @@ public class MenuScreen extends BaseScreen {
                         float[] aspectOut = {1.0F};
                         String text = this.text;
                         Keyboard keyboard = Keyboard.this;
-                        Textures.ImageTexture icon;
+                        TextureCache.ResourceTexture icon;
                         // Special keys are compared by reference with the keyboard's own strings
                         if (text == keyboard.backKey) {
-                            icon = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.back);
+                            icon = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.back);
                             lowerTexture = icon;
                             this.upperTexture = icon;
                         } else if (text != keyboard.upKey) {
                             int size;
-                            this.upperTexture = MenuScreen.this.screens.renderer.textures.new TextTexture(this.text.toUpperCase(),
-                                    size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size);
+                            this.upperTexture = MenuScreen.this.screens.engine.textureStore.new TextTexture(this.text.toUpperCase(),
+                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
                             int lowerSize;
-                            Textures.TextTexture lower = MenuScreen.this.screens.renderer.textures.new TextTexture(this.text,
-                                    lowerSize = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, lowerSize);
+                            TextureCache.TextTexture lower = MenuScreen.this.screens.engine.textureStore.new TextTexture(this.text,
+                                    lowerSize = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, lowerSize);
                             lowerTexture = lower;
-                            Textures.TextTexture upper = (Textures.TextTexture) this.upperTexture;
+                            TextureCache.TextTexture upper = (TextureCache.TextTexture) this.upperTexture;
                             // Both case textures get the wider of the two widths, so switching
                             // case does not change the key's size.
-                            upper.width = lower.width = Math.max(upper.width, lower.width);
+                            upper.textWidth = lower.textWidth = Math.max(upper.textWidth, lower.textWidth);
                         } else {
-                            icon = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.up);
+                            icon = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.up);
                             lowerTexture = icon;
                             this.upperTexture = icon;
                         }
-                        aspect = aspectOut[0];
-                        Sprite foreground = this.foreground;
-                        foreground.texture = lowerTexture;
+                        labelWidth = aspectOut[0];
+                        Sprite label = this.label;
+                        label.texture = lowerTexture;
                         // Zeroing the blue channel gives the key labels a tint that differs from
                         // plain white text.
-                        foreground.color[2] = 0.0F;
+                        label.color[2] = 0.0F;
                     }
                     // Each row splits the full width equally among its keys. For example, 10 keys
                     // give width 0.1 and column 3 is centred at x 0.35.
@@ -574,7 +574,7 @@ public class MenuScreen extends BaseScreen {
 
                 @Override
                 public void onClick() {
-                    String login = Storage.getLogin();
+                    String login = GameActivity.getLogin();
                     Keyboard keyboard = Keyboard.this;
                     // The cursor is clamped to the current login first, since the login may have
                     // changed since editPosition was set.
@@ -593,7 +593,7 @@ public class MenuScreen extends BaseScreen {
                         if (position > -1) {
                             String edited = login.substring(0, Keyboard.this.editPosition)
                                     + login.substring(Keyboard.this.editPosition + 1, login.length());
-                            Prefs.putString("login", App.getContext(), edited);
+                            PreferenceStore.saveString("login", MainApp.getContext(), edited);
                             Keyboard.this.editPosition = position - 1;
                         }
                     } else if (text == current.upKey) {
@@ -610,36 +610,36 @@ public class MenuScreen extends BaseScreen {
                         String edited = login.substring(0, Keyboard.this.editPosition + 1)
                                 + (Keyboard.this.upperCase ? this.text.toUpperCase() : this.text)
                                 + login.substring(Keyboard.this.editPosition + 1, login.length());
-                        Prefs.putString("login", App.getContext(), edited);
+                        PreferenceStore.saveString("login", MainApp.getContext(), edited);
                         MenuLayout.this.keyboard.editPosition++;
                         Keyboard.this.upperCase = false;
                     }
-                    Log.d("TMP", TextUtils.builder("keyBoard.editPosition=").append(MenuLayout.this.keyboard.editPosition).toString());
+                    Log.d("TMP", TextUtils.newBuilder("keyBoard.editPosition=").append(MenuLayout.this.keyboard.editPosition).toString());
                     MenuLayout.this.nameField.dirty = true;
                 }
 
                 @Override
                 public void draw() {
-                    foreground.texture = Keyboard.this.upperCase ? this.upperTexture : lowerTexture;
+                    label.texture = Keyboard.this.upperCase ? this.upperTexture : lowerTexture;
                     super.draw();
                 }
             }
         }
 
         public class NameField extends Button {
-            public Textures.Texture texture;
+            public TextureCache.TextureHandle texture;
             public String shownText;
             public boolean dirty = false;
 
             public NameField() {
-                super(MenuScreen.this.screens.renderer, null);
-                background.texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.frame1);
-                highlight = null;
+                super(MenuScreen.this.screens.engine, null);
+                background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.frame1);
+                decor = null;
             }
 
             @Override
             public void layout() {
-                String text = Storage.getLogin();
+                String text = GameActivity.getLogin();
                 Keyboard keyboard = MenuLayout.this.keyboard;
                 if (keyboard.editing) {
                     keyboard.editPosition = Math.max(-1, keyboard.editPosition);
@@ -650,21 +650,21 @@ public class MenuScreen extends BaseScreen {
                     text = text.substring(0, MenuLayout.this.keyboard.editPosition + 1) + "|"
                             + text.substring(MenuLayout.this.keyboard.editPosition + 1, text.length());
                 } else if (text.length() < 1) {
-                    text = App.getContext().getString(R.string.enterName);
+                    text = MainApp.getContext().getString(R.string.enterName);
                 }
                 // The texture is recreated only when the visible text changes. The old one is
                 // released first so cursor moves do not leak textures.
                 if (!text.equals(shownText)) {
                     float[] aspectOut = {1.0F};
-                    Textures.Texture texture = this.texture;
+                    TextureCache.TextureHandle texture = this.texture;
                     if (texture != null) {
                         texture.release();
                     }
                     int size;
-                    Textures.TextTexture textTexture = (Textures.TextTexture) (this.texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                            text, size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size));
-                    aspect = aspectOut[0];
-                    foreground.texture = textTexture;
+                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                            text, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                    labelWidth = aspectOut[0];
+                    label.texture = textTexture;
                     shownText = text;
                 }
                 width = MenuLayout.this.panel.width * 0.4F;
@@ -687,7 +687,7 @@ public class MenuScreen extends BaseScreen {
                     dirty = false;
                 }
                 // Nothing is queued while the overlay has no sprites.
-                if (App.getMainActivity().getGlesView().renderer.overlay.sprites.isEmpty()) {
+                if (MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size() == 0) {
                     return;
                 }
                 // Queue the sprites directly into the render layer
@@ -695,16 +695,16 @@ public class MenuScreen extends BaseScreen {
                     // Sprites are appended under the next index of the HUD layer's map. This keeps
                     // them in background, highlight, foreground order after what was already
                     // queued this frame.
-                    App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
-                            .put(App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), background);
+                    MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
+                            .put(MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), background);
                 }
-                if (highlight != null) {
-                    App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
-                            .put(App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), highlight);
+                if (decor != null) {
+                    MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
+                            .put(MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), decor);
                 }
-                if (foreground != null) {
-                    App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
-                            .put(App.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), foreground);
+                if (label != null) {
+                    MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
+                            .put(MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), label);
                 }
             }
         }
@@ -728,7 +728,7 @@ public class MenuScreen extends BaseScreen {
             public SparseArray<PlaceItem> places = new SparseArray<>();
             public SparseArray<NameItem> names = new SparseArray<>();
             public SparseArray<ScoreItem> scores = new SparseArray<>();
-            public List<Rates.Request.Entry> loadedRates = MenuScreen.this.levelRates;
+            public List<DataSync.RateDownloader.GameRate> loadedRates = MenuScreen.this.levelRates;
 
             public void rebuild() {
                 if (loadedRates == null) {
@@ -736,7 +736,7 @@ public class MenuScreen extends BaseScreen {
                 }
                 MenuLayout layout = MenuLayout.this;
                 // Landscape uses rows twice as tall, 0.1 against 0.05.
-                itemSpacing = MenuScreen.this.screens.renderer.aspectRatio > 1.0F ? 0.1F : 0.05F;
+                itemSpacing = MenuScreen.this.screens.engine.aspectX > 1.0F ? 0.1F : 0.05F;
                 // For example, a frame height of 0.35 with spacing 0.05 shows 7 rows. With 20
                 // rates, maxScroll becomes 13.
                 int visibleCount = (int) (layout.frame.height / itemSpacing);
@@ -767,8 +767,8 @@ public class MenuScreen extends BaseScreen {
                 for (int index = this.names.size() - 1; index >= 0; index--) {
                     if (this.names.keyAt(index) < first || this.names.keyAt(index) > last) {
                         SparseArray<NameItem> names = this.names;
-                        if (names.get(names.keyAt(index)).foreground.texture != null) {
-                            names.get(names.keyAt(index)).foreground.texture.release();
+                        if (names.get(names.keyAt(index)).label.texture != null) {
+                            names.get(names.keyAt(index)).label.texture.release();
                         }
                         names.remove(names.keyAt(index));
                     }
@@ -776,8 +776,8 @@ public class MenuScreen extends BaseScreen {
                 for (int index = this.places.size() - 1; index >= 0; index--) {
                     if (this.places.keyAt(index) < first || this.places.keyAt(index) > last) {
                         SparseArray<PlaceItem> places = this.places;
-                        if (places.get(places.keyAt(index)).foreground.texture != null) {
-                            places.get(places.keyAt(index)).foreground.texture.release();
+                        if (places.get(places.keyAt(index)).label.texture != null) {
+                            places.get(places.keyAt(index)).label.texture.release();
                         }
                         places.remove(places.keyAt(index));
                     }
@@ -785,8 +785,8 @@ public class MenuScreen extends BaseScreen {
                 for (int index = this.scores.size() - 1; index >= 0; index--) {
                     if (this.scores.keyAt(index) < first || this.scores.keyAt(index) > last) {
                         SparseArray<ScoreItem> scores = this.scores;
-                        if (scores.get(scores.keyAt(index)).foreground.texture != null) {
-                            scores.get(scores.keyAt(index)).foreground.texture.release();
+                        if (scores.get(scores.keyAt(index)).label.texture != null) {
+                            scores.get(scores.keyAt(index)).label.texture.release();
                         }
                         scores.remove(scores.keyAt(index));
                     }
@@ -796,14 +796,14 @@ public class MenuScreen extends BaseScreen {
                     // both the negative scroll start and short lists.
                     if (first >= 0 && first < loadedRates.size()) {
                         if (this.places.get(first) == null) {
-                            PlaceItem place = new PlaceItem(MenuScreen.this.screens.renderer, first);
+                            PlaceItem place = new PlaceItem(MenuScreen.this.screens.engine, first);
                             this.places.put(first, place);
                         }
                         if (this.names.get(first) == null) {
-                            this.names.put(first, new NameItem(MenuScreen.this.screens.renderer, first));
+                            this.names.put(first, new NameItem(MenuScreen.this.screens.engine, first));
                         }
                         if (this.scores.get(first) == null) {
-                            this.scores.put(first, new ScoreItem(MenuScreen.this.screens.renderer, first));
+                            this.scores.put(first, new ScoreItem(MenuScreen.this.screens.engine, first));
                         }
                     }
                 }
@@ -826,7 +826,7 @@ public class MenuScreen extends BaseScreen {
             }
 
             public class ScoreItem extends Button {
-                public Textures.Texture texture;
+                public TextureCache.TextureHandle texture;
                 public int index;
 
                 @Override
@@ -834,15 +834,15 @@ public class MenuScreen extends BaseScreen {
                     if (texture == null) {
                         float[] aspectOut = {0.0F};
                         int size;
-                        Textures.TextTexture textTexture = (Textures.TextTexture) (texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                                "" + MenuScreen.this.levelRates.get(index).score, size = MenuScreen.this.screens.renderer.fontSize, -1,
+                        TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                "" + MenuScreen.this.levelRates.get(index).ratingCount, size = MenuScreen.this.screens.engine.fontSize, -1,
                                 aspectOut, size));
-                        aspect = aspectOut[0];
-                        foreground.texture = textTexture;
+                        labelWidth = aspectOut[0];
+                        label.texture = textTexture;
                         // The last entry is the player's own row and is tinted by zeroing blue,
                         // matching the name and place cells.
                         if (index == LevelList.this.loadedRates.size() - 1) {
-                            foreground.color[2] = 0.0F;
+                            label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.15F;
@@ -862,8 +862,8 @@ public class MenuScreen extends BaseScreen {
                     super(renderer, null);
                     this.index = index;
                     background = null;
-                    highlight = null;
-                    this.foreground.color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                    decor = null;
+                    this.label.color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                 }
 
                 @Override
@@ -871,7 +871,7 @@ public class MenuScreen extends BaseScreen {
             }
 
             public class NameItem extends Button {
-                public Textures.Texture texture;
+                public TextureCache.TextureHandle texture;
                 public String name;
                 public int index;
 
@@ -879,27 +879,27 @@ public class MenuScreen extends BaseScreen {
                 public void draw() {
                     // The player's own row follows the current login
                     if (index == MenuScreen.this.levelRates.size() - 1) {
-                        String login = Storage.getLogin();
+                        String login = GameActivity.getLogin();
                         // Names shorter than 2 characters are shown as the "enter name" prompt.
                         if (login.length() < 2) {
-                            login = App.getContext().getString(R.string.enterName);
+                            login = MainApp.getContext().getString(R.string.enterName);
                         }
                         String name = this.name;
                         // The texture is rebuilt only when the login differs from what is shown.
                         // This keeps the own row in step with edits without rebuilding every
                         // frame.
                         if (name == null || !name.equals(login)) {
-                            Textures.Texture texture = this.texture;
+                            TextureCache.TextureHandle texture = this.texture;
                             if (texture != null) {
                                 texture.release();
                             }
                             float[] aspectOut = {0.0F};
                             this.name = login;
                             int size;
-                            Textures.TextTexture textTexture = (Textures.TextTexture) (this.texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                                    this.name, size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size));
-                            aspect = aspectOut[0];
-                            foreground.texture = textTexture;
+                            TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                    this.name, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                            labelWidth = aspectOut[0];
+                            label.texture = textTexture;
                             layout();
                         }
                     }
@@ -910,16 +910,16 @@ public class MenuScreen extends BaseScreen {
                 public void layout() {
                     if (texture == null) {
                         float[] aspectOut = {0.0F};
-                        if ((name = LevelList.this.loadedRates.get(index).name).length() < 2) {
-                            name = App.getContext().getString(R.string.enterName);
+                        if ((name = LevelList.this.loadedRates.get(index).label).length() < 2) {
+                            name = MainApp.getContext().getString(R.string.enterName);
                         }
                         int size;
-                        Textures.TextTexture textTexture = (Textures.TextTexture) (texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                                name, size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size));
-                        aspect = aspectOut[0];
-                        foreground.texture = textTexture;
+                        TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                name, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                        labelWidth = aspectOut[0];
+                        label.texture = textTexture;
                         if (index == LevelList.this.loadedRates.size() - 1) {
-                            foreground.color[2] = 0.0F;
+                            label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.6F;
@@ -936,8 +936,8 @@ public class MenuScreen extends BaseScreen {
                     super(renderer, null);
                     this.index = index;
                     background = null;
-                    highlight = null;
-                    this.foreground.color = tint = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                    decor = null;
+                    this.label.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                 }
 
                 @Override
@@ -945,7 +945,7 @@ public class MenuScreen extends BaseScreen {
             }
 
             public class PlaceItem extends Button {
-                public Textures.Texture texture;
+                public TextureCache.TextureHandle texture;
                 public int index;
 
                 @Override
@@ -954,16 +954,16 @@ public class MenuScreen extends BaseScreen {
                         float[] aspectOut = {1.0F};
                         // Places 1 to 3 get medal images at full scale, and other places are drawn
                         // as numbers.
-                        if (LevelList.this.loadedRates.get(index).place == 1) {
-                            texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.gold);
+                        if (LevelList.this.loadedRates.get(index).ratingValue == 1) {
+                            texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.gold);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).place == 2) {
-                            texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.silver);
+                        } else if (LevelList.this.loadedRates.get(index).ratingValue == 2) {
+                            texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.silver);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).place == 3) {
-                            texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.bronze);
+                        } else if (LevelList.this.loadedRates.get(index).ratingValue == 3) {
+                            texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.bronze);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
                         } else {
@@ -971,13 +971,13 @@ public class MenuScreen extends BaseScreen {
                             // This reads levelRates while the neighbouring checks read
                             // loadedRates. The two lists are the same whenever the list itself is
                             // current.
-                            texture = MenuScreen.this.screens.renderer.textures.new TextTexture("" + MenuScreen.this.levelRates.get(index).place,
-                                    size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size);
+                            texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + MenuScreen.this.levelRates.get(index).ratingValue,
+                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
                         }
-                        aspect = aspectOut[0];
-                        foreground.texture = texture;
+                        labelWidth = aspectOut[0];
+                        label.texture = texture;
                         if (index == LevelList.this.loadedRates.size() - 1) {
-                            foreground.color[2] = 0.0F;
+                            label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.1F;
@@ -994,8 +994,8 @@ public class MenuScreen extends BaseScreen {
                     super(renderer, null);
                     this.index = index;
                     background = null;
-                    highlight = null;
-                    this.foreground.color = tint = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                    decor = null;
+                    this.label.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                 }
 
                 @Override
@@ -1004,12 +1004,12 @@ public class MenuScreen extends BaseScreen {
         }
 
         public class NameHint extends Button {
-            public Textures.Texture texture;
+            public TextureCache.TextureHandle texture;
 
             public NameHint() {
-                super(MenuScreen.this.screens.renderer, null);
+                super(MenuScreen.this.screens.engine, null);
                 background = null;
-                highlight = null;
+                decor = null;
                 scale[1] = 0.9F;
             }
 
@@ -1018,13 +1018,13 @@ public class MenuScreen extends BaseScreen {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
                     int size;
-                    Textures.TextTexture textTexture = (Textures.TextTexture) (texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                            App.getContext().getString(R.string.enterName),
-                            size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size));
-                    aspect = aspectOut[0];
-                    Sprite foreground = this.foreground;
-                    foreground.texture = textTexture;
-                    foreground.color[2] = 0.0F;
+                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                            MainApp.getContext().getString(R.string.enterName),
+                            size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                    labelWidth = aspectOut[0];
+                    Sprite label = this.label;
+                    label.texture = textTexture;
+                    label.color[2] = 0.0F;
                 }
                 width = MenuLayout.this.panel.width * 0.3F;
                 height = MenuLayout.this.panel.height * 0.12F;
@@ -1038,10 +1038,10 @@ public class MenuScreen extends BaseScreen {
         }
 
         public class Title extends Button {
-            public Textures.Texture texture;
+            public TextureCache.TextureHandle texture;
 
             public Title() {
-                super(MenuScreen.this.screens.renderer, null);
+                super(MenuScreen.this.screens.engine, null);
                 scale[1] = 0.9F;
             }
 
@@ -1050,11 +1050,11 @@ public class MenuScreen extends BaseScreen {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
                     int size;
-                    Textures.TextTexture textTexture = (Textures.TextTexture) (texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                            App.getContext().getString(R.string.gameRates),
-                            size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size));
-                    aspect = aspectOut[0];
-                    foreground.texture = textTexture;
+                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                            MainApp.getContext().getString(R.string.gameRates),
+                            size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                    labelWidth = aspectOut[0];
+                    label.texture = textTexture;
                 }
                 width = MenuLayout.this.panel.width * 0.6F;
                 height = MenuLayout.this.panel.height * 0.12F;
@@ -1076,23 +1076,23 @@ public class MenuScreen extends BaseScreen {
 
         public class Frame extends Button {
             public Frame() {
-                super(MenuScreen.this.screens.renderer, null);
+                super(MenuScreen.this.screens.engine, null);
                 Sprite background = this.background;
                 background.texture = null;
-                background.color = tint = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
-                highlight = null;
-                foreground = null;
+                background.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                decor = null;
+                label = null;
             }
 
             @Override
             public void layout() {
                 if (this.background.texture == null) {
-                    GameRenderer renderer = MenuScreen.this.screens.renderer;
+                    GameRenderer renderer = MenuScreen.this.screens.engine;
                     // The texture size is capped at the shorter screen side.
-                    int maxSize = (int) (Math.min(renderer.width, renderer.height) * 1.0F);
-                    TextUtils.logValue("ratesRamka maxSize=", maxSize, "TMP");
-                    this.background.texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.frame1);
-                    ((Textures.ImageTexture) this.background.texture).maxSize = maxSize;
+                    int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 1.0F);
+                    TextUtils.logDebug("ratesRamka maxSize=", maxSize, "TMP");
+                    this.background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.frame1);
+                    ((TextureCache.ResourceTexture) this.background.texture).size = maxSize;
                 }
                 x = MenuLayout.this.panel.x;
                 float panelY = MenuLayout.this.panel.y;
@@ -1108,24 +1108,24 @@ public class MenuScreen extends BaseScreen {
 
         public class Panel extends Button {
             public Panel() {
-                super(MenuScreen.this.screens.renderer, null);
+                super(MenuScreen.this.screens.engine, null);
                 Sprite background = this.background;
                 background.texture = null;
-                background.color = tint = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
-                highlight = null;
-                foreground = null;
+                background.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                decor = null;
+                label = null;
             }
 
             @Override
             public void layout() {
                 if (this.background.texture == null) {
-                    GameRenderer renderer = MenuScreen.this.screens.renderer;
-                    int maxSize = (int) (Math.min(renderer.width, renderer.height) * 1.0F);
-                    TextUtils.logValue("ratesfon maxSize=", maxSize, "TMP");
-                    this.background.texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.rates_fon);
-                    ((Textures.ImageTexture) this.background.texture).maxSize = maxSize;
+                    GameRenderer renderer = MenuScreen.this.screens.engine;
+                    int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 1.0F);
+                    TextUtils.logDebug("ratesfon maxSize=", maxSize, "TMP");
+                    this.background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
+                    ((TextureCache.ResourceTexture) this.background.texture).size = maxSize;
                 }
-                if (MenuScreen.this.screens.renderer.aspectRatio > 1.0F) {
+                if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                     width = 0.5F;
                 } else {
                     width = 1.0F;
@@ -1211,20 +1211,20 @@ public class MenuScreen extends BaseScreen {
         }
 
         public class LevelLabel extends Button {
-            public Textures.Texture texture;
+            public TextureCache.TextureHandle texture;
 
             @Override
             public void layout() {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
                     int size;
-                    Textures.TextTexture textTexture = (Textures.TextTexture) (texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                            App.getContext().getString(R.string.level),
-                            (size = MenuScreen.this.screens.renderer.fontSize) * 2, -1, aspectOut, size * 2));
-                    aspect = aspectOut[0];
-                    foreground.texture = textTexture;
+                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                            MainApp.getContext().getString(R.string.level),
+                            (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                    labelWidth = aspectOut[0];
+                    label.texture = textTexture;
                 }
-                if (MenuScreen.this.screens.renderer.aspectRatio > 1.0F) {
+                if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                     width = 0.2F;
                     height = 0.14F;
                     x = 0.5F;
@@ -1261,7 +1261,7 @@ public class MenuScreen extends BaseScreen {
         public class ScrollContent {
             public Long touchTime;
             public float[] touchPos;
-            public Textures.ImageTexture lockTexture;
+            public TextureCache.ResourceTexture lockTexture;
             public int maxLevel = 0;
             public float scroll = -1.0F;
             public float scrollTarget = 0.0F;
@@ -1270,13 +1270,13 @@ public class MenuScreen extends BaseScreen {
             public LevelFrame frame;
 
             public void rebuild() {
-                Log.i("TMP", TextUtils.builder("MyScrollable init scrollNew=").append(scrollTarget).toString());
+                Log.i("TMP", TextUtils.newBuilder("MyScrollable init scrollNew=").append(scrollTarget).toString());
                 Log.i("TMP", "MyScrollable init scroll=" + scroll);
                 Log.i("TMP", "MyScrollable init scrollSpeed=" + scrollSpeed);
                 frame.layout();
                 // The min with Integer.MAX_VALUE has no effect on an int; maxLevel is simply the
                 // opened level.
-                maxLevel = Math.min(Integer.MAX_VALUE, Storage.getOpenedLevel());
+                maxLevel = Math.min(Integer.MAX_VALUE, GameActivity.getCurrentLevelId());
                 if (LevelScroll.this.scrollContent.touchPos == null) {
                     // Without a touch, let the speed fade out and snap to a whole level
                     float speed;
@@ -1308,19 +1308,19 @@ public class MenuScreen extends BaseScreen {
                     int key = items.keyAt(index);
                     // Locked levels share the lock texture, only own textures are released
                     if (key <= maxLevel) {
-                        items.get(key).foreground.texture.release();
+                        items.get(key).label.texture.release();
                     }
                     items.remove(key);
                 }
                 for (; first <= last; first++) {
                     if (items.get(first) == null) {
-                        items.put(first, new LevelItem(MenuScreen.this.screens.renderer, first));
+                        items.put(first, new LevelItem(MenuScreen.this.screens.engine, first));
                     }
                 }
                 for (int i = 0; i < items.size(); i++) {
                     items.valueAt(i).layout();
                 }
-                Log.i("TMP", TextUtils.builder("MyScrollable init end scrollNew=").append(scrollTarget).toString());
+                Log.i("TMP", TextUtils.newBuilder("MyScrollable init end scrollNew=").append(scrollTarget).toString());
                 Log.i("TMP", "MyScrollable init end scroll=" + scroll);
             }
 
@@ -1330,8 +1330,8 @@ public class MenuScreen extends BaseScreen {
                 // selectedLevel follows scroll rounded to the nearest level, not the target, so it
                 // changes as the strip visibly passes a level.
                 int round = Math.round(scroll);
-                if (App.getMainActivity().selectedLevel != round) {
-                    App.getMainActivity().selectedLevel = round;
+                if (MainApp.getMainActivity().levelId != round) {
+                    MainApp.getMainActivity().levelId = round;
                 }
             }
 
@@ -1339,23 +1339,23 @@ public class MenuScreen extends BaseScreen {
                 frame = new LevelFrame(renderer);
                 // The strip opens on the highest opened level, with scroll and target equal so it
                 // starts still.
-                scrollTarget = scroll = Math.min(Integer.MAX_VALUE, Storage.getOpenedLevel());
-                Log.i("TMP", TextUtils.builder("MyScrollable scrollNew=").append(scrollTarget).toString());
+                scrollTarget = scroll = Math.min(Integer.MAX_VALUE, GameActivity.getCurrentLevelId());
+                Log.i("TMP", TextUtils.newBuilder("MyScrollable scrollNew=").append(scrollTarget).toString());
             }
 
             public class LevelFrame extends Button {
-                public Textures.ImageTexture texture;
+                public TextureCache.ResourceTexture texture;
 
                 @Override
                 public void layout() {
                     if (texture == null) {
-                        this.background.texture = texture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.frame2);
-                        GameRenderer renderer = MenuScreen.this.screens.renderer;
-                        int maxSize = (int) (Math.min(renderer.width, renderer.height) * 0.9F);
-                        TextUtils.logValue("frame1 maxSize=", maxSize, "TMP");
-                        texture.maxSize = maxSize;
+                        this.background.texture = texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.frame2);
+                        GameRenderer renderer = MenuScreen.this.screens.engine;
+                        int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 0.9F);
+                        TextUtils.logDebug("frame1 maxSize=", maxSize, "TMP");
+                        texture.size = maxSize;
                     }
-                    if (MenuScreen.this.screens.renderer.aspectRatio > 1.0F) {
+                    if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                         width = 0.5F;
                         height = 0.17F;
                         x = 0.5F;
@@ -1373,8 +1373,8 @@ public class MenuScreen extends BaseScreen {
                 public LevelFrame(GameRenderer renderer) {
                     super(renderer, null);
                     background.color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
-                    highlight = null;
-                    this.foreground = null;
+                    decor = null;
+                    this.label = null;
                 }
 
                 @Override
@@ -1382,7 +1382,7 @@ public class MenuScreen extends BaseScreen {
             }
 
             public class LevelItem extends Button {
-                public Textures.Texture texture;
+                public TextureCache.TextureHandle texture;
                 public int level;
 
                 @Override
@@ -1396,39 +1396,39 @@ public class MenuScreen extends BaseScreen {
                             // gets the lock texture.
                             if (level <= Integer.MAX_VALUE) {
                                 if (content.lockTexture == null) {
-                                    content.lockTexture = MenuScreen.this.screens.renderer.textures.new ImageTexture(R.drawable.zamok);
-                                    GameRenderer renderer = MenuScreen.this.screens.renderer;
-                                    int maxSize = (int) (Math.min(renderer.width, renderer.height) * 0.15F);
-                                    TextUtils.logValue("closedLevel maxSize=", maxSize, "TMP");
-                                    ScrollContent.this.lockTexture.maxSize = maxSize;
+                                    content.lockTexture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.zamok);
+                                    GameRenderer renderer = MenuScreen.this.screens.engine;
+                                    int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 0.15F);
+                                    TextUtils.logDebug("closedLevel maxSize=", maxSize, "TMP");
+                                    ScrollContent.this.lockTexture.size = maxSize;
                                 }
                                 texture = ScrollContent.this.lockTexture;
                             }
                         } else {
                             int size;
                             // Level numbers are shown 1-based.
-                            texture = MenuScreen.this.screens.renderer.textures.new TextTexture("" + (this.level + 1),
-                                    size = MenuScreen.this.screens.renderer.fontSize, -1, aspectOut, size);
+                            texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + (this.level + 1),
+                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
                         }
-                        aspect = aspectOut[0];
-                        foreground.texture = texture;
+                        labelWidth = aspectOut[0];
+                        label.texture = texture;
                     }
                     // Fade out levels further away from the current one
-                    tint[3] = foreground.color[3] = 1.0F - Math.abs(this.level - ScrollContent.this.scroll) / 2.2F;
-                    int bonusesCount = Prefs.getInt(TextUtils.builder("bonusesCount_").append(this.level).toString(), App.getContext());
-                    int collected = Prefs.getInt(TextUtils.builder("level_").append(this.level).toString(), App.getContext());
+                    color[3] = label.color[3] = 1.0F - Math.abs(this.level - ScrollContent.this.scroll) / 2.2F;
+                    int bonusesCount = PreferenceStore.getInt(TextUtils.newBuilder("bonusesCount_").append(this.level).toString(), MainApp.getContext());
+                    int collected = PreferenceStore.getInt(TextUtils.newBuilder("level_").append(this.level).toString(), MainApp.getContext());
                     int level = this.level;
                     ScrollContent content = ScrollContent.this;
                     // The current and locked levels stay white. Passed levels are coloured by the
                     // share of bonuses collected.
                     if (level >= content.maxLevel) {
-                        float[] color = foreground.color;
+                        float[] color = label.color;
                         color[0] = 1.0F;
                         color[1] = 1.0F;
                         color[2] = 1.0F;
                     } else if (bonusesCount != 0) {
                         // Tint from red to green by the collected share
-                        float[] color = foreground.color;
+                        float[] color = label.color;
                         // progress maps a share of 0.5 to 0 and a share of 5/6 to 1. For example,
                         // 3 of 4 collected gives 0.75 and a colour of about red 0.25, green 0.75.
                         // Values outside 0..1 are not clamped.
@@ -1440,7 +1440,7 @@ public class MenuScreen extends BaseScreen {
                     float shift;
                     float rowOffset;
                     float rowHeight;
-                    if (MenuScreen.this.screens.renderer.aspectRatio > 1.0F) {
+                    if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                         width = content.frame.width / 5.0F;
                         height = ScrollContent.this.frame.height;
                         // Items are spaced one width apart and centred on 0.5, so the level equal
@@ -1464,9 +1464,9 @@ public class MenuScreen extends BaseScreen {
                 public LevelItem(GameRenderer renderer, int level) {
                     super(renderer, null);
                     this.level = level;
-                    background.texture = renderer.textures.new ImageTexture(R.drawable.levels_separator);
-                    highlight = null;
-                    float[] color = tint = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
+                    background.texture = renderer.textureStore.new ResourceTexture(R.drawable.levels_separator);
+                    decor = null;
+                    float[] color = this.color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                     background.color = color;
                 }
 
@@ -1475,41 +1475,41 @@ public class MenuScreen extends BaseScreen {
                     // A tap only moves the target. The easing in rebuild then slides the strip
                     // there.
                     ScrollContent.this.scrollTarget = level;
-                    Log.d("TMP", TextUtils.builder("Click ").append(level + 1).toString());
+                    Log.d("TMP", TextUtils.newBuilder("Click ").append(level + 1).toString());
                 }
             }
         }
     }
 
     public class ScoreLabel extends Button {
-        public Textures.Texture texture;
+        public TextureCache.TextureHandle texture;
         public String shownText;
         public String text;
 
         public ScoreLabel() {
-            super(MenuScreen.this.screens.renderer, null);
-            background.color = tint = new float[]{1.0F, 1.0F, 1.0F, 0.5F};
+            super(MenuScreen.this.screens.engine, null);
+            background.color = color = new float[]{1.0F, 1.0F, 1.0F, 0.5F};
         }
 
         @Override
         public void layout() {
             // The score text is rebuilt only when the total changes. The previous texture is
             // released first.
-            if (!(text = "" + App.getMainActivity().getScoreAllLevels()).equals(shownText)) {
-                Textures.Texture texture = this.texture;
+            if (!(text = "" + MainApp.getMainActivity().getScoreAllLevels()).equals(shownText)) {
+                TextureCache.TextureHandle texture = this.texture;
                 if (texture != null) {
                     texture.release();
                 }
                 float[] aspectOut = {0.0F};
                 int size;
-                Textures.TextTexture textTexture = (Textures.TextTexture) (this.texture = MenuScreen.this.screens.renderer.textures.new TextTexture(
-                        text, (size = MenuScreen.this.screens.renderer.fontSize) * 2, -1, aspectOut, size * 2));
-                aspect = aspectOut[0];
-                foreground.texture = textTexture;
+                TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                        text, (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                labelWidth = aspectOut[0];
+                label.texture = textTexture;
                 shownText = text;
             }
             float labelHeight;
-            if (MenuScreen.this.screens.renderer.aspectRatio > 1.0F) {
+            if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                 x = 0.88F;
                 y = 0.1F;
                 width = 0.24F;
@@ -1542,7 +1542,7 @@ public class MenuScreen extends BaseScreen {
     }
 
     public class StartButton extends Button {
-        public Textures.Texture texture;
+        public TextureCache.TextureHandle texture;
         public float pulsePeriodX = 500.0F;
         public float pulsePeriodY = 500.0F;
         public GameRenderer renderer;
@@ -1551,17 +1551,17 @@ public class MenuScreen extends BaseScreen {
             super(renderer, null);
             this.renderer = renderer;
             Sprite background = this.background;
-            GameRenderer screenRenderer = MenuScreen.this.screens.renderer;
+            GameRenderer screenRenderer = MenuScreen.this.screens.engine;
             background.texture = screenRenderer.startTexture;
-            highlight.texture = screenRenderer.startPressedTexture;
+            decor.texture = screenRenderer.startPressedTexture;
         }
 
         @Override
         public void onClick() {
             MenuScreen screen = MenuScreen.this;
             screen.levelScroll.scrollContent.scrollSpeed = 0.0F;
-            ScreenManager screens = screen.screens;
-            screens.current = screens.gameScreen;
+            TouchEventQueue screens = screen.screens;
+            screens.pendingState = screens.backgroundLayer;
             Log.d("TMP", "StartButton click");
         }
 
@@ -1570,13 +1570,13 @@ public class MenuScreen extends BaseScreen {
             if (texture == null) {
                 float[] aspectOut = {0.0F};
                 int size;
-                Textures.TextTexture textTexture = (Textures.TextTexture) (texture = renderer.textures.new TextTexture(
-                        App.getContext().getString(R.string.startButton),
-                        (size = MenuScreen.this.screens.renderer.fontSize) * 2, -1, aspectOut, size * 2));
-                aspect = aspectOut[0];
-                foreground.texture = textTexture;
+                TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = renderer.textureStore.new TextTexture(
+                        MainApp.getContext().getString(R.string.startButton),
+                        (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                labelWidth = aspectOut[0];
+                label.texture = textTexture;
             }
-            float ratio = renderer.aspectRatio;
+            float ratio = renderer.aspectX;
             x = 0.5F;
             y = 0.4F;
             // Pulse the size over time
@@ -1618,20 +1618,20 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "SettingsButton click");
-            ScreenManager screens = MenuScreen.this.screens;
-            screens.current = screens.settingsScreen;
+            TouchEventQueue screens = MenuScreen.this.screens;
+            screens.pendingState = screens.renderCache;
         }
 
         @Override
         public void layout() {
-            if (foreground.texture == null) {
-                GameRenderer screenRenderer = MenuScreen.this.screens.renderer;
-                int maxSize = (int) (Math.min(screenRenderer.width, screenRenderer.height) * 0.2F);
-                TextUtils.logValue("settingsMessage maxSize=", maxSize, "TMP");
-                foreground.texture = renderer.textures.new ImageTexture(R.drawable.settings);
-                ((Textures.ImageTexture) foreground.texture).maxSize = maxSize;
+            if (label.texture == null) {
+                GameRenderer screenRenderer = MenuScreen.this.screens.engine;
+                int maxSize = (int) (Math.min(screenRenderer.viewWidth, screenRenderer.viewHeight) * 0.2F);
+                TextUtils.logDebug("settingsMessage maxSize=", maxSize, "TMP");
+                label.texture = renderer.textureStore.new ResourceTexture(R.drawable.settings);
+                ((TextureCache.ResourceTexture) label.texture).size = maxSize;
             }
-            if (renderer.aspectRatio > 1.0F) {
+            if (renderer.aspectX > 1.0F) {
                 x = 0.06F;
                 y = 0.1F;
                 width = 0.12F;
@@ -1657,20 +1657,20 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "PaintButton click");
-            ScreenManager screens = MenuScreen.this.screens;
-            screens.current = screens.paintScreen;
+            TouchEventQueue screens = MenuScreen.this.screens;
+            screens.pendingState = screens.paintBrush;
         }
 
         @Override
         public void layout() {
-            if (foreground.texture == null) {
-                GameRenderer screenRenderer = MenuScreen.this.screens.renderer;
-                int maxSize = (int) (Math.min(screenRenderer.width, screenRenderer.height) * 0.2F);
-                TextUtils.logValue("settingsMessage maxSize=", maxSize, "TMP");
-                foreground.texture = renderer.textures.new ImageTexture(R.drawable.paint_button);
-                ((Textures.ImageTexture) foreground.texture).maxSize = maxSize;
+            if (label.texture == null) {
+                GameRenderer screenRenderer = MenuScreen.this.screens.engine;
+                int maxSize = (int) (Math.min(screenRenderer.viewWidth, screenRenderer.viewHeight) * 0.2F);
+                TextUtils.logDebug("settingsMessage maxSize=", maxSize, "TMP");
+                label.texture = renderer.textureStore.new ResourceTexture(R.drawable.paint_button);
+                ((TextureCache.ResourceTexture) label.texture).size = maxSize;
             }
-            if (renderer.aspectRatio > 1.0F) {
+            if (renderer.aspectX > 1.0F) {
                 x = 0.17999999F;
                 y = 0.1F;
                 width = 0.12F;

@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * panels of whichever tool is active. Touch up picks and re-lays out; touch move only updates
  * pressed states and forwards to the active tool.
  */
-public class PaintScreen extends GameState {
+public class PaintScreen extends BaseScreen {
     public final float[] selectedColor = {0,1,0,0.8f};
     public boolean enabled = true;
 
     /**
      * game must be assigned before CloseButton is built, since its constructor reads game.engine.
      */
-    public PaintScreen(GameScreen paint) {
+    public PaintScreen(TouchEventQueue paint) {
         game = paint;
 
         closeButton = new CloseButton();
@@ -40,32 +40,32 @@ public class PaintScreen extends GameState {
     }
 
     public final float[] errorColor = {1, 0, 0,0.8f};
-    public GameScreen game;
+    public TouchEventQueue game;
     public CloseButton closeButton;
     public ArrayList<PaintTool> tools = new ArrayList<PaintTool>();
     public PaintTool activeTool;
 
 
     @Override
-    public void trackPaintOpen() {
+    public void onEnter() {
         String local = "Paint";
         Log.i("TMP", "nextFragment= " + local + "");
         MainApp.getMainActivity().getMyAnalitics().logEvent(local);
     }
 
     @Override
-    public void onTouchMove(float touchX, float touchY) {
+    public void onTouchDown(float touchX, float touchY) {
         for (PaintTool tool : tools) {
             tool.touchArea.setPressed(tool.touchArea.contains(touchX, touchY));
         }
         closeButton.setPressed(closeButton.contains(touchX, touchY));
-        // activeTool is set by the first PaintTool constructed; with no tools, this and onScroll
+        // activeTool is set by the first PaintTool constructed; with no tools, this and onTouchHold
         // throw.
         activeTool.handleRelease(touchX, touchY);
     }
 
     @Override
-    public void onScroll(float touchX, float touchY, long l) {
+    public void onTouchHold(float touchX, float touchY, long l) {
         activeTool.onTouchDrag(touchX, touchY);
     }
 
@@ -73,8 +73,8 @@ public class PaintScreen extends GameState {
      * Lets every tool and the close button render stale textures again before they are released.
      */
     @Override
-    public void onResume() {
-        closeButton.releaseTexture();
+    public void draw() {
+        closeButton.draw();
         for (PaintTool tool : tools) {
             tool.pause();
         }
@@ -82,36 +82,36 @@ public class PaintScreen extends GameState {
 
 
     /**
-     * Pick first, then updateAll: ToolButton.select only re-lays out the tapped tab, so the others
+     * Pick first, then updateLayout: ToolButton.onClick only re-lays out the tapped tab, so the others
      * keep their old colour until every tool is laid out again.
      */
     @Override
     public void onTouchUp(float mx, float my) {
         if (closeButton.contains(mx, my)) {
-            closeButton.select();
+            closeButton.onClick();
         }
         for (PaintTool tool : tools) {
             tool.handlePress(mx, my);
         }
-        updateAll();
+        updateLayout();
     }
 
     @Override
-    public void updateAll() {
+    public void updateLayout() {
         for (PaintTool tool : tools) {
             tool.resume();
         }
         closeButton.layout();
-        deselectAll();
+        onTouchCancel();
     }
 
     @Override
-    public void onShow() {
+    public void reset() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onLeave() {
 
     }
 
@@ -119,7 +119,7 @@ public class PaintScreen extends GameState {
      * Same effect as the close button: the next state becomes the touch handler.
      */
     @Override
-    public void resetState() {
+    public void onBackPressed() {
         this.game.pendingState = this.game.touchHandler;
     }
 
@@ -128,7 +128,7 @@ public class PaintScreen extends GameState {
      * anchor.
      */
     @Override
-    public void deselectAll() {
+    public void onTouchCancel() {
         for (PaintTool tool : tools) {
             tool.touchArea.setPressed(false);
         }
@@ -155,7 +155,7 @@ public class PaintScreen extends GameState {
 
         public void handlePress(float mx, float my) {
             if (touchArea.contains(mx, my)) {
-                touchArea.select();
+                touchArea.onClick();
             }
         }
 
@@ -187,7 +187,7 @@ public class PaintScreen extends GameState {
              * Initialized after the Button constructor has run, so it holds the label texture
              * Button set up.
              */
-            public TextureCache.TextureHandle buttonTexture = labelSprite.texture;
+            public TextureCache.TextureHandle buttonTexture = label.texture;
 
             public ToolButton(TextureCache.TextureHandle texture) {
                 super(game.engine, texture);
@@ -210,8 +210,8 @@ public class PaintScreen extends GameState {
                 // 1.
                 width = (1f - activeTool.heightRatio) / tools.size();
                 height = Math.min(0.2f, width / game.engine.aspectY);
-                centerY = 1f - (height / 2f);
-                centerX = (width / 2f) + (width * outerPaintScreen().tools.indexOf(PaintTool.this));
+                y = 1f - (height / 2f);
+                x = (width / 2f) + (width * outerPaintScreen().tools.indexOf(PaintTool.this));
 
                 PaintScreen paintScreen = outerPaintScreen();
                 if (paintScreen.activeTool == PaintTool.this) {
@@ -227,13 +227,13 @@ public class PaintScreen extends GameState {
              * all tools are laid out, as onTouchUp does.
              */
             @Override
-            public void select() {
+            public void onClick() {
                 outerPaintScreen().activeTool = PaintTool.this;
                 layout();
             }
 
             @Override
-            public void releaseTexture() {
+            public void draw() {
                 if (tools.size() < 2) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class PaintScreen extends GameState {
                         ((TextureCache.RenderedTexture) buttonTexture).render();
                     }
                 }
-                super.releaseTexture();
+                super.draw();
             }
         }
     }
@@ -273,10 +273,10 @@ public class PaintScreen extends GameState {
          */
         @Override
         public void pause() {
-            touchArea.releaseTexture();
+            touchArea.draw();
             if (activeTool == this) {
                 for (LevelButton ball : levels) {
-                    ball.releaseTexture();
+                    ball.draw();
                 }
             }
         }
@@ -338,13 +338,13 @@ public class PaintScreen extends GameState {
             if (activeTool == this) {
                 for (Button button : levels) {
                     if (button.contains(touchX, touchY)) {
-                        button.select();
+                        button.onClick();
                     }
                 }
             }
 
             if (touchArea.contains(touchX, touchY)) {
-                touchArea.select();
+                touchArea.onClick();
             }
         }
 
@@ -371,16 +371,16 @@ public class PaintScreen extends GameState {
 
         /**
          * Reselects the saved level, falling back to 0 when nothing is stored or the index is out
-         * of range. levels must not be empty, and the score check in select still applies.
+         * of range. levels must not be empty, and the score check in onClick still applies.
          */
         public void selectLast() {
-            Integer lastLevelIndex = GlUtils.getIntOrNull(prefsKey,
+            Integer lastLevelIndex = PreferenceStore.getIntOrNull(prefsKey,
                     MainApp.getContext());
             if (lastLevelIndex == null) lastLevelIndex = 0;
             if (lastLevelIndex >= levels.size() || lastLevelIndex < 0) {
                 lastLevelIndex = 0;
             }
-            levels.get(lastLevelIndex).select();
+            levels.get(lastLevelIndex).onClick();
         }
 
         final PaintScreen outerScreen() {
@@ -400,13 +400,13 @@ public class PaintScreen extends GameState {
             }
 
             @Override
-            public void select() {
+            public void onClick() {
                 // Unlocked once the total score reaches requiredScore; otherwise a toast reports
                 // the missing points.
                 if (MainApp.getMainActivity().getScoreAllLevels() >= requiredScore) {
                     unlockedIndexes[0] = levels.indexOf(this);
 
-                    GlUtils.saveInt(prefsKey,
+                    PreferenceStore.saveInt(prefsKey,
                             MainApp.getContext(), unlockedIndexes[0]);
                     deselect();
                     MainApp.getMainActivity().getMyAnalitics().logEvent("Paint", prefsKey + "  " + levels.indexOf(this));
@@ -429,7 +429,7 @@ public class PaintScreen extends GameState {
                 }
             }
 
-            public TextureCache.TextureHandle buttonTexture = labelSprite.texture;
+            public TextureCache.TextureHandle buttonTexture = label.texture;
 
             @Override
             public void layout() {
@@ -446,14 +446,14 @@ public class PaintScreen extends GameState {
                 if (scrollable) {
                     aspectY = 1f / levels.size();
                     height = aspectY;
-                    centerY = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                    y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
                 } else {
                     aspectY = heightRatio / game.engine.aspectY;
                     height = aspectY;
-                    centerY = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
-                    centerY += scrollOffset;
+                    y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                    y += scrollOffset;
                 }
-                centerX = 1f - (width / 2f);
+                x = 1f - (width / 2f);
                 // Locked levels use errorColor; among unlocked ones only the saved index uses
                 // selectedColor.
                 if (MainApp.getMainActivity().getScoreAllLevels()
@@ -470,14 +470,14 @@ public class PaintScreen extends GameState {
             }
 
             @Override
-            public void releaseTexture() {
+            public void draw() {
                 if (buttonTexture instanceof TextureCache.RenderedTexture) {
                     if (!enabled || !((TextureCache.RenderedTexture) buttonTexture).ready) {
                         GLES20.glDisable(GLES20.GL_CULL_FACE);
                         ((TextureCache.RenderedTexture) buttonTexture).render();
                     }
                 }
-                super.releaseTexture();
+                super.draw();
             }
 
             final LevelPicker outerPicker() {
@@ -509,11 +509,11 @@ public class PaintScreen extends GameState {
                 // Registration order fixes the swatch's row and column in layout.
                 clipItems.add(this);
                 rgbTarget = target;
-                Integer color = GlUtils.getIntOrNull(this.colorKey,
+                Integer color = PreferenceStore.getIntOrNull(this.colorKey,
                         MainApp.getContext());
                 if (color != null) {
-                    position = new float[]{GlUtils.getFloat(colorKey + "_x",
-                            MainApp.getContext()), GlUtils.getFloat(colorKey + "_y",
+                    position = new float[]{PreferenceStore.getFloat(colorKey + "_x",
+                            MainApp.getContext()), PreferenceStore.getFloat(colorKey + "_y",
                             MainApp.getContext())};
                     setColor(color);
                 }
@@ -526,10 +526,10 @@ public class PaintScreen extends GameState {
 
             @Override
             public void layout() {
-                if (labelSprite.texture instanceof TextureCache.RenderedTexture) {
+                if (label.texture instanceof TextureCache.RenderedTexture) {
                     // make the next draw render the texture again
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
-                    ((TextureCache.RenderedTexture) labelSprite.texture).ready = false;
+                    ((TextureCache.RenderedTexture) label.texture).ready = false;
                 }
                 width = heightRatio;
 
@@ -544,13 +544,13 @@ public class PaintScreen extends GameState {
                     height = Math.min(  (1f - colorWheel.height) / ((clipItems.size() + 1) / 2),width * aspectX);
                     // Even indexes take the right column and odd ones the left; index / 2 is the
                     // row.
-                    centerX = 1f - width / 2f - width * (clipItems.indexOf(this) % 2);
-                    centerY = 1f - colorWheel.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                    x = 1f - width / 2f - width * (clipItems.indexOf(this) % 2);
+                    y = 1f - colorWheel.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
                 } else {
                     width = (1f - colorWheel.width) / 2f ;
                     height = Math.min(  (colorWheel.height - touchArea.height) / ((clipItems.size() + 1) / 2),width * aspectX);
-                    centerX = 1f - colorWheel.width - width / 2f - width * (clipItems.indexOf(this) % 2);
-                    centerY = 1f - touchArea.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                    x = 1f - colorWheel.width - width / 2f - width * (clipItems.indexOf(this) % 2);
+                    y = 1f - touchArea.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
                 }
 
 
@@ -564,7 +564,7 @@ public class PaintScreen extends GameState {
             }
 
             @Override
-            public void select() {
+            public void onClick() {
                 // While pixelOn[0] is false the swatch can neither be selected nor release its
                 // texture.
                 if (pixelOn[0]) {
@@ -574,16 +574,16 @@ public class PaintScreen extends GameState {
             }
 
             @Override
-            public void releaseTexture() {
+            public void draw() {
                 if (pixelOn[0]) {
 
-                    if (labelSprite.texture instanceof TextureCache.RenderedTexture) {
-                        if (!enabled || !((TextureCache.RenderedTexture) labelSprite.texture).ready) {
+                    if (label.texture instanceof TextureCache.RenderedTexture) {
+                        if (!enabled || !((TextureCache.RenderedTexture) label.texture).ready) {
                             GLES20.glDisable(GLES20.GL_CULL_FACE);
-                            ((TextureCache.RenderedTexture) labelSprite.texture).render();
+                            ((TextureCache.RenderedTexture) label.texture).render();
                         }
                     }
-                    super.releaseTexture();
+                    super.draw();
                 }
 
             }
@@ -607,11 +607,11 @@ public class PaintScreen extends GameState {
             public GradientPalette() {
                 super(game.engine, null);
 
-                backgroundSprite.color = new float[]{1, 1, 1, 1};
-                frameSprite = null;
-                labelSprite = null;
-                backgroundSprite.texture = game.engine.textureStore.new BitmapTexture(null, false);
-                texture = backgroundSprite.texture;
+                background.color = new float[]{1, 1, 1, 1};
+                decor = null;
+                label = null;
+                background.texture = game.engine.textureStore.new BitmapTexture(null, false);
+                texture = background.texture;
                 TextureCache.BitmapTexture bitmapTexture = (TextureCache.BitmapTexture) texture;
 
                 if (bitmapTexture.bitmap == null) {
@@ -704,8 +704,8 @@ public class PaintScreen extends GameState {
                 // top-right corner.
                 height = outerScreen().game.engine.aspectX < 1f ? minScale : maxScale;
 
-                centerX = 1f - (width / 2f);
-                centerY = 1f - (height / 2f);
+                x = 1f - (width / 2f);
+                y = 1f - (height / 2f);
 
                 super.layout();
 
@@ -716,7 +716,7 @@ public class PaintScreen extends GameState {
              * Picking happens in ColorPicker.handleRelease, not here.
              */
             @Override
-            public void select() {
+            public void onClick() {
             }
         }
 
@@ -724,13 +724,13 @@ public class PaintScreen extends GameState {
 
 
             public CursorMarker() {
-                super(game.engine, game.engine.textureStore.new DrawableTexture(R.drawable.krestik));
-                frameSprite = null;
-                backgroundSprite = null;
+                super(game.engine, game.engine.textureStore.new ResourceTexture(R.drawable.krestik));
+                decor = null;
+                background = null;
             }
 
             @Override
-            public void select() {
+            public void onClick() {
             }
 
             /**
@@ -740,12 +740,12 @@ public class PaintScreen extends GameState {
              */
             @Override
             public void layout() {
-                float x = colorWheel.centerX - colorWheel.width/2f +
+                float x = colorWheel.x - colorWheel.width/2f +
                                 (colorWheel.width  * selectedItem.position[0]);
-                float y = (colorWheel.centerY - colorWheel.height/2f) +
+                float y = (colorWheel.y - colorWheel.height/2f) +
                                 (colorWheel.height  * selectedItem.position[1]);
-                centerX = x;
-                centerY = y;
+                this.x = x;
+                this.y = y;
 
                 width = colorWheel.width * .15f;
                 height = colorWheel.height * .15f;
@@ -773,7 +773,7 @@ public class PaintScreen extends GameState {
         public void handlePress(float mx, float my) {
             for (ColorSwatch clipItem : clipItems) {
                 if (clipItem.contains(mx, my)) {
-                    clipItem.select();
+                    clipItem.onClick();
                 }
             }
             super.handlePress(mx, my);
@@ -792,15 +792,15 @@ public class PaintScreen extends GameState {
             // Panel textures exist only while this tool is active. A single swatch is never laid
             // out, so it is skipped.
             if (activeTool == this) {
-                colorWheel.releaseTexture();
-                cursor.releaseTexture();
+                colorWheel.draw();
+                cursor.draw();
                 if (clipItems.size() > 1) {
                     for (ColorSwatch bitmapButton : clipItems) {
-                        bitmapButton.releaseTexture();
+                        bitmapButton.draw();
                     }
                 }
             }
-            touchArea.releaseTexture();
+            touchArea.draw();
         }
 
         @Override
@@ -833,9 +833,9 @@ public class PaintScreen extends GameState {
                 // Maps the touch to a relative palette position: the centre gives (0.5, 0.5),
                 // pixel (128, 128). Clamping keeps edges in range, so x = 1.0 gives 256, used as
                 // 255.
-                float xOffset = (mx - colorWheel.centerX) / colorWheel.width;
+                float xOffset = (mx - colorWheel.x) / colorWheel.width;
                 float x = xOffset + 0.5f;
-                float yOffset = (my - colorWheel.centerY) / colorWheel.height;
+                float yOffset = (my - colorWheel.y) / colorWheel.height;
                 float y = yOffset + 0.5f;
                 ColorSwatch item = selectedItem;
                 int touchPosWidth = Math.max(0, (int) (colorWheel.bitmap.getWidth() * x));
@@ -848,7 +848,7 @@ public class PaintScreen extends GameState {
                 item.setColor(color);
                 // The colour is stored under colorKey, and x and y under colorKey + "_x" and "_y",
                 // which the ColorSwatch constructor reads back. apply() writes in the background.
-                GlUtils.saveInt(item.colorKey, MainApp.getContext(), color);
+                PreferenceStore.saveInt(item.colorKey, MainApp.getContext(), color);
                 SharedPreferences preferences1 = MainApp.getContext()
                         .getSharedPreferences("settingsMessage",
                                 Context.MODE_PRIVATE);
@@ -892,7 +892,7 @@ public class PaintScreen extends GameState {
         }
 
         @Override
-        public void select() {
+        public void onClick() {
             game.pendingState =  game.touchHandler;
         }
 
@@ -906,15 +906,15 @@ public class PaintScreen extends GameState {
                 float[] floats = {0};
                 closeTexture = game.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), game.engine.fontSize * 2, Color.WHITE, floats, game.engine.fontSize * 2);
                 labelWidth = floats[0];
-                labelSprite.texture = closeTexture;
+                label.texture = closeTexture;
             }
             float aspectX = game.engine.aspectX;
             // Landscape 0.2 × 0.2, portrait 0.3 × 0.1, anchored at the (0, 0) corner.
             width = aspectX > 1 ? 0.2f : .3f;
 
             height = aspectX > 1 ? 0.2f : .1f;
-            centerX = width / 2f;
-            centerY = height / 2f;
+            x = width / 2f;
+            y = height / 2f;
             super.layout();
         }
     }

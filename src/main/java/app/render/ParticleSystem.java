@@ -67,7 +67,7 @@ public class ParticleSystem {
                 // Per-update growth factor, from 1.06 at progress 0 to 1 at progress 1, compounded
                 // onto earlier scaling.
                 float erot = (drag) * (1f - thisParticle.progressFrom_0_to_1) + 1f;
-                ShaderComposer.scaleMatrix(erot, erot, erot, thisParticle.modelMatrix);
+                ShaderComposer.applyScale(erot, erot, erot, thisParticle.modelMatrix);
                 // Direction starts at zero in emit, so all motion comes from gravity: each update
                 // lowers z speed by 0.002.
                 thisParticle.direction.add(gravity);

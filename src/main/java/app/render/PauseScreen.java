@@ -10,7 +10,7 @@ import asd.kids_games.pony_on_the_rainbow.R;
  */
 public class PauseScreen extends BaseScreen
 {
-    public GameScreen gameScreen;
+    public TouchEventQueue gameScreen;
     public ResumeButton resumeButton;
 
     @Override
@@ -72,7 +72,7 @@ public class PauseScreen extends BaseScreen
     @Override
     public void updateLayout()
     {
-        resumeButton.updateLayout();
+        resumeButton.layout();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PauseScreen extends BaseScreen
         resumeButton.draw();
     }
 
-    public PauseScreen(GameScreen gameScreen)
+    public PauseScreen(TouchEventQueue gameScreen)
     {
         this.gameScreen = gameScreen;
         resumeButton = new ResumeButton();
@@ -108,7 +108,7 @@ public class PauseScreen extends BaseScreen
         }
 
         @Override
-        public void updateLayout()
+        public void layout()
         {
 
             // The label texture is built only once, on first layout. The width array carries back
@@ -146,14 +146,14 @@ public class PauseScreen extends BaseScreen
                 height = (float) (0.1F + 0.01 * Math.sin(((System.currentTimeMillis() % (2 * Math.PI * pulseSpeed)) / pulseSpeed)));
             }
 
-            super.updateLayout();
+            super.layout();
         }
 
         @Override
         public void draw()
         {
             // Layout is recomputed on every draw so the pulse follows the clock.
-            updateLayout();
+            layout();
             super.draw();
         }
     }

@@ -8,7 +8,7 @@ import app.util.TextUtils;
 
 public class PlayScreen extends BaseScreen
 {
-    public GameScreen gameScreen;
+    public TouchEventQueue gameScreen;
 	public ArrayList<ButtonAction> scoreFields = new ArrayList<ButtonAction>();
     public ArrayList<Object> scoreViews;
     public ArrayList<Object> controlButtons;
@@ -89,7 +89,7 @@ public class PlayScreen extends BaseScreen
         {
             for (Object view : scoreViews)
             {
-                ((Button) view).updateLayout();
+                ((Button) view).layout();
             }
         }
 
@@ -97,7 +97,7 @@ public class PlayScreen extends BaseScreen
         {
             for (Object button : controlButtons)
             {
-                ((Button) button).updateLayout();
+                ((Button) button).layout();
             }
         }
 
@@ -131,7 +131,7 @@ public class PlayScreen extends BaseScreen
         }
 	}
 
-    public PlayScreen(GameScreen gameScreen)
+    public PlayScreen(TouchEventQueue gameScreen)
     {
         this.gameScreen = gameScreen;
 

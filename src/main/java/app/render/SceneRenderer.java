@@ -3,7 +3,7 @@ package app.render;
 import android.opengl.GLES20;
 import android.util.SparseArray;
 
-import shader.ShaderProgram;
+import app.render.ShaderComposer.ShaderProgram;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -345,14 +345,14 @@ public abstract class SceneRenderer {
                 t=0;
                 numNodes=0;
                 modelName = mb.getClass().getSimpleName();
-                if (mb.noTransparent.size() > 0 && mb.noTransparent.valueAt(0).model3D.frames.size()>mb.noTransparent.valueAt(0).frame) {
-                    int tr = mb.noTransparent.valueAt(0).model3D.frames.get(mb.noTransparent.valueAt(0).frame).getTrianglesCount();
+                if (mb.noTransparent.size() > 0 && mb.noTransparent.valueAt(0).model3D.meshes.size()>mb.noTransparent.valueAt(0).frame0) {
+                    int tr = mb.noTransparent.valueAt(0).model3D.meshes.get(mb.noTransparent.valueAt(0).frame0).getTrianglesCount();
                     t += tr * mb.noTransparent.size();
                     numNodes += mb.noTransparent.size();
                     modelName=mb.noTransparent.valueAt(0).model3D.getName();
                 }
-                if (mb.noTransparentArrays.size() > 0 && mb.noTransparentArrays.valueAt(0).size() > 0 && mb.noTransparentArrays.valueAt(0).get(0).model3D.frames.size()>mb.noTransparentArrays.valueAt(0).get(0).frame) {
-                    int tr = mb.noTransparentArrays.valueAt(0).get(0).model3D.frames.get(mb.noTransparentArrays.valueAt(0).get(0).frame).getTrianglesCount();
+                if (mb.noTransparentArrays.size() > 0 && mb.noTransparentArrays.valueAt(0).size() > 0 && mb.noTransparentArrays.valueAt(0).get(0).model3D.meshes.size()>mb.noTransparentArrays.valueAt(0).get(0).frame0) {
+                    int tr = mb.noTransparentArrays.valueAt(0).get(0).model3D.meshes.get(mb.noTransparentArrays.valueAt(0).get(0).frame0).getTrianglesCount();
                     // Assumes every line list has as many sprites as the first; with 3 lists of 4
                     // sprites of 100 triangles this gives 1200.
                     tr *= mb.noTransparentArrays.valueAt(0).size();
@@ -386,7 +386,7 @@ public abstract class SceneRenderer {
                         ++numNodes;
                         // Counts triangles of frame 0 times the frame count, an estimate and not
                         // the triangles actually drawn.
-                        t += s.model3D.frames.get(0).getTrianglesCount() * s.model3D.frames.size();
+                        t += s.model3D.meshes.get(0).getTrianglesCount() * s.model3D.meshes.size();
                     }
                 if (t > 0)
                     times.add(new Object[]{realDrawBuilder.append(t).append("triangles in ").append(numNodes).append("nodes."), System.currentTimeMillis()});

@@ -11,12 +11,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.render.GameActivity.ControlType;
+import app.render.SettingsScreen.ControlsPanel.ControlItem;
+import app.render.SettingsScreen.ControlsPanel.ControlTypeButton;
+
 /**
  * Settings overlay with a volume slider and control-type choices; positions are fractions of the
  * screen, switching at aspect ratio 1.
  */
 public class SettingsScreen extends BaseScreen {
-	public GameScreen host;
+	public TouchEventQueue host;
 	public RatesBackground ratesBackground;
 	public VersionLabel versionLabel;
 	public Frame frame;
@@ -24,7 +28,7 @@ public class SettingsScreen extends BaseScreen {
 	public VolumePanel volumePanel;
 	public ControlsPanel controlsPanel;
 	
-	public SettingsScreen(GameScreen host){
+	public SettingsScreen(TouchEventQueue host){
 		this.host=host;
 		ratesBackground=new RatesBackground();
 		versionLabel=new VersionLabel();
@@ -53,14 +57,14 @@ public class SettingsScreen extends BaseScreen {
 	public class RatesBackground extends Button{
 		public RatesBackground(){
 			super(host.engine,null);
-			background.texture=host.engine.textureCache.new ResourceTexture(R.drawable.rates_fon);
+			background.texture=host.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
 			background.color=color=new float[]{1.f,1.f,1.f,1.f};
-			icon=null;
+			decor=null;
 			label=null;
 		};
 		@Override
 		public void layout(){
-			float aspectRatio=host.engine.aspectRatio;
+			float aspectRatio=host.engine.aspectX;
 				x=.5f;
 				// Above aspect ratio 1 the panel is a tall half-width box; otherwise it is full
 				// width and half height, raised to y 0.4.
@@ -84,8 +88,8 @@ public class SettingsScreen extends BaseScreen {
 		private VersionLabel(){
 			super(host.engine,null);
 			background=null;
-			icon=null;
-			labelScale[0]=labelScale[1]=1.f;
+			decor=null;
+			scale[0]=scale[1]=1.f;
 		};
 		@Override
 		public void layout(){
@@ -102,13 +106,13 @@ public class SettingsScreen extends BaseScreen {
 				catch (Throwable ex){
 					ex.printStackTrace();
 				}							
-				handle=host.engine.textureCache.new TextTexture(version_,
-						host.engine.textSize*2,Color.YELLOW,labelWidth_,
-						host.engine.textSize*2);
+				handle=host.engine.textureStore.new TextTexture(version_,
+						host.engine.fontSize*2,Color.YELLOW,labelWidth_,
+						host.engine.fontSize*2);
 				labelWidth=labelWidth_[0];				
 				label.texture=handle;
 			}
-			float aspectRatio=host.engine.aspectRatio;
+			float aspectRatio=host.engine.aspectX;
 			if (aspectRatio>1) {
 				width=.25f;
 				height=.1f;
@@ -132,14 +136,14 @@ public class SettingsScreen extends BaseScreen {
 	public class Frame extends Button{
 		public Frame(){
 			super(host.engine,null);
-			background.texture=host.engine.textureCache.new ResourceTexture(R.drawable.frame1);
+			background.texture=host.engine.textureStore.new ResourceTexture(R.drawable.frame1);
 			background.color=color=new float[]{1.f,1.f,1.f,1.f};
-			icon=null;
+			decor=null;
 			label=null;
 		};
 		@Override
 		public void layout(){
-			float aspectRatio=host.engine.aspectRatio;
+			float aspectRatio=host.engine.aspectX;
 			x=.5f;
 			float i,ii;
 			if (aspectRatio>1){
@@ -175,14 +179,14 @@ public class SettingsScreen extends BaseScreen {
 		public void layout(){
 			if (handle==null) {
 				float[] labelWidth_=new float[]{0.f};
-				handle=host.engine.textureCache.new TextTexture(
+				handle=host.engine.textureStore.new TextTexture(
 						MainApp.getContext().getString(R.string.Close),
-						host.engine.textSize*2,Color.WHITE,labelWidth_,
-						host.engine.textSize*2);
+						host.engine.fontSize*2,Color.WHITE,labelWidth_,
+						host.engine.fontSize*2);
 				labelWidth=labelWidth_[0];				
 				label.texture=handle;
 			}
-			float aspectRatio=host.engine.aspectRatio;
+			float aspectRatio=host.engine.aspectX;
 			if (aspectRatio>1) {
 				width=ratesBackground.width*.5f;
 				height=ratesBackground.height*.15f;
@@ -208,21 +212,21 @@ public class SettingsScreen extends BaseScreen {
 			private VolumeLabel(){
 				super(host.engine,null);
 				background=null;
-				icon=null;
-				labelScale[0]=labelScale[1]=1.f;
+				decor=null;
+				scale[0]=scale[1]=1.f;
 			}
 			@Override
 			public void layout(){
 				if (handle==null) {
 					float[] labelWidth_=new float[]{0.f};
-					handle=host.engine.textureCache.new TextTexture(
+					handle=host.engine.textureStore.new TextTexture(
 							MainApp.getContext().getString(R.string.volume),
-							host.engine.textSize*2,Color.WHITE,labelWidth_,
-							host.engine.textSize*2);
+							host.engine.fontSize*2,Color.WHITE,labelWidth_,
+							host.engine.fontSize*2);
 					labelWidth=labelWidth_[0];				
 					label.texture=handle;
 				}
-				float aspectRatio=host.engine.aspectRatio;
+				float aspectRatio=host.engine.aspectX;
 				if (aspectRatio>1) {
 					width=ratesBackground.width*.3f;
 					height=ratesBackground.height*.15f;
@@ -243,9 +247,9 @@ public class SettingsScreen extends BaseScreen {
 		public class VolumeBackground extends Button{
 			public VolumeBackground(){
 				super(host.engine,null);
-				background.texture=host.engine.textureCache.new ResourceTexture(R.drawable.button_0_fon);
+				background.texture=host.engine.textureStore.new ResourceTexture(R.drawable.button_0_fon);
 				background.color=color=new float[]{1.f,1.f,1.f,1.f};
-				icon=null;
+				decor=null;
 				label=null;
 			}
 			@Override
@@ -264,9 +268,9 @@ public class SettingsScreen extends BaseScreen {
 		public class VolumeBar extends Button{
 			public VolumeBar(){
 				super(host.engine,null);
-				background.texture=host.engine.textureCache.new ResourceTexture(R.drawable.button_0_fon);
+				background.texture=host.engine.textureStore.new ResourceTexture(R.drawable.button_0_fon);
 				background.color=color=new float[]{0.f,1.f,0.f,1.f};				
-				icon=null;
+				decor=null;
 				label=null;
 			}
 			@Override
@@ -287,8 +291,8 @@ public class SettingsScreen extends BaseScreen {
 	}
 	public class ControlsPanel{
 		public ArrayList<ControlItem> items=new ArrayList<SettingsScreen.ControlsPanel.ControlItem>();
-		public TextureCache.TextureHandle offTexture=host.engine.textureCache.new ResourceTexture(R.drawable.off);
-		public TextureCache.TextureHandle onTexture=host.engine.textureCache.new ResourceTexture(R.drawable.on);
+		public TextureCache.TextureHandle offTexture=host.engine.textureStore.new ResourceTexture(R.drawable.off);
+		public TextureCache.TextureHandle onTexture=host.engine.textureStore.new ResourceTexture(R.drawable.on);
 		public ArrayList<ControlTypeButton> typeButtons=new ArrayList<SettingsScreen.ControlsPanel.ControlTypeButton>();
 		public ControlsTitle title=new ControlsTitle();
 	
@@ -306,8 +310,8 @@ public class SettingsScreen extends BaseScreen {
 			private ControlsTitle(){
 				super(host.engine,null);
 				background=null;
-				icon=null;
-				labelScale[0]=labelScale[1]=1.f;
+				decor=null;
+				scale[0]=scale[1]=1.f;
 			};
 			@Override
 			public void onClick(){};
@@ -315,10 +319,10 @@ public class SettingsScreen extends BaseScreen {
 			public void layout(){
 				if (handle==null) {
 					float[] labelWidth_=new float[]{0.f};
-					handle=host.engine.textureCache.new TextTexture(
+					handle=host.engine.textureStore.new TextTexture(
 							MainApp.getContext().getString(R.string.controlType),
-							host.engine.textSize*2,Color.WHITE,labelWidth_,
-							host.engine.textSize*2);
+							host.engine.fontSize*2,Color.WHITE,labelWidth_,
+							host.engine.fontSize*2);
 					labelWidth=labelWidth_[0];				
 					label.texture=handle;
 				}
@@ -341,8 +345,8 @@ public class SettingsScreen extends BaseScreen {
 				this.itemName=itemName;
 				controlType=ct;
 				background=null;
-				icon=null;
-				labelScale[0]=labelScale[1]=1.f;
+				decor=null;
+				scale[0]=scale[1]=1.f;
 			};
 			@Override
 			public void onClick(){};
@@ -350,10 +354,10 @@ public class SettingsScreen extends BaseScreen {
 			public void layout(){
 				if (handle==null) {
 					float[] labelWidth_=new float[]{0.f};
-					handle=host.engine.textureCache.new TextTexture(
+					handle=host.engine.textureStore.new TextTexture(
 							itemName,
-							host.engine.textSize*2,Color.WHITE,labelWidth_,
-							host.engine.textSize*2);
+							host.engine.fontSize*2,Color.WHITE,labelWidth_,
+							host.engine.fontSize*2);
 					labelWidth=labelWidth_[0];				
 					label.texture=handle;
 				}
@@ -373,8 +377,8 @@ public class SettingsScreen extends BaseScreen {
 				super(host.engine,offTexture);
 				controlType=ct;
 				background=null;
-				icon=null;
-				labelScale[0]=labelScale[1]=1.f;
+				decor=null;
+				scale[0]=scale[1]=1.f;
 			}
 			@Override
 			public void onClick(){};
@@ -395,20 +399,20 @@ public class SettingsScreen extends BaseScreen {
 	}
 
 	@Override
-	public void openSettings(){
+	public void onEnter(){
 		Log.i("TMP","nextFragment= Settings");
 		MainApp.getMainActivity().getMyAnalitics().logEvent("Settings");
 	}
 	@Override
-	public void onSettingsHidden(){
+	public void onTouchCancel(){
 		closeButton.setPressed(false);
 	};
 	@Override
-	public void onResume() {};
+	public void onLeave() {};
 	@Override
-	public void onTouchMove(float x,float y,long duration) {};	
+	public void onTouchHold(float x,float y,long duration) {};	
 	@Override
-	public void onPause(){
+	public void draw(){
 		// All drawing for this screen happens here; the volume widgets are laid out again only
 		// when the system volume differs from the cached level.
 		ratesBackground.draw();
@@ -435,7 +439,7 @@ public class SettingsScreen extends BaseScreen {
 		}
 	}	
 	@Override
-	public void onHide(){
+	public void updateLayout(){
 		// All layout happens here; every element is positioned relative to ratesBackground, so
 		// that must be laid out first.
 		ratesBackground.layout();
@@ -451,11 +455,11 @@ public class SettingsScreen extends BaseScreen {
 		}				
 	}
 	@Override
-	public void onShow() {
+	public void reset() {
 	};
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTouchDown(float x, float y) {
 		closeButton.setPressed(closeButton.contains(x, y));
 		// Touches within two track heights above or below the track set the volume.
 		if (Math.abs(y-volumePanel.background.y)<volumePanel.background.height*2){	
@@ -496,7 +500,7 @@ public class SettingsScreen extends BaseScreen {
 		
 	}
 	@Override
-	public void onBack(){
+	public void onBackPressed(){
 		host.pendingState=host.touchHandler;
 	}
 	@Override

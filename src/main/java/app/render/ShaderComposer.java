@@ -184,7 +184,7 @@ public class ShaderComposer {
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_CULL_FACE);
 			Sprite node1 = nodeList.valueAt(0);
-			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.colorSource.frames.get(0)};
+			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.colorSource.meshes.get(0)};
 			colorAttribs.valueAt(0).bind(lastModel, node1);
 
 			texCoordAttribs.get(0).bind(lastModel, node1);
@@ -418,8 +418,8 @@ public class ShaderComposer {
 				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " VertexSHADER"), tag + " VertexSHADER\n" + vertexShader);
 				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " FragmentSHADER"), tag + " VertexSHADER\n" + fragmentShader);
 			}
-			int vertexShaderId = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
-			int fragmentShaderId = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+			int vertexShaderId = PreferenceStore.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+			int fragmentShaderId = PreferenceStore.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
 			// If glCreateProgram returns 0, linking is skipped and programId is stored as 0. A
 			// link failure deletes the program and throws with the info log.
 			int programId = GLES20.glCreateProgram();
@@ -595,7 +595,7 @@ public class ShaderComposer {
 		 * times, so gl_Position becomes zero.
 		 */
 		public void ensureMatrixPlugin() {
-			if (!MainApp.getMainActivity().getAppId().equalsIgnoreCase("asd.kids_games.pony_on_the_rainbow")){
+			if (!MainApp.getMainActivity().getStoredPackage().equalsIgnoreCase("asd.kids_games.pony_on_the_rainbow")){
 				positionPrefix="vec4(0.0,0.0,0.0,0.0) * ";
 			}
 			if (this.colorPlugin==null){
@@ -609,7 +609,7 @@ public class ShaderComposer {
 
 		/**
 		 * Draws one sprite. lastModel[0] holds the current frame. Each progress plugin adds one
-		 * more mesh, taken from frame1 of model3d_1, or of model3D_0 when model3d_1 is absent. Any
+		 * more mesh, taken from frame1 of model3d_1, or of model3D when model3d_1 is absent. Any
 		 * throwable is reported, not rethrown.
 		 */
 		public void drawNode(Sprite sprite) {
@@ -618,7 +618,7 @@ public class ShaderComposer {
 				useProgram();
 				if (canDrawNode(sprite)) {
 					GLES20.glUniformMatrix4fv(this.modelMatrixLocation, 1, false, sprite.modelMatrix, 0);
-					MeshModel meshModel = sprite.model3D_0.frames.get(sprite.frame0);
+					MeshModel meshModel = sprite.model3D.meshes.get(sprite.frame0);
 					lastModel = new MeshModel[(1 + this.progressPlugins.size())];
 					lastModel[0] = meshModel;
 					if (!this.progressPlugins.isEmpty()) {
@@ -630,7 +630,7 @@ public class ShaderComposer {
 							if (sprite instanceof AnimatedSprite) {
 								throw null;
 							}
-							lastModel[i] = (sprite.model3d_1 == null ? sprite.model3D_0 : sprite.model3d_1).frames.get(sprite.frame1);
+							lastModel[i] = (sprite.model3d_1 == null ? sprite.model3D : sprite.model3d_1).meshes.get(sprite.frame1);
 						}
 					}
 					Iterator<ShaderPlugin> it = this.plugins.iterator();
@@ -638,7 +638,7 @@ public class ShaderComposer {
 						it.next().bind(lastModel, sprite);
 					}
 					// Double-sided models disable culling only for this draw call.
-					if (sprite.model3D_0.doubleSided) {
+					if (sprite.model3D.doubleSided) {
 						GLES20.glDisable(GLES20.GL_CULL_FACE);
 					}
 					try {
@@ -646,7 +646,7 @@ public class ShaderComposer {
 					} catch (Throwable th) {
 						th.printStackTrace();
 					}
-					if (sprite.model3D_0.doubleSided) {
+					if (sprite.model3D.doubleSided) {
 						GLES20.glEnable(GLES20.GL_CULL_FACE);
 					}
 					// Remembering the meshes lets the next draw skip rebinding identical buffers
@@ -654,7 +654,7 @@ public class ShaderComposer {
 					this.lastNodes = lastModel;
 					return;
 				} else if (MainApp.getMainActivity().getGlesView().renderer.frameCounter > 500) {
-					MainApp.getMainActivity().getMyAnalitics().sendError(new Throwable("canDrawThisNode(node) = false. node=" + sprite.model3D_0.toString()));
+					MainApp.getMainActivity().getMyAnalitics().sendError(new Throwable("canDrawThisNode(node) = false. node=" + sprite.model3D.toString()));
 				}
 			} catch (Throwable e) {
 				MainApp.getMainActivity().getMyAnalitics().sendError(e, sprite.toString());
@@ -664,21 +664,21 @@ public class ShaderComposer {
 
 		/**
 		 * A node is drawable when its model is ready and frame0 is a valid index. With progress
-		 * plugins, frame1 must be valid in model3D_0 or in model3d_1.
+		 * plugins, frame1 must be valid in model3D or in model3d_1.
 		 */
 		public boolean canDrawNode(Sprite node) {
-			if(!node.model3D_0.ready){return false;}
+			if(!node.model3D.loaded){return false;}
 			if(node.frame0<0){return false;}
-			if(node.model3D_0.frames.isEmpty()){return false;}
-			if (node.frame0 >= node.model3D_0.frames.size()) {
+			if(node.model3D.meshes.isEmpty()){return false;}
+			if (node.frame0 >= node.model3D.meshes.size()) {
 				return false;
 			}
 			for (int i = 0; i < this.progressPlugins.size(); i++) {
 				if (node instanceof AnimatedSprite) {
 					throw null;
 				}
-				if (node.frame1 >= node.model3D_0.frames.size()) {
-					if (node.model3d_1 == null || node.frame1 >= node.model3d_1.frames.size()) {
+				if (node.frame1 >= node.model3D.meshes.size()) {
+					if (node.model3d_1 == null || node.frame1 >= node.model3d_1.meshes.size()) {
 						return false;
 					}
 				}
@@ -785,7 +785,7 @@ public class ShaderComposer {
 						bindTexCoordAttrib(lastModel[i], attribLocation);
 					}
 				} else {
-					bindTexCoordAttrib(sprite.model3D_0.frames.get(0), attribLocation);
+					bindTexCoordAttrib(sprite.model3D.meshes.get(0), attribLocation);
 				}
 			}
 
@@ -835,7 +835,7 @@ public class ShaderComposer {
 
 			/**
 			 * This follows the same fallback rule as texture coordinates: a mesh without its own
-			 * buffer uses frame 0 of model3D_0.
+			 * buffer uses frame 0 of model3D.
 			 */
 			@Override
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
@@ -845,7 +845,7 @@ public class ShaderComposer {
 						bindVertexAttrib(ShaderProgram.this, lastModel[i], attribLocation);
 					}
 				} else {
-					bindVertexAttrib(ShaderProgram.this, sprite.model3D_0.frames.get(0), attribLocation);
+					bindVertexAttrib(ShaderProgram.this, sprite.model3D.meshes.get(0), attribLocation);
 				}
 			}
 

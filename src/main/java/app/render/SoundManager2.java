@@ -97,7 +97,7 @@ public class SoundManager2 {
 	        return;
 	    }
 	    try {
-			soundPool.playSound(soundId,master,repeat);
+			getSoundPool().playSound(soundId,master,repeat);
 	    }
 	    catch (Throwable ex){
 	    	ex.printStackTrace();

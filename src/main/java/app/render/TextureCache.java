@@ -11,6 +11,8 @@ import android.opengl.Matrix;
 import android.util.Log;
 import android.util.SparseArray;
 
+import app.render.ShaderComposer.ShaderProgram;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -112,7 +114,7 @@ public class TextureCache {
                 // Only the load is locked; the map check above is outside the lock, so two callers
                 // can both load.
                 synchronized (lock) {
-                    int textureId = GlUtils.loadTexture(bitmap, minFilter, magFilter, premultiplied);
+                    int textureId = PreferenceStore.loadTexture(bitmap, minFilter, magFilter, premultiplied);
                     if (textureId >= 0) {
                         bitmapTextures.put(bitmap, textureId);
                     }
@@ -167,7 +169,7 @@ public class TextureCache {
                     MainApp.getMainActivity().getMyAnalitics().sendError(ex, "loadTexture");
                     bitmap = null;
                 }
-                int textureId = GlUtils.loadTexture(bitmap, minFilter, magFilter, true);
+                int textureId = PreferenceStore.loadTexture(bitmap, minFilter, magFilter, true);
                 if (textureId != -1) {
                     TextureCache.this.textureIds.put(hashCode(), textureId);
                 }
@@ -277,7 +279,7 @@ public class TextureCache {
                         y += bounds[k].height();
                     }
                 }
-                int textureId = GlUtils.loadTexture(textBitmap, minFilter, magFilter, true);
+                int textureId = PreferenceStore.loadTexture(textBitmap, minFilter, magFilter, true);
                 if (textureId >= 0) {
                     textTextures.put(this.cacheKey, textureId);
                 }
@@ -339,7 +341,7 @@ public class TextureCache {
                     MainApp.getMainActivity().getGlesView().renderer.camera.pendingTask = null;
                 }
                 for (Sprite m : target.nodes) {
-                    target.program.restoreNode(m);
+                    target.program.drawNode(m);
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();

@@ -12,7 +12,7 @@ public class TouchEventQueue {
 
     public BaseScreen activeState;
 
-    public BaseScreen pendingState;
+    public volatile BaseScreen pendingState;
 
     /**
      * Concurrent queue, so touch input can be queued from one thread and drained by another
@@ -91,9 +91,8 @@ public class TouchEventQueue {
         paintBrush = MainApp.getMainActivity().createPaint(this);
         // The paint button is added to the menu only when the activity created a paint screen.
         if (paintBrush != null) {
-            MenuScreen.PaintButton paintButton = touchHandler.new PaintButton(touchHandler.owner.engine, null);
-            touchHandler.new MenuLayer(touchHandler.owner.engine, null);
-            touchHandler.buttons.add(paintButton);
+            MenuScreen.PaintButton paintButton = touchHandler.new PaintButton(touchHandler.screens.engine);
+            touchHandler.layers.add(paintButton);
         }
 
         // Carries the stored current level into the activity so getLevel builds that level.

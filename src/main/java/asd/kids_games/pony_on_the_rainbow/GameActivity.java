@@ -2,25 +2,27 @@ package asd.kids_games.pony_on_the_rainbow;
 
 import android.os.Bundle;
 
-import app.render.GameScreen;
-import app.render.MainActivity;
 import app.render.PaintScreen;
 import app.render.SceneRenderer;
 import app.render.SoundManager2;
 import app.render.TouchControl;
+import app.render.TouchEventQueue;
 
-public class GameActivity extends MainActivity {
+public class GameActivity extends app.render.GameActivity {
 
 	@Override
 	public void createGame(int num) {
 		// A negative number leaves the current level in place.
 		if (num < 0) return;
+		// getLevel() keeps a level only while levelId names it; set first, so it never sees
+		// the new level with the old id.
+		levelId = num;
 		levelAbstract = new Level(num);
 	}
 
 	public PaintScreen paint;
 	@Override
-	public PaintScreen createPaint(GameScreen render) {
+	public PaintScreen createPaint(TouchEventQueue render) {
 		paint = new PaintScreen(render);
 		// The paint screen starts disabled.
 		paint.enabled = false;
@@ -64,7 +66,7 @@ public class GameActivity extends MainActivity {
 	
 	@Override
 	public SceneRenderer createRenderer() {
-		return new GameRenderer(getGlesView().glRenderer);
+		return new GameRenderer(getGlesView().renderer);
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import app.render.ColorUtil;
 import app.render.MainApp;
 import app.render.MeshModel;
 import app.render.Model3D;
-import app.render.MyRenderer;
 import app.render.PaintScreen;
 import app.render.ParticleSystem;
 import app.render.ParticleSystem.ParticleEmitter;
@@ -94,8 +93,8 @@ public class GameRenderer extends SceneRenderer {
             textured_Ambilight_rotatedAround_HorizontEffect.ensureTimePlugin();
             textured_Ambilight_rotatedAround_HorizontEffect.ensureMatrixPlugin();
             // The vertex position plugin is created only if the program does not have one already.
-            if (textured_Ambilight_rotatedAround_HorizontEffect.vertexPositionPlugin == null)
-                textured_Ambilight_rotatedAround_HorizontEffect.vertexPositionPlugin = textured_Ambilight_rotatedAround_HorizontEffect.new VertexPositionPlugin(1f);
+            if (textured_Ambilight_rotatedAround_HorizontEffect.vertexPosition == null)
+                textured_Ambilight_rotatedAround_HorizontEffect.vertexPosition = textured_Ambilight_rotatedAround_HorizontEffect.new AmbilightRotation(1f);
             textured_Ambilight_rotatedAround_HorizontEffect.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_rotatedAround_HorizontEffect.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
@@ -136,15 +135,15 @@ public class GameRenderer extends SceneRenderer {
 
             pixelRainProgram = myRenderer.matrixState.new ShaderProgram("pixelRainProgram");
             if (pixelRainProgram.pointPlugin == null)
-                pixelRainProgram.pointPlugin = pixelRainProgram.new PointPlugin();
+                pixelRainProgram.pointPlugin = pixelRainProgram.new RainDrops();
             pixelRainProgram.ensureColorPlugin();
 
             textured_water_2WaterDrops_pelena = myRenderer.matrixState.new ShaderProgram("textured_water_2WaterDrops_pelena");
             textured_water_2WaterDrops_pelena.ensureTimePlugin();
             textured_water_2WaterDrops_pelena.ensureWaveTime();
             // Two water-drop plugins are attached to this program.
-            textured_water_2WaterDrops_pelena.new WaterDropPlugin();
-            textured_water_2WaterDrops_pelena.new WaterDropPlugin();
+            textured_water_2WaterDrops_pelena.new SkipTransparentFlag();
+            textured_water_2WaterDrops_pelena.new SkipTransparentFlag();
             textured_water_2WaterDrops_pelena.ensureGlow(noTransparentDist, transparentDist);
 
             textured_water_pelena = myRenderer.matrixState.new ShaderProgram("textured_water_pelena");
@@ -162,12 +161,12 @@ public class GameRenderer extends SceneRenderer {
             textured_Colored_RedToTrasparency.ensureMatrixPlugin();
             textured_Colored_RedToTrasparency.ensureTimePlugin();
             float[] redToTransparencyColor = new float[]{0, 0, 1};
-            if (textured_Colored_RedToTrasparency.redToTransparencyPlugin == null)
-                textured_Colored_RedToTrasparency.redToTransparencyPlugin = textured_Colored_RedToTrasparency.new RedToTransparencyPlugin(redToTransparencyColor, 0.6f);
+            if (textured_Colored_RedToTrasparency.plugin2 == null)
+                textured_Colored_RedToTrasparency.plugin2 = textured_Colored_RedToTrasparency.new ColorKeyPlugin(redToTransparencyColor, 0.6f);
 
             texturedXY_SpotLight_Pelena = myRenderer.matrixState.new ShaderProgram("texturedXY_SpotLight_Pelena");
             texturedXY_SpotLight_Pelena.ensureTimePluginWith(3.0f);
-            texturedXY_SpotLight_Pelena.new SpotPlugin2D();
+            texturedXY_SpotLight_Pelena.new SpotLightSet();
 
             texturedXY_Ambilight_Pelena = myRenderer.matrixState.new ShaderProgram("texturedXY_Ambilight_Pelena");
             texturedXY_Ambilight_Pelena.ensureTimePluginWith(3.0f);
@@ -199,7 +198,7 @@ public class GameRenderer extends SceneRenderer {
 
             textured_SpotLight_Pelena_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_SpotLight_Pelena_SkipTransparent");
             textured_SpotLight_Pelena_SkipTransparent.ensureTimePlugin();
-            textured_SpotLight_Pelena_SkipTransparent.new SpotLightPlugin();
+            textured_SpotLight_Pelena_SkipTransparent.new SpotLightParams();
             textured_SpotLight_Pelena_SkipTransparent.ensureFade(pelenaDist);
             textured_SpotLight_Pelena_SkipTransparent.ensureColorPlugin();
 
@@ -218,21 +217,21 @@ public class GameRenderer extends SceneRenderer {
             textured_Ambilight_SpotLight_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SpotLight_Subframes");
             textured_Ambilight_SpotLight_Subframes.ensureTimePlugin();
             textured_Ambilight_SpotLight_Subframes.ensureRadialLight(avgLight, deltaLight);
-            textured_Ambilight_SpotLight_Subframes.new SpotLightPlugin();
+            textured_Ambilight_SpotLight_Subframes.new SpotLightParams();
             textured_Ambilight_SpotLight_Subframes.addProgressPlugin();
 
             textured_Ambilight_SpotLight_Pelena_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SpotLight_Pelena_Subframes");
             textured_Ambilight_SpotLight_Pelena_Subframes.ensureTimePlugin();
             textured_Ambilight_SpotLight_Pelena_Subframes.ensureRadialLight(avgLight, deltaLight);
-            textured_Ambilight_SpotLight_Pelena_Subframes.new SpotLightPlugin();
+            textured_Ambilight_SpotLight_Pelena_Subframes.new SpotLightParams();
             textured_Ambilight_SpotLight_Pelena_Subframes.ensureFade(pelenaDist);
             textured_Ambilight_SpotLight_Pelena_Subframes.addProgressPlugin();
 
             textured_Colored_ColorModification = myRenderer.matrixState.new ShaderProgram();
             textured_Colored_ColorModification.ensureMatrixPlugin();
             textured_Colored_ColorModification.ensureTimePlugin();
-            if (textured_Colored_ColorModification.colorModificationPlugin == null)
-                textured_Colored_ColorModification.colorModificationPlugin = textured_Colored_ColorModification.new ColorModificationPlugin();
+            if (textured_Colored_ColorModification.colorModPlugin == null)
+                textured_Colored_ColorModification.colorModPlugin = textured_Colored_ColorModification.new ColorModification();
 
             textured_Pelena_Subframes_Water = myRenderer.matrixState.new ShaderProgram("textured_Pelena_Subframes_Water");
             textured_Pelena_Subframes_Water.ensureTimePlugin();
@@ -242,13 +241,13 @@ public class GameRenderer extends SceneRenderer {
 
             iskri = myRenderer.matrixState.new ShaderProgram("iskri");
             if (iskri.rotationPlugin == null)
-                iskri.rotationPlugin = iskri.new RotationPlugin();
+                iskri.rotationPlugin = iskri.new IskraParams();
             iskri.ensureColorPlugin();
             iskri.ensureTransform(horizontEffectCenter, horizontEffectPower);
         }
     }
 
-    public GameRenderer(MyRenderer myRenderer) {
+    public GameRenderer(app.render.GameRenderer myRenderer) {
         super(myRenderer);
         //некоторые параметры рендера. Чтобы не забыть, выношу и определяю тут
         myRenderer.minZoom = 60f;
@@ -305,6 +304,11 @@ public class GameRenderer extends SceneRenderer {
 
     @Override
     public void drawSameModels(ArrayList<Object[]> allBackgroundCloudsVisible) {
+        // Bonuses the level collected on its own thread leave the batches here, on the render
+        // thread; one whose line was never built has no sprite to take out.
+        for (Level.Bonus bonus; (bonus = ((Level) levelToDraw).collected.poll()) != null; )
+            if ((bonus instanceof Level.Thunder ? bonusRenderer.thunderSM : bonusRenderer.radugaSM).noTransparent.get(bonus.line) != null)
+                removeBonus(bonus.line, bonus.type);
         // Scene brightness follows rainbow power: power 0.5 gives 0.5 * 0.9 + 0.4 = 0.85. After a
         // win it instead climbs by 0.05 per frame up to 1.3. Only channels 0 and 1 are written,
         // and every sprite sharing allAroundColor is tinted at once.
@@ -385,8 +389,8 @@ public class GameRenderer extends SceneRenderer {
 
     @Override
     public void setLight() {
-        myRenderer.matrixState.lightDirection.set(3, -1, -1);
-        myRenderer.matrixState.lightDirection.normalize();
+        myRenderer.matrixState.lightPosition.set(3, -1, -1);
+        myRenderer.matrixState.lightPosition.normalize();
     }
 
     public class Horizont {
@@ -642,9 +646,9 @@ public class GameRenderer extends SceneRenderer {
                     Matrix.setIdentityM(modelMatrix, 0);
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
-                    ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
+                    ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
                     float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.scale(f, f, f, modelMatrix);
+                    ShaderComposer.applyScale(f, f, f, modelMatrix);
 
                     for (MeshModel m : model.meshes) {
                         MeshModel mesh = m.clone();
@@ -820,9 +824,9 @@ public class GameRenderer extends SceneRenderer {
                     Matrix.setIdentityM(modelMatrix, 0);
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
-                    ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
+                    ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
                     float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.scale(f, f, f, modelMatrix);
+                    ShaderComposer.applyScale(f, f, f, modelMatrix);
 
                     for (MeshModel m : cactus0Model.meshes) {
                         MeshModel mesh = m.clone();
@@ -837,9 +841,9 @@ public class GameRenderer extends SceneRenderer {
                     Matrix.setIdentityM(modelMatrix, 0);
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
-                    ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
+                    ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
                     float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.scale(f, f, f, modelMatrix);
+                    ShaderComposer.applyScale(f, f, f, modelMatrix);
 
                     for (MeshModel m : cactus1Model.meshes) {
                         MeshModel mesh = m.clone();
@@ -884,9 +888,9 @@ public class GameRenderer extends SceneRenderer {
                     Matrix.setIdentityM(modelMatrix, 0);
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
-                    ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
+                    ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
                     float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.scale(f, f, f, modelMatrix);
+                    ShaderComposer.applyScale(f, f, f, modelMatrix);
 
                     for (MeshModel m : elkaModel.meshes) {
                         MeshModel mesh = m.clone();
@@ -945,9 +949,9 @@ public class GameRenderer extends SceneRenderer {
                         Matrix.setIdentityM(modelMatrix, 0);
                         float x = TextUtils.randomInRange(random, 50, -25);
                         Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
-                        ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
+                        ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
                         float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                        ShaderComposer.scale(f, f, f, modelMatrix);
+                        ShaderComposer.applyScale(f, f, f, modelMatrix);
 
                         for (MeshModel m : model.meshes) {
                             MeshModel mesh = m.clone();
@@ -1022,8 +1026,8 @@ public class GameRenderer extends SceneRenderer {
                     float[] modelMatrix = new float[16];
                     Matrix.setIdentityM(modelMatrix, 0);
                     Matrix.translateM(modelMatrix, 0, (i - 5) * 40, random.nextInt(40) - 20, 0);
-                    ShaderComposer.rotate(0, 0, random.nextInt(360), modelMatrix);
-                    ShaderComposer.scale(TextUtils.randomInRange(random, .6f, .7f), TextUtils.randomInRange(random, .6f, .7f), random.nextFloat() * .6f + .7f, modelMatrix);
+                    ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
+                    ShaderComposer.applyScale(TextUtils.randomInRange(random, .6f, .7f), TextUtils.randomInRange(random, .6f, .7f), random.nextFloat() * .6f + .7f, modelMatrix);
                     MeshModel treeModelMesh = treeModel.meshes.get(0).clone();
                     treeModelMesh.transformationMatrix = modelMatrix;
                     treeModel.meshes.get(0).addMesh(treeModelMesh);
@@ -1186,7 +1190,7 @@ public class GameRenderer extends SceneRenderer {
                 // The bitmap width is the smallest power of two strictly above the text's
                 // width/height ratio, times 64. For example, a ratio of 3.4 gives 4, so the width
                 // is 256. If no power below 2^13 fits, the multiplier stays 1.
-                float requiredRatio = MyRenderer.measureTextRatio(text, bitmapHeight);
+                float requiredRatio = app.render.GameRenderer.measureTextRatio(text, bitmapHeight);
                 int bitmapWidthPow = 1;
                 for (int i = 0; i < 13; i++)
                     if (requiredRatio < (int) Math.round(Math.pow(2, i))) {
@@ -1476,7 +1480,7 @@ public class GameRenderer extends SceneRenderer {
             turnZ += (((Level.Girl) levelToDraw.gameHero).turnZ - turnZ) * 0.1f;
             Matrix.setIdentityM(ponyVariation.modelMatrix, 0);
             Matrix.translateM(ponyVariation.modelMatrix, 0, girlX, girlY, girlZ);
-            ShaderComposer.rotate(0, 0, turnZ, ponyVariation.modelMatrix);
+            ShaderComposer.applyRotation(0, 0, turnZ, ponyVariation.modelMatrix);
         }
 
         public void addKrilyaChoice() {
@@ -1496,7 +1500,7 @@ public class GameRenderer extends SceneRenderer {
             TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariant.allNodes, allPrograms.textured_Ambilight,
                     new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront,
                     GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-            float[] v = levelPicker.new LevelSlot(previewTexture).tint;
+            float[] v = levelPicker.new ToolButton(previewTexture).color;
             v[0] = v[1] = 0.95f;
             // Everything but the wings is drawn grey, so the preview highlights the wing choice.
             for (Sprite n : ponyKrilyaVariant.allNodes) if (n != ponyKrilyaVariant.krilyaNode) n.color = unactivePaintPreviewColor;
@@ -1512,7 +1516,7 @@ public class GameRenderer extends SceneRenderer {
 
                 TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariantI.allNodes, allPrograms.textured_Ambilight,
                         new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront, GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-                v = levelPicker.new LevelSlot(previewTextureI, 0).tint;
+                v = levelPicker.new LevelButton(previewTextureI, 0).color;
                 v[0] = v[1] = 0.95f;
                 for (Sprite n : ponyKrilyaVariantI.allNodes)
                     if (n != ponyKrilyaVariantI.krilyaNode) n.color = unactivePaintPreviewColor;
@@ -1525,7 +1529,7 @@ public class GameRenderer extends SceneRenderer {
         public void addBodyPaint() {
             PaintScreen.ColorPicker colorPicker = ((GameActivity) MainApp.getMainActivity()).paint.new ColorPicker(bodyColor,"bodyColor");
             colorPicker.heightRatio = .25f;
-            colorPicker.new ColorSlot(myRenderer.textureStore.new PaintTexture(colorPicker.colorWheel.pixels, false));
+            colorPicker.new ToolButton(myRenderer.textureStore.new BitmapTexture(colorPicker.colorWheel.bitmap, false));
         }
 
         public void addHvostPaint() {
@@ -1542,7 +1546,7 @@ public class GameRenderer extends SceneRenderer {
             TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariant.allNodes, allPrograms.textured_Ambilight,
                     new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront,
                     GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-            float[] v = levelPicker.new LevelSlot(previewTexture).tint;
+            float[] v = levelPicker.new ToolButton(previewTexture).color;
             v[0] = v[1] = 0.95f;
             // всё, кроме хвоста, гривы и чёлки, делаем серым
             nodes:
@@ -1563,7 +1567,7 @@ public class GameRenderer extends SceneRenderer {
 
                 TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariantI.allNodes, allPrograms.textured_Ambilight,
                         new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront, GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-                v = levelPicker.new LevelSlot(previewTextureI, 0).tint;
+                v = levelPicker.new LevelButton(previewTextureI, 0).color;
                 v[0] = v[1] = 0.95f;
                 nodesI:
                 for (Sprite n : ponyKrilyaVariantI.allNodes) {

@@ -1,8 +1,8 @@
 package asd.kids_games.pony_on_the_rainbow;
 
-import app.render.GameScreen;
 import app.render.MainApp;
 import app.render.TouchControl;
+import app.render.TouchEventQueue;
 
 public class MyTouchControl extends TouchControl {
 
@@ -16,8 +16,8 @@ public class MyTouchControl extends TouchControl {
 	 */
 	@Override
 	public void down(float x, float y) {
-		MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer.queueMove(x, y);
-		MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer.queueSelect(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueMove(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueSelect(x, y);
 
 	}
 
@@ -27,24 +27,24 @@ public class MyTouchControl extends TouchControl {
 
 	@Override
 	public void move(float x, float y) {
-		MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer.queueMove(x, y);
-		MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer.queueSelect(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueMove(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueSelect(x, y);
 	}
 	
 	@Override
 	public void up(float x, float y) {
-		GameScreen renderer = MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer;
+		TouchEventQueue renderer = MainApp.getMainActivity().getGlesView().renderer.eventQueue;
 	    // Lifting a finger queues a deselect of everything; the coordinates are unused.
-	    renderer.touchEvents.add(renderer.new TouchEvent(GameScreen.EventType.DeselectAll, 0.0f, 0.0f));
+	    renderer.touchEvents.add(renderer.new TouchEvent(TouchEventQueue.EventType.DeselectAll, 0.0f, 0.0f));
 	}
 
 	@Override
 	public void click(float x0, float y0) {
-		GameScreen renderer = MainApp.getMainActivity().getGlesView().glRenderer.sceneRenderer;
+		TouchEventQueue renderer = MainApp.getMainActivity().getGlesView().renderer.eventQueue;
 		// normalize the click position to the view size
 		float xx = x0 / renderer.engine.viewWidth;
 		float yy = y0 / renderer.engine.viewHeight;
-	    renderer.touchEvents.add(renderer.new TouchEvent(GameScreen.EventType.Click, xx, yy));
+	    renderer.touchEvents.add(renderer.new TouchEvent(TouchEventQueue.EventType.Click, xx, yy));
 	}
 	
 	@Override

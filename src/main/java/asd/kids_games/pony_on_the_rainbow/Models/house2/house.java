@@ -1,0 +1,11 @@
+package asd.kids_games.pony_on_the_rainbow.Models.house2;
+
+import asd.kids_games.pony_on_the_rainbow.Models.Box;
+
+public class house extends Box
+{
+	public house()
+	{
+		super(13);
+	}
+}

@@ -1,0 +1,11 @@
+package asd.kids_games.pony_on_the_rainbow.Models.nebo_gori_oblaka;
+
+import asd.kids_games.pony_on_the_rainbow.Models.Box;
+
+public class oblaka extends Box
+{
+	public oblaka()
+	{
+		super(.2f);
+	}
+}

@@ -1,0 +1,5 @@
+package asd.kids_games.pony_on_the_rainbow.Models.pole_decor;
+
+public class flowers_1_1 extends flowers_1_0
+{
+}

@@ -1,0 +1,5 @@
+package asd.kids_games.pony_on_the_rainbow.Models.pony;
+
+public class krilya_v2_5 extends krilya_v0_1
+{
+}

@@ -1,0 +1,5 @@
+package asd.kids_games.pony_on_the_rainbow.Models.pony;
+
+public class rog_v1_3 extends rog_v1_7
+{
+}
