@@ -43,10 +43,9 @@ public class DataSyncTest {
         // Created only, not resumed: no loop thread starts the queued threads; each test starts its own.
         activity = Robolectric.buildActivity(GameActivity.class).create().get();
         GameRenderer renderer = activity.getGlesView().renderer;
-        renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
-        renderer.onDrawFrame(null);
-        menu = renderer.eventQueue.touchHandler;
+        // the screens, as the first frame makes them; the 3D scene is not needed here
+        menu = (renderer.eventQueue = new TouchEventQueue(renderer)).touchHandler;
         dataSync = activity.screenManager;
         dataSync.rateServers.clear();
         dataSync.adServers.clear();

@@ -143,7 +143,11 @@ public class GameLauncher {
         s.append(" total=").append(activity.getScoreAllLevels()).append(" unlocked=").append(app.render.GameActivity.getCurrentLevelId())
                 .append(" login=").append(app.render.GameActivity.getLogin())
                 .append(" musicVolume=").append(activity.getSound().musicVolume);
-        // SCENE_STATUS
+        if (renderer.sceneRenderer instanceof GameRenderer) {
+            GameRenderer scene = (GameRenderer) renderer.sceneRenderer;
+            s.append(" wings=").append(scene.krilyaType[0]).append(" tail=").append(scene.hvostColorShema[0])
+                    .append(" body=").append(Arrays.toString(scene.bodyColor));
+        }
         s.append(" rates=").append(screens == null || screens.touchHandler == null || screens.touchHandler.levelRates == null ? 0 : screens.touchHandler.levelRates.size());
         System.out.println(s);
     }
