@@ -1473,8 +1473,8 @@ public class MenuScreen extends BaseScreen {
                 @Override
                 public void onClick() {
                     // A tap only moves the target. The easing in rebuild then slides the strip
-                    // there.
-                    ScrollContent.this.scrollTarget = level;
+                    // there. A locked level moves it only as far as maxLevel, as a drag does.
+                    ScrollContent.this.scrollTarget = Math.min(level, maxLevel);
                     Log.d("TMP", TextUtils.newBuilder("Click ").append(level + 1).toString());
                 }
             }

@@ -1,5 +1,7 @@
 package app.render;
 
+import android.graphics.Color;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,67 +11,70 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+/** Drives the paint tools that the game scene's createAll builds: wings, tail, body colour. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintScreenTest {
-    GameActivity activity;
+    asd.kids_games.pony_on_the_rainbow.GameRenderer pony;
     PaintScreen paint;
 
+    /** Starts the activity and draws a frame, so the scene is built and fills the paint screen. */
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(asd.kids_games.pony_on_the_rainbow.GameActivity.class).setup().get();
+        GameActivity activity = Robolectric.buildActivity(asd.kids_games.pony_on_the_rainbow.GameActivity.class).setup().get();
         GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
+        pony = (asd.kids_games.pony_on_the_rainbow.GameRenderer) renderer.sceneRenderer;
         paint = renderer.eventQueue.paintBrush;
-    }
-
-    /** A wing picker with its tab and three options needing 0, 0 and the given score. */
-    PaintScreen.LevelPicker picker(int[] choice, int lastScore) {
-        PaintScreen.LevelPicker picker = paint.new LevelPicker(choice, "testWings");
-        picker.new ToolButton(null);
-        picker.new LevelButton(null, 0);
-        picker.new LevelButton(null, 0);
-        picker.new LevelButton(null, lastScore);
-        paint.activeTool = picker;
-        picker.resume();
-        return picker;
+        renderer.eventQueue.pendingState = paint;
+        renderer.onDrawFrame(null);
     }
 
     void tap(Button button) {
+        paint.onTouchDown(button.x, button.y);
         paint.onTouchUp(button.x, button.y);
+    }
+
+    PaintScreen.LevelPicker picker(int tab) {
+        PaintScreen.LevelPicker picker = (PaintScreen.LevelPicker) paint.tools.get(tab);
+        tap(picker.touchArea);
+        return picker;
     }
 
     @Test
     public void choiceIsSavedAndRestored() {
-        int[] choice = {0};
-        tap(picker(choice, 0).levels.get(2));
-        assertEquals(2, choice[0]);
+        tap(picker(0).levels.get(2));
+        tap(picker(1).levels.get(4));
+        assertEquals(2, pony.krilyaType[0]);
+        assertEquals(4, pony.hvostColorShema[0]);
+        tap(paint.closeButton);
+        assertSame(paint.game.touchHandler, paint.game.pendingState);
 
-        int[] restored = {0};
-        picker(restored, 0).selectLast();
-        assertEquals(2, restored[0]);
+        start();
+        assertEquals(2, pony.krilyaType[0]);
+        assertEquals(4, pony.hvostColorShema[0]);
     }
 
     @Test
     public void optionAboveTheTotalScoreIsRefused() {
-        int[] choice = {0};
-        tap(picker(choice, activity.getScoreAllLevels() + 7).levels.get(2));
-        assertEquals(0, choice[0]);
+        PaintScreen.LevelPicker wings = picker(0);
+        wings.levels.get(2).requiredScore = MainApp.getMainActivity().getScoreAllLevels() + 7;
+        tap(wings.levels.get(2));
+        assertEquals(0, pony.krilyaType[0]);
         assertEquals("Collect 7 more points", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void palettePickSetsTheBodyColour() {
-        float[] body = {-1, -1, -1};
-        PaintScreen.ColorPicker picker = paint.new ColorPicker(body, "testColor");
-        picker.new ToolButton(null);
-        paint.activeTool = picker;
-        picker.resume();
-        picker.colorWheel.bitmap.setPixel(128, 128, 0xFFFF8000);
-        paint.onTouchDown(picker.colorWheel.x, picker.colorWheel.y);
-        assertArrayEquals(new float[]{1, 128 / 255f, 0}, body, 1e-6f);
-        assertEquals(0xFFFF8000, PreferenceStore.getInt("testColor", MainApp.getContext()));
+        PaintScreen.ColorPicker body = (PaintScreen.ColorPicker) paint.tools.get(2);
+        tap(body.touchArea);
+        tap(body.colorWheel);
+        int color = body.colorWheel.bitmap.getPixel(128, 128);
+        assertArrayEquals(new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, 1},
+                pony.bodyColor, 1e-6f);
+        assertEquals(color, PreferenceStore.getInt("bodyColor", MainApp.getContext()));
     }
 }

@@ -5,7 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.render.CameraLayer;
 import app.render.MainApp;
 import app.render.PreferenceStore;
 import app.render.TouchEventQueue;
@@ -16,9 +18,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
+	ActivityController<GameActivity> controller;
 	TouchEventQueue screens;
 	Level level;
 	Level.Girl girl;
@@ -26,7 +30,8 @@ public class LevelTest {
 	@Before
 	public void start() {
 		// Created only, not resumed: no loop thread steps the level behind the test.
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).create().get();
+		controller = Robolectric.buildActivity(GameActivity.class).create();
+		GameActivity activity = controller.get();
 		app.render.GameRenderer renderer = activity.getGlesView().renderer;
 		renderer.onSurfaceChanged(null, 1280, 720);
 		screens = renderer.eventQueue = new TouchEventQueue(renderer);
@@ -38,6 +43,12 @@ public class LevelTest {
 
 	void run(int steps) {
 		for (int i = 0; i < steps; i++) level.levelStep();
+	}
+
+	/** The fade screen after a level, up to the frame where it creates the next game. */
+	void fade() {
+		screens.overlayLayer.reset();
+		for (int i = 0; i < 30; i++) screens.overlayLayer.draw();
 	}
 
 	@Test
@@ -65,6 +76,33 @@ public class LevelTest {
 		float y = girl.y;
 		run(1);
 		assertEquals(y, girl.y, 0);
+		// after the end delay the fade screen shows and hands over to the menu
+		run(level.gameOverFramesDelay);
+		assertSame(screens.overlayLayer, screens.pendingState);
+		fade();
+		assertSame(screens.touchHandler, screens.pendingState);
+	}
+
+	@Test
+	public void aLevelEndedAtFiveAsksForFeedbackOnce() {
+		PreferenceStore.saveInt("levelId", MainApp.getContext(), 5);
+		fade();
+		assertSame(screens.cameraLayer, screens.pendingState);
+		CameraLayer feedback = screens.cameraLayer;
+		feedback.updateLayout();
+		feedback.onTouchUp(feedback.rateButton.x, feedback.rateButton.y);
+		assertEquals("market://details?id=asd.kids_games.pony_on_the_rainbow",
+				shadowOf(controller.get()).getNextStartedActivity().getDataString());
+		assertSame(screens.touchHandler, screens.pendingState);
+		screens.pendingState = screens.overlayLayer;
+		fade();
+		assertSame(screens.touchHandler, screens.pendingState);
+	}
+
+	@Test
+	public void resumingDuringPlayShowsThePause() {
+		controller.start().resume().pause();
+		assertSame(screens.particleLayer, screens.pendingState);
 	}
 
 	@Test

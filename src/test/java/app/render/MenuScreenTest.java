@@ -1,0 +1,162 @@
+package app.render;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import asd.kids_games.pony_on_the_rainbow.GameActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreenTest {
+    GameActivity activity;
+    GameRenderer renderer;
+    TouchEventQueue screens;
+    MenuScreen menu;
+
+    @Before
+    public void openMenu() {
+        // Level 3 is the highest unlocked one.
+        PreferenceStore.saveInt("levelId", RuntimeEnvironment.getApplication(), 3);
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // No outside servers: the tests stand in for what they would send.
+        activity.screenManager.rateServers.clear();
+        activity.screenManager.adServers.clear();
+        renderer = activity.getGlesView().renderer;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1280, 720);
+        renderer.onDrawFrame(null);
+        screens = renderer.eventQueue;
+        menu = screens.touchHandler;
+        screens.pendingState = menu;
+        frames(1);
+    }
+
+    void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            renderer.onDrawFrame(null);
+        }
+    }
+
+    /** A touch of the given type at a widget's centre; the queue counts y down from the top. */
+    void touch(TouchEventQueue.EventType type, float x, float y) {
+        screens.touchEvents.add(screens.new TouchEvent(type, x, 1 - y));
+        frames(1);
+    }
+
+    void tap(Button button) {
+        touch(TouchEventQueue.EventType.Click, button.x, button.y);
+        frames(1);
+    }
+
+    @Test
+    public void startOpensPlayAndBackReturnsToTheMenu() {
+        tap(menu.layers.get(1));
+        assertSame(screens.backgroundLayer, screens.activeState);
+        activity.onBackPressed();
+        frames(1);
+        assertSame(menu, screens.activeState);
+    }
+
+    @Test
+    public void backOpensTheExitScreenWhoseResumeAndExitWork() {
+        activity.onBackPressed();
+        frames(1);
+        ExitMenu exit = screens.hudLayer;
+        assertSame(exit, screens.activeState);
+        tap(exit.resumeButton);
+        assertSame(menu, screens.activeState);
+        activity.onBackPressed();
+        frames(1);
+        tap(exit.exitButton);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theNameKeyboardEditsTheLogin() {
+        DataSync.RateDownloader downloader = activity.screenManager.new RateDownloader();
+        menu.levelRates = new ArrayList<>(Arrays.asList(downloader.new GameRate(1, 0, "")));
+        frames(1);
+        tap(menu.menuLayer.title);
+        frames(12);
+        MenuScreen.MenuLayout.NameField field = menu.menuLayer.nameField;
+        touch(TouchEventQueue.EventType.Move, field.x, field.y);
+        MenuScreen.MenuLayout.Keyboard keyboard = menu.menuLayer.keyboard;
+        assertTrue(keyboard.editing);
+        // The first letter is a capital; up capitalises the next one only.
+        for (String key : new String[]{"a", keyboard.upKey, "b", "c", keyboard.backKey}) {
+            tap(key(keyboard, key));
+        }
+        assertEquals("AB", GameActivity.getLogin());
+        for (int i = 0; i < 20; i++) {
+            tap(key(keyboard, "x"));
+        }
+        assertEquals(16, GameActivity.getLogin().length());
+        tap(key(keyboard, keyboard.okKey));
+        assertFalse(keyboard.editing);
+    }
+
+    static Button key(MenuScreen.MenuLayout.Keyboard keyboard, String text) {
+        for (ArrayList<Button> row : keyboard.rows) {
+            for (Button key : row) {
+                if (((MenuScreen.MenuLayout.Keyboard.Key) key).text.equals(text)) return key;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void theLevelStripSelectsAmongTheUnlockedLevels() {
+        MenuScreen.LevelScroll strip = menu.levelScroll;
+        assertEquals(3, activity.levelId);
+        // The "Level" label slides the strip up into view.
+        tap(strip.label);
+        frames(12);
+        // A locked level cannot be chosen, not even once the strip is laid out again.
+        tap(strip.scrollContent.items.get(4));
+        frames(30);
+        menu.updateLayout();
+        assertEquals(3, activity.levelId);
+        tap(strip.scrollContent.items.get(1));
+        frames(30);
+        assertEquals(1, activity.levelId);
+        // A drag to the left moves on to higher levels, up to the highest unlocked one.
+        MenuScreen.LevelScroll.ScrollContent.LevelItem item = strip.scrollContent.items.get(1);
+        touch(TouchEventQueue.EventType.Move, item.x, item.y);
+        touch(TouchEventQueue.EventType.Move, item.x - 0.3f, item.y);
+        touch(TouchEventQueue.EventType.DeselectAll, 0, 0);
+        frames(100);
+        assertEquals(3, activity.levelId);
+    }
+
+    @Test
+    public void aTapOnTheLoadedBannerOpensThePromotedApp() {
+        AdManager.AdPromotion promotion = activity.getAdManager().promotion;
+        promotion.packageName = "com.example.promoted";
+        promotion.bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        activity.onBackPressed();
+        frames(1);
+        ExitMenu exit = screens.hudLayer;
+        exit.draw();
+        assertTrue(renderer.scene.hud.layer.sprites.indexOfValue(((Button) exit.adBanner).label) >= 0);
+        renderer.scene.hud.layer.sprites.clear();
+        tap(exit.adBanner);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getData().toString().endsWith("id=com.example.promoted"));
+    }
+}
