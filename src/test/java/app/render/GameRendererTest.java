@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import asd.kids_games.pony_on_the_rainbow.GameActivity;
 
@@ -13,7 +14,8 @@ import static org.junit.Assert.assertSame;
 public class GameRendererTest {
     @Test
     public void aQueuedTapSwitchesTheScreen() {
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity activity = controller.get();
         GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
@@ -29,5 +31,6 @@ public class GameRendererTest {
         renderer.onDrawFrame(null);
         renderer.onDrawFrame(null);
         assertSame(screens.touchHandler, screens.activeState);
+        controller.pause();
     }
 }

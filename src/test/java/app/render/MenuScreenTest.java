@@ -3,11 +3,13 @@ package app.render;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
+    ActivityController<GameActivity> controller;
     GameActivity activity;
     GameRenderer renderer;
     TouchEventQueue screens;
@@ -32,7 +35,8 @@ public class MenuScreenTest {
     public void openMenu() {
         // Level 3 is the highest unlocked one.
         PreferenceStore.saveInt("levelId", RuntimeEnvironment.getApplication(), 3);
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
         // No outside servers: the tests stand in for what they would send.
         activity.screenManager.rateServers.clear();
         activity.screenManager.adServers.clear();
@@ -44,6 +48,12 @@ public class MenuScreenTest {
         menu = screens.touchHandler;
         screens.pendingState = menu;
         frames(1);
+    }
+
+    /** Stops the loop thread that onResume started. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     void frames(int n) {

@@ -2,11 +2,13 @@ package app.render;
 
 import android.graphics.Color;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -18,11 +20,13 @@ import static org.junit.Assert.assertSame;
 public class PaintScreenTest {
     asd.kids_games.pony_on_the_rainbow.GameRenderer pony;
     PaintScreen paint;
+    ActivityController<asd.kids_games.pony_on_the_rainbow.GameActivity> controller;
 
     /** Starts the activity and draws a frame, so the scene is built and fills the paint screen. */
     @Before
     public void start() {
-        GameActivity activity = Robolectric.buildActivity(asd.kids_games.pony_on_the_rainbow.GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(asd.kids_games.pony_on_the_rainbow.GameActivity.class).setup();
+        GameActivity activity = controller.get();
         GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
@@ -31,6 +35,12 @@ public class PaintScreenTest {
         paint = renderer.eventQueue.paintBrush;
         renderer.eventQueue.pendingState = paint;
         renderer.onDrawFrame(null);
+    }
+
+    /** Stops the loop thread that onResume started. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     void tap(Button button) {
@@ -53,6 +63,7 @@ public class PaintScreenTest {
         tap(paint.closeButton);
         assertSame(paint.game.touchHandler, paint.game.pendingState);
 
+        pause();
         start();
         assertEquals(2, pony.krilyaType[0]);
         assertEquals(4, pony.hvostColorShema[0]);

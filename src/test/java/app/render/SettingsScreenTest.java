@@ -3,11 +3,13 @@ package app.render;
 import android.content.Context;
 import android.media.AudioManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import asd.kids_games.pony_on_the_rainbow.GameActivity;
 
@@ -16,12 +18,14 @@ import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+    ActivityController<GameActivity> controller;
     TouchEventQueue screens;
     SettingsScreen settings;
 
     @Before
     public void openSettings() {
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity activity = controller.get();
         GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
@@ -29,6 +33,12 @@ public class SettingsScreenTest {
         screens = renderer.eventQueue;
         settings = screens.renderCache;
         settings.updateLayout();
+    }
+
+    /** Stops the loop thread that onResume started. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     @Test

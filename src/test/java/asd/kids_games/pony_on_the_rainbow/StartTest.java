@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.render.LoadingState;
 import app.render.MenuScreen;
@@ -18,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
     @Test
     public void loadingHandsOverToTheMenu() {
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity activity = controller.get();
         app.render.GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
@@ -30,5 +32,6 @@ public class StartTest {
             renderer.onDrawFrame(null);
         }
         assertTrue(screens.activeState instanceof MenuScreen);
+        controller.pause();
     }
 }
