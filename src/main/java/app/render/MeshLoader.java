@@ -38,7 +38,7 @@ public class MeshLoader {
                 loaded++;
             }
         }
-        progress = models.isEmpty() ? 1 : (float) loaded / models.size();
+        progress = models.isEmpty() ? 0 : (float) loaded / models.size();
     }
 
     public boolean isLoaded() {

@@ -12,6 +12,7 @@ import app.render.LoadingState;
 import app.render.MenuScreen;
 import app.render.TouchEventQueue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,17 @@ public class StartTest {
         renderer.onDrawFrame(null);
         TouchEventQueue screens = renderer.eventQueue;
         assertTrue(screens.activeState instanceof LoadingState);
+        // The scene registers its models on the first frame: the progress counts from 0 up.
+        float progress = renderer.meshLoader.progress;
+        assertEquals(0, progress, 0);
         for (int i = 0; i < 600 && !(screens.activeState instanceof MenuScreen); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             renderer.onDrawFrame(null);
+            assertTrue(renderer.meshLoader.progress >= progress);
+            progress = renderer.meshLoader.progress;
         }
         assertTrue(screens.activeState instanceof MenuScreen);
+        assertEquals(1, progress, 0);
         controller.pause();
     }
 }
