@@ -25,7 +25,7 @@ public abstract class BaseScreen {
     public abstract void onLeave();
 
     /**
-     * Finger down or moved (EventType.Select); x and y are view fractions, y up.
+     * Finger down or moved (EventType.Select); x and y are view fractions, y down from the top.
      */
     public abstract void onTouchDown(float x, float y);
 

@@ -8,7 +8,7 @@ package app.render;
  * <li>sprites {@code background}, {@code decor}, {@code label}; the constructor's texture goes
  * into {@code label}; set a sprite to null to leave it out;</li>
  * <li>{@code x}, {@code y}: the centre, {@code width}, {@code height}: the size, all as view
- * fractions with y up (0 bottom, 1 top);</li>
+ * fractions with y down (0 top, 1 bottom);</li>
  * <li>{@code scale}: the label's share of the button {x, y}; {@code labelWidth}: the label's
  * aspect (width / height of its texture, e.g. out[0] of TextTexture);</li>
  * <li>{@code color}: the widget colour, given to the background by {@link #layout()};</li>
@@ -17,7 +17,8 @@ package app.render;
  * <li>{@link #layout()}, {@link #draw()}, {@link #contains(float, float)},
  * {@link #setPressed(boolean)}, {@link #onClick()}.</li>
  * </ul>
- * The sprites' model matrices map the engine's spriteModel quad (-1..1) to clip space.
+ * The sprites' model matrices map the engine's spriteModel quad (-1..1) to clip space. The
+ * background and decor start with the engine's button plate.
  */
 public abstract class Button {
     public Sprite background;
@@ -37,8 +38,8 @@ public abstract class Button {
 
     public Button(GameRenderer engine, TextureCache.TextureHandle labelTexture) {
         hudEngine = engine;
-        background = new Sprite(engine.spriteModel, 0, null, new float[16]);
-        decor = new Sprite(engine.spriteModel, 0, null, new float[16]);
+        background = new Sprite(engine.spriteModel, 0, engine.button0Fon, new float[16]);
+        decor = new Sprite(engine.spriteModel, 0, engine.button0Decor, new float[16]);
         label = new Sprite(engine.spriteModel, 0, labelTexture, new float[16]);
     }
 
@@ -55,14 +56,14 @@ public abstract class Button {
         }
         margin = height - scaledHeight;
         if (background != null) {
-            background.setModelMatrix(x * 2 - 1, y * 2 - 1, 0, width, height, 1, 0, 0, 0);
+            background.setModelMatrix(x * 2 - 1, 1 - y * 2, 0, width, height, 1, 0, 0, 0);
             background.color = pressed ? pressedColor() : color;
         }
         if (decor != null) {
-            decor.setModelMatrix(x * 2 - 1, y * 2 - 1, 0, width, height, 1, 0, 0, 0);
+            decor.setModelMatrix(x * 2 - 1, 1 - y * 2, 0, width, height, 1, 0, 0, 0);
         }
         if (label != null) {
-            label.setModelMatrix(x * 2 - 1, y * 2 - 1, 0, drawnWidth, scaledHeight, 1, 0, 0, 0);
+            label.setModelMatrix(x * 2 - 1, 1 - y * 2, 0, drawnWidth, scaledHeight, 1, 0, 0, 0);
         }
     }
 

@@ -25,8 +25,10 @@ public class CameraLayer extends BaseScreen
         this.owner = owner;
         panel = new Caption(0);
         panel.background.texture = owner.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
+        panel.decor = null;
         question = new Caption(R.string.feedback);
         question.background = null;
+        question.decor = null;
         rateButton = new Caption(R.string.feedback3)
         {
             @Override
@@ -36,8 +38,6 @@ public class CameraLayer extends BaseScreen
                 onBackPressed();
             }
         };
-        rateButton.background.texture = owner.engine.button0Fon;
-        rateButton.decor.texture = owner.engine.button0Decor;
         closeButton = new Caption(R.string.Close)
         {
             @Override
@@ -46,7 +46,6 @@ public class CameraLayer extends BaseScreen
                 onBackPressed();
             }
         };
-        closeButton.background = null;
     }
 
     /**
@@ -166,9 +165,9 @@ public class CameraLayer extends BaseScreen
         panel.width = owner.engine.aspectX > 1 ? 0.5f : 0.9f;
         panel.height = owner.engine.aspectX > 1 ? 0.8f : 0.45f;
         panel.layout();
-        place(question, 0.3f, 0.2f);
+        place(question, -0.3f, 0.2f);
         place(rateButton, 0f, 0.2f);
-        place(closeButton, -0.3f, 0.15f);
+        place(closeButton, 0.3f, 0.15f);
     }
 
     /**

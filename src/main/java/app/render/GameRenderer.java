@@ -202,16 +202,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         TouchEventQueue.TouchEvent event;
         while ((event = eventQueue.touchEvents.poll()) != null) {
             BaseScreen screen = eventQueue.activeState;
-            // the queue has y down from the top edge, the screens and the HUD y up
             switch (event.type) {
                 case Select:
-                    screen.onTouchDown(event.x, 1 - event.y);
+                    screen.onTouchDown(event.x, event.y);
                     break;
                 case Move:
-                    screen.onTouchHold(event.x, 1 - event.y, event.timestamp);
+                    screen.onTouchHold(event.x, event.y, event.timestamp);
                     break;
                 case Click:
-                    screen.onTouchUp(event.x, 1 - event.y);
+                    screen.onTouchUp(event.x, event.y);
                     break;
                 case DeselectAll:
                     screen.onTouchCancel();

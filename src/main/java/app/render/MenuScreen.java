@@ -429,7 +429,7 @@ public class MenuScreen extends BaseScreen {
         }
 
         /**
-         * Rows are numbered from the top: 0 holds the symbols and Ok, 1 is z..m with up and back,
+         * Rows are numbered from the bottom: 0 holds the symbols and Ok, 1 is z..m with up and back,
          * 2 is a..l, 3 is q..p, 4 holds the digits. Key.layout turns row and column into screen
          * positions.
          */
@@ -566,7 +566,7 @@ public class MenuScreen extends BaseScreen {
                     height = 0.07F;
                     float halfWidth = width / 2.0F;
                     x = width * column + halfWidth;
-                    // Rows stack downward from the top edge in steps of 0.07. Row 0 is centred at
+                    // Rows stack upward from the bottom edge in steps of 0.07. Row 0 is centred at
                     // y 0.965 and row 4 at 0.685.
                     y = 1.0F - height / 2.0F - height * row;
                     super.layout();
@@ -1133,7 +1133,7 @@ public class MenuScreen extends BaseScreen {
                 height = 0.5F;
                 x = 0.5F;
                 float top = 1.0F - height / 2.0F;
-                // appliedOffset 0 places the panel at the top edge. Each unit raises it by 0.85 of
+                // appliedOffset 0 places the panel at the bottom edge. Each unit lowers it by 0.85 of
                 // its height, so offset 1 pushes it mostly off screen.
                 y = height * 0.85F * MenuLayout.this.appliedOffset + top;
                 super.layout();
@@ -1230,8 +1230,8 @@ public class MenuScreen extends BaseScreen {
                     x = 0.5F;
                     float halfHeight = height / 2.0F;
                     LevelScroll scroll = LevelScroll.this;
-                    // In landscape the label sits one frame height above the strip for each unit
-                    // of offset.
+                    // In landscape the label sits just below the strip, one frame height lower for
+                    // each unit of offset.
                     y = scroll.appliedOffset * scroll.scrollContent.frame.height + halfHeight;
                 } else {
                     x = 0.5F;

@@ -206,8 +206,8 @@ public class PaintScreen extends BaseScreen {
                     ((TextureCache.RenderedTexture) buttonTexture).ready = false;
                 }
                 // Tabs share the width left of the panel column, e.g. heightRatio 0.18 and 3 tools
-                // give 0.82 / 3 ≈ 0.273 each. Height is capped at 0.2 and the top edge sits at y =
-                // 1.
+                // give 0.82 / 3 ≈ 0.273 each. Height is capped at 0.2 and the bottom edge sits at
+                // y = 1.
                 width = (1f - activeTool.heightRatio) / tools.size();
                 height = Math.min(0.2f, width / game.engine.aspectY);
                 y = 1f - (height / 2f);
@@ -487,7 +487,7 @@ public class PaintScreen extends BaseScreen {
     }
 
     /**
-     * Colour tool: a gradient palette in the top-right corner, a cursor at the selected swatch's
+     * Colour tool: a gradient palette in the bottom-right corner, a cursor at the selected swatch's
      * picked point and, when there are two or more, swatch buttons in two columns.
      */
     public class ColorPicker extends PaintTool {
@@ -535,7 +535,7 @@ public class PaintScreen extends BaseScreen {
 
                 float aspectX = outerScreen().game.engine.aspectX;
 
-                // Landscape puts swatches below the palette; portrait puts them to its left, below
+                // Landscape puts swatches above the palette; portrait puts them to its left, above
                 // the tab row. Rows = (n + 1) / 2 in integer division, e.g. 5 swatches give 3
                 // rows. n is at least 1 because this swatch is registered.
                 if (aspectX > 1) {
@@ -701,7 +701,7 @@ public class PaintScreen extends BaseScreen {
             public void layout() {
                 width = heightRatio;
                 // Height is half the screen in portrait and full in landscape, anchored at the
-                // top-right corner.
+                // bottom-right corner.
                 height = outerScreen().game.engine.aspectX < 1f ? minScale : maxScale;
 
                 x = 1f - (width / 2f);

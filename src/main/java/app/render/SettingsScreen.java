@@ -123,7 +123,7 @@ public class SettingsScreen extends BaseScreen {
 				width=.5f;
 				height=.07f;
 				x=.5f;
-				// Bottom-aligns the label with the background: e.g. y 0.4, height 0.5 and label
+				// Top-aligns the label with the background: e.g. y 0.4, height 0.5 and label
 				// height 0.07 gives 0.4 - 0.25 + 0.035 = 0.185.
 				y=ratesBackground.y-ratesBackground.height/2.f+height/2;
 			}

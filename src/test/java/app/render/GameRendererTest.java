@@ -1,5 +1,8 @@
 package app.render;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +16,7 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class GameRendererTest {
     @Test
-    public void aQueuedTapSwitchesTheScreen() {
+    public void aTouchAtAWidgetsDrawnCentreReachesIt() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
         GameRenderer renderer = activity.getGlesView().renderer;
@@ -25,9 +28,15 @@ public class GameRendererTest {
         renderer.onDrawFrame(null);
         assertSame(screens.renderCache, screens.activeState);
 
-        // The queue counts y down from the top edge, the screens up from the bottom.
-        Button close = screens.renderCache.closeButton;
-        screens.touchEvents.add(screens.new TouchEvent(TouchEventQueue.EventType.Click, close.x, 1 - close.y));
+        // The close button's centre in clip space (y up), as drawn, turned into view pixels.
+        float[] drawn = screens.renderCache.closeButton.background.modelMatrix;
+        float x = (drawn[12] + 1) / 2 * 1280, y = (1 - drawn[13]) / 2 * 720;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            activity.gameFrame.dispatchTouchEvent(event);
+            event.recycle();
+        }
         renderer.onDrawFrame(null);
         renderer.onDrawFrame(null);
         assertSame(screens.touchHandler, screens.activeState);

@@ -62,9 +62,9 @@ public class MenuScreenTest {
         }
     }
 
-    /** A touch of the given type at a widget's centre; the queue counts y down from the top. */
+    /** A touch of the given type at a widget's centre. */
     void touch(TouchEventQueue.EventType type, float x, float y) {
-        screens.touchEvents.add(screens.new TouchEvent(type, x, 1 - y));
+        screens.touchEvents.add(screens.new TouchEvent(type, x, y));
         frames(1);
     }
 
@@ -107,6 +107,10 @@ public class MenuScreenTest {
         touch(TouchEventQueue.EventType.Move, field.x, field.y);
         MenuScreen.MenuLayout.Keyboard keyboard = menu.menuLayer.keyboard;
         assertTrue(keyboard.editing);
+        // Drawn from the top: digits, q..p, z..m, then the symbols and Ok (clip space y is up).
+        assertTrue(key(keyboard, "1").label.modelMatrix[13] > key(keyboard, "q").label.modelMatrix[13]);
+        assertTrue(key(keyboard, "q").label.modelMatrix[13] > key(keyboard, "z").label.modelMatrix[13]);
+        assertTrue(key(keyboard, "z").label.modelMatrix[13] > key(keyboard, keyboard.okKey).label.modelMatrix[13]);
         // The first letter is a capital; up capitalises the next one only.
         for (String key : new String[]{"a", keyboard.upKey, "b", "c", keyboard.backKey}) {
             tap(key(keyboard, key));
@@ -133,7 +137,7 @@ public class MenuScreenTest {
     public void theLevelStripSelectsAmongTheUnlockedLevels() {
         MenuScreen.LevelScroll strip = menu.levelScroll;
         assertEquals(3, activity.levelId);
-        // The "Level" label slides the strip up into view.
+        // The "Level" label slides the strip down into view.
         tap(strip.label);
         frames(12);
         // A locked level cannot be chosen, not even once the strip is laid out again.

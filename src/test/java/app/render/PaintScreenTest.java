@@ -1,6 +1,7 @@
 package app.render;
 
 import android.graphics.Color;
+import android.util.SparseArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Drives the paint tools that the game scene's createAll builds: wings, tail, body colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +74,18 @@ public class PaintScreenTest {
     @Test
     public void optionAboveTheTotalScoreIsRefused() {
         PaintScreen.LevelPicker wings = picker(0);
-        wings.levels.get(2).requiredScore = MainApp.getMainActivity().getScoreAllLevels() + 7;
-        tap(wings.levels.get(2));
+        PaintScreen.LevelPicker.LevelButton locked = wings.levels.get(2);
+        locked.requiredScore = MainApp.getMainActivity().getScoreAllLevels() + 7;
+        tap(locked);
         assertEquals(0, pony.krilyaType[0]);
         assertEquals("Collect 7 more points", ShadowToast.getTextOfLatestToast());
+        // The plates are drawn, the chosen option's in the selected colour, the locked one's in
+        // the error colour.
+        paint.draw();
+        SparseArray<Sprite> hud = paint.game.engine.scene.hud.layer.sprites;
+        assertTrue(hud.indexOfValue(locked.background) >= 0);
+        assertSame(paint.errorColor, locked.background.color);
+        assertSame(paint.selectedColor, wings.levels.get(0).background.color);
     }
 
     @Test
