@@ -157,10 +157,12 @@ public class MenuScreen extends BaseScreen {
 
     /**
      * On leaving the menu for the game, the rates are requested again when they were never loaded
-     * or when the player's last entry no longer matches the current total score.
+     * or when the player's last entry no longer matches the current total score. Other switches
+     * (settings, paint, the exit screen) leave the rates, the strip and the level alone.
      */
     @Override
     public void onLeave() {
+        if (screens.pendingState != screens.backgroundLayer) return;
         MainApp.getMainActivity().updateBanner();
         List<DataSync.RateDownloader.GameRate> loaded = levelRates;
         // This relies on the last entry being the player's own row; NameItem and the highlighting

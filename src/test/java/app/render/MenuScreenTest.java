@@ -19,6 +19,8 @@ import asd.kids_games.pony_on_the_rainbow.GameActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +157,26 @@ public class MenuScreenTest {
         touch(TouchEventQueue.EventType.DeselectAll, 0, 0);
         frames(100);
         assertEquals(3, activity.levelId);
+    }
+
+    @Test
+    public void theLevelPickedOnTheStripSurvivesSettingsAndIsTheOneStartPlays() {
+        tap(menu.levelScroll.label);
+        frames(12);
+        tap(menu.levelScroll.scrollContent.items.get(2));
+        frames(30);
+        tap(menu.layers.get(0));
+        assertSame(screens.renderCache, screens.activeState);
+        tap(screens.renderCache.closeButton);
+        frames(30);
+        assertSame(menu, screens.activeState);
+        assertEquals(2, activity.levelId);
+        assertNull(activity.screenManager.rateDownloader);
+        // Start hands over to the game: the picked level plays and the rates are asked for.
+        tap(menu.layers.get(1));
+        assertSame(screens.backgroundLayer, screens.activeState);
+        assertEquals(2, activity.getLevel().levelId);
+        assertNotNull(activity.screenManager.rateDownloader);
     }
 
     @Test

@@ -14,9 +14,6 @@ public class GameActivity extends app.render.GameActivity {
 	public void createGame(int num) {
 		// A negative number leaves the current level in place.
 		if (num < 0) return;
-		// getLevel() keeps a level only while levelId names it; set first, so it never sees
-		// the new level with the old id.
-		levelId = num;
 		levelAbstract = new Level(num);
 	}
 
