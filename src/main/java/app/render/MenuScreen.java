@@ -431,9 +431,9 @@ public class MenuScreen extends BaseScreen {
         }
 
         /**
-         * Rows are numbered from the bottom: 0 holds the symbols and Ok, 1 is z..m with up and back,
-         * 2 is a..l, 3 is q..p, 4 holds the digits. Key.layout turns row and column into screen
-         * positions.
+         * Rows are numbered from the bottom: 0 holds the symbols and Ok, 1 is z..m with up and
+         * back, 2 is a..l, 3 is q..p, 4 holds the digits. Key.layout turns row and column into
+         * screen positions.
          */
         public class Keyboard {
             public int editPosition;
@@ -1135,8 +1135,8 @@ public class MenuScreen extends BaseScreen {
                 height = 0.5F;
                 x = 0.5F;
                 float top = 1.0F - height / 2.0F;
-                // appliedOffset 0 places the panel at the bottom edge. Each unit lowers it by 0.85 of
-                // its height, so offset 1 pushes it mostly off screen.
+                // appliedOffset 0 places the panel at the bottom edge. Each unit lowers it by 0.85
+                // of its height, so offset 1 pushes it mostly off screen.
                 y = height * 0.85F * MenuLayout.this.appliedOffset + top;
                 super.layout();
             }
