@@ -90,9 +90,14 @@ public class DataSync
 
                             connect(serverAddress.host, serverAddress.port);
 
-                            if (reader == null || writer == null || Thread.currentThread().isInterrupted())
+                            if (Thread.currentThread().isInterrupted())
                             {
                                 break;
+                            }
+                            // A failed connect moves on to the next server.
+                            if (reader == null || writer == null)
+                            {
+                                continue;
                             }
 
                             Log.i("Network_Log", "GameRatesDawnloader Socket connection created " + serverAddress.host);
@@ -432,10 +437,8 @@ public class DataSync
         public ArrayList<String> readFile(String fileName, Activity activity)
         {
             ArrayList<String> ret = new ArrayList<String>();
-            try
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(activity.openFileInput(fileName))))
             {
-                InputStream inputStream = activity.openFileInput(fileName);
-                BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
                 String line = null;
                 ret = new ArrayList<String>();
                 while ((line = bf.readLine()) != null)

@@ -258,11 +258,16 @@ public class GameActivity extends Activity
 
     private void installCrashHandler()
     {
-        // Routes any uncaught exception in any thread to analytics.
+        // Routes any uncaught exception in any thread to analytics, then to the handler that was
+        // there before, which ends the process.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 myAnaliticsStack.sendError(e);
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
+                }
             }
         });
     }

@@ -22,9 +22,9 @@ public class GdprConsent
 
     /**
      * A choice stored under isPersonalized in settingsMessage takes priority. Without it,
-     * isPersonalized follows isRequestLocationInEeaOrUnknown, and a consent update is requested
-     * whose result is ignored. Nothing here stores the preference, so that branch repeats on each
-     * call while it is absent.
+     * isPersonalized is the opposite of isRequestLocationInEeaOrUnknown, and a consent update is
+     * requested whose result is ignored. Nothing here stores the preference, so that branch repeats
+     * on each call while it is absent.
      */
     public void checkConsent(GameActivity gameActivity)
     {
@@ -44,7 +44,7 @@ public class GdprConsent
         else
         {
             ConsentInformation consentInformation = ConsentInformation.getInstance(MainApp.getMainActivity());
-            isPersonalized = consentInformation.isRequestLocationInEeaOrUnknown();
+            isPersonalized = !consentInformation.isRequestLocationInEeaOrUnknown();
             Log.e("GDPR", TextUtils.newBuilder("set from isRequestLocationInEeaOrUnknown. isPersonalized= ").append(isPersonalized).toString());
 
             consentInformation = ConsentInformation.getInstance(gameActivity);

@@ -8,6 +8,7 @@ import app.util.TextUtils;
 import asd.kids_games.pony_on_the_rainbow.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MenuScreen extends BaseScreen {
@@ -369,6 +370,14 @@ public class MenuScreen extends BaseScreen {
                 Log.d("TMP",
                         TextUtils.newBuilder("levelRates!=loadedLevelRates ").append(MenuScreen.this.levelRates).append("  ")
                         .append(this.levelList.loadedRates).toString());
+                // The old rows' textures are released with the list.
+                for (SparseArray<? extends Button> rows : Arrays.asList(list.names, list.places, list.scores)) {
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (rows.valueAt(i).label.texture != null) {
+                            rows.valueAt(i).label.texture.release();
+                        }
+                    }
+                }
                 this.levelList = null;
             }
             if (this.levelList == null) {
@@ -1309,7 +1318,7 @@ public class MenuScreen extends BaseScreen {
                     }
                     int key = items.keyAt(index);
                     // Locked levels share the lock texture, only own textures are released
-                    if (key <= maxLevel) {
+                    if (items.get(key).label.texture != lockTexture) {
                         items.get(key).label.texture.release();
                     }
                     items.remove(key);
@@ -1389,7 +1398,8 @@ public class MenuScreen extends BaseScreen {
 
                 @Override
                 public void layout() {
-                    if (texture == null) {
+                    // A level opened since the lock was given gets its own number.
+                    if (texture == null || texture == ScrollContent.this.lockTexture && level <= ScrollContent.this.maxLevel) {
                         float[] aspectOut = {1.0F};
                         int level = this.level;
                         ScrollContent content = ScrollContent.this;

@@ -700,9 +700,9 @@ public class PaintScreen extends BaseScreen {
             @Override
             public void layout() {
                 width = heightRatio;
-                // Height is half the screen in portrait and full in landscape, anchored at the
-                // bottom-right corner.
-                height = outerScreen().game.engine.aspectX < 1f ? minScale : maxScale;
+                // Height is half the screen in portrait, and in landscape when two or more swatches
+                // sit above it; otherwise full. It is anchored at the bottom-right corner.
+                height = outerScreen().game.engine.aspectX < 1f || clipItems.size() > 1 ? minScale : maxScale;
 
                 x = 1f - (width / 2f);
                 y = 1f - (height / 2f);

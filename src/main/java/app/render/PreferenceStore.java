@@ -140,10 +140,11 @@ public final class PreferenceStore {
 		        	bitmap.recycle();
 		        }
 		        
-		        // Mipmaps are built only for the two LINEAR_MIPMAP min filters; the NEAREST_MIPMAP
-		        // filters get no mipmap levels here.
+		        // Mipmaps are built for the four MIPMAP min filters.
 		        if (filterType==GLES20.GL_LINEAR_MIPMAP_NEAREST
-		        		||filterType==GLES20.GL_LINEAR_MIPMAP_LINEAR){
+		        		||filterType==GLES20.GL_LINEAR_MIPMAP_LINEAR
+		        		||filterType==GLES20.GL_NEAREST_MIPMAP_NEAREST
+		        		||filterType==GLES20.GL_NEAREST_MIPMAP_LINEAR){
 		        	GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 					    glError = GLES20.glGetError();
 					    if (glError != GLES20.GL_NO_ERROR) {

@@ -132,14 +132,19 @@ public abstract class SceneRenderer {
                     GLES20.glEnable(GLES20.GL_CULL_FACE);
             }
 
-            if(noTransparentArrays.size()>0 && !noTransparentArrays.valueAt(0).isEmpty()) {
-                if(noTransparentArrays.valueAt(0).get(0).model3D.doubleSided)
+            // Culling state is taken from the first sprite of the first line that holds any.
+            Sprite first=null;
+            for (int i=0; i<noTransparentArrays.size() && first==null; i++)
+                if(!noTransparentArrays.valueAt(i).isEmpty())
+                    first=noTransparentArrays.valueAt(i).get(0);
+            if(first!=null) {
+                if(first.model3D.doubleSided)
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
                 ShaderProgram program=getProgram();
                 for (int i=0; i<noTransparentArrays.size(); i++)
                     for(Sprite s:noTransparentArrays.valueAt(i))
                         program.drawNode(s);
-                if(noTransparentArrays.valueAt(0).get(0).model3D.doubleSided)
+                if(first.model3D.doubleSided)
                     GLES20.glEnable(GLES20.GL_CULL_FACE);
             }
         }

@@ -967,7 +967,7 @@ public class ShaderComposer {
 
 		public class ColorModification extends ShaderPlugin {
 			public int loc;
-			public float[] matrix = new float[9];
+			public float[] matrix = {1, 0, 0, 0, 1, 0, 0, 0, 1};
 
 			public Vector3 v = new Vector3(1, 1, 1);
 
@@ -988,7 +988,7 @@ public class ShaderComposer {
 			@Override
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				// Without the extra, the matrix left from the previous bind is uploaded again, and
-				// it starts as all zeros.
+				// it starts as the identity, which leaves the colour unchanged.
 				Float colorMove = (Float) sprite.getExtra(Sprite.ExtraKey.ColorMove_float);
 				if (colorMove != null) {
 					// This is Rodrigues' rotation matrix for the angle in degrees. For example, at
@@ -1661,8 +1661,8 @@ public class ShaderComposer {
 					ArrayList<float[]> objects = (ArrayList<float[]>) pelenki;
 					// Entries beyond the number of drop plugins are removed, so the list never
 					// holds more drops than there are slots.
-					for (int size = userPlugins.size(); size < objects.size(); size++) {
-						objects.remove(size);
+					while (objects.size() > userPlugins.size()) {
+						objects.remove(userPlugins.size());
 					}
 					if(objects.size()<=index){
 						GLES20.glUniform3f(loc, 0f, 0f, 0f);

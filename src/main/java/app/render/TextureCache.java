@@ -55,12 +55,12 @@ public class TextureCache {
         public abstract Integer getTextureId();
 
         /**
-         * Calling getTextureId here can trigger a load just to delete it. Ids of zero or below are
-         * skipped, because zero is the default texture.
+         * Calling getTextureId here can trigger a load just to delete it. A failed load (no id) and
+         * ids of zero or below are skipped, because zero is the default texture.
          */
         public void release() {
-            int id = getTextureId();
-            if (id > 0) {
+            Integer id = getTextureId();
+            if (id != null && id > 0) {
                 // The GL checks around the delete only log and never stop it.
                 if (!GLES20.glIsTexture(id)) {
                     Log.d("TMP", "texture remove.  Trouble. NotLoaded!!!");

@@ -62,6 +62,17 @@ public class DataSyncTest {
     }
 
     @Test
+    public void anUnreachableServerIsPassedForTheNextOne() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        useRateServer(closed);
+        useRateServer(answerOnce("game_rate|5|Ann|12|?!|!|!?|", new CountDownLatch(1)));
+        download();
+        assertEquals(1, menu.levelRates.size());
+        assertRate(5, "Ann", 12, menu.levelRates.get(0));
+    }
+
+    @Test
     public void theRatingsStandInRanksTwoDevices() throws Exception {
         final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread serving = new Thread(() -> {

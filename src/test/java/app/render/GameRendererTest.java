@@ -3,26 +3,46 @@ package app.render;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import asd.kids_games.pony_on_the_rainbow.GameActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameRendererTest {
-    @Test
-    public void aTouchAtAWidgetsDrawnCentreReachesIt() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        GameActivity activity = controller.get();
-        GameRenderer renderer = activity.getGlesView().renderer;
+    ActivityController<GameActivity> controller;
+    GameActivity activity;
+    GameRenderer renderer;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
+    }
+
+    /** Stops the loop thread that onResume started. */
+    @After
+    public void pause() {
+        controller.pause();
+    }
+
+    @Test
+    public void aTouchAtAWidgetsDrawnCentreReachesIt() {
         TouchEventQueue screens = renderer.eventQueue;
         screens.pendingState = screens.renderCache;
         renderer.onDrawFrame(null);
@@ -40,6 +60,31 @@ public class GameRendererTest {
         renderer.onDrawFrame(null);
         renderer.onDrawFrame(null);
         assertSame(screens.touchHandler, screens.activeState);
-        controller.pause();
+    }
+
+    @Test
+    public void aBatchDrawsItsLinesPastAnEmptyFirstOne() {
+        final ArrayList<Sprite> drawn = new ArrayList<>();
+        final ShaderComposer.ShaderProgram program = renderer.matrixState.new ShaderProgram() {
+            @Override
+            public void drawNode(Sprite sprite) {
+                drawn.add(sprite);
+            }
+        };
+        SceneRenderer.ModelBatch batch = renderer.sceneRenderer.new ModelBatch() {
+            @Override
+            public void createLine(int y) {
+            }
+
+            @Override
+            public ShaderComposer.ShaderProgram getProgram() {
+                return program;
+            }
+        };
+        Sprite house = new Sprite(new Model3D(renderer.meshLoader, "house1", "house", 13f, -1), 0, null, new float[16]);
+        batch.addLineArray(0, new ArrayList<Sprite>());
+        batch.addLineArray(1, new ArrayList<>(Arrays.asList(house)));
+        batch.drawNoTransparent();
+        assertEquals(Arrays.asList(house), drawn);
     }
 }

@@ -20,6 +20,7 @@ import asd.kids_games.pony_on_the_rainbow.GameActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,26 @@ public class MenuScreenTest {
         touch(TouchEventQueue.EventType.DeselectAll, 0, 0);
         frames(100);
         assertEquals(3, activity.levelId);
+    }
+
+    @Test
+    public void aLevelOpenedWhileTheMenuStaysShowsItsNumberAndTheLockStays() {
+        MenuScreen.LevelScroll.ScrollContent content = menu.levelScroll.scrollContent;
+        tap(menu.levelScroll.label);
+        frames(12);
+        TextureCache.ResourceTexture lock = content.lockTexture;
+        assertSame(lock, content.items.get(5).label.texture);
+        assertNotNull(renderer.textureStore.textureIds.get(lock.hashCode()));
+        // Levels 4 and 5 open, as wins do, while the strip keeps its items.
+        PreferenceStore.saveInt("levelId", RuntimeEnvironment.getApplication(), 5);
+        // as entering the menu again does
+        menu.updateLayout();
+        assertNotSame(lock, content.items.get(5).label.texture);
+        // Picking level 1 scrolls level 5 out: its own texture goes, the shared lock stays.
+        tap(content.items.get(1));
+        frames(60);
+        assertNull(content.items.get(5));
+        assertNotNull(renderer.textureStore.textureIds.get(lock.hashCode()));
     }
 
     @Test

@@ -98,4 +98,15 @@ public class PaintScreenTest {
                 pony.bodyColor, 1e-6f);
         assertEquals(color, PreferenceStore.getInt("bodyColor", MainApp.getContext()));
     }
+
+    @Test
+    public void twoSwatchesFitAboveThePaletteInLandscape() {
+        PaintScreen.ColorPicker body = (PaintScreen.ColorPicker) paint.tools.get(2);
+        body.new ColorSwatch(null, new float[3], "secondColor");
+        tap(body.touchArea);
+        for (PaintScreen.ColorPicker.ColorSwatch swatch : body.clipItems) {
+            assertTrue(swatch.height > 0);
+            assertTrue(swatch.y + swatch.height / 2 <= body.colorWheel.y - body.colorWheel.height / 2 + 1e-6f);
+        }
+    }
 }

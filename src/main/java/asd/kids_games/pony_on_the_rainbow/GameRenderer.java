@@ -310,13 +310,13 @@ public class GameRenderer extends SceneRenderer {
             if ((bonus instanceof Level.Thunder ? bonusRenderer.thunderSM : bonusRenderer.radugaSM).noTransparent.get(bonus.line) != null)
                 removeBonus(bonus.line, bonus.type);
         // Scene brightness follows rainbow power: power 0.5 gives 0.5 * 0.9 + 0.4 = 0.85. After a
-        // win it instead climbs by 0.05 per frame up to 1.3. Only channels 0 and 1 are written,
-        // and every sprite sharing allAroundColor is tinted at once.
+        // win it instead climbs by 0.05 per frame up to 1.3. Channels 0 to 2 are written, and
+        // every sprite sharing allAroundColor is tinted at once.
         float winValue = ((Level) levelToDraw).radugaPower * 0.9f + 0.4f;
         if (levelToDraw.isGameOver && levelToDraw.isWin)
-            allAroundColor[1] = allAroundColor[0] = allAroundColor[1] = Math.min(1.3f, allAroundColor[1] + 0.05f);
+            allAroundColor[2] = allAroundColor[0] = allAroundColor[1] = Math.min(1.3f, allAroundColor[1] + 0.05f);
         else
-            allAroundColor[1] = allAroundColor[0] = allAroundColor[1] = winValue;
+            allAroundColor[2] = allAroundColor[0] = allAroundColor[1] = winValue;
         radugaCorners.updateCorners();
         // The rainbow's projected corners are snapped to x = ±roadSize/2 (±2.5), keeping only
         // their side; a corner at exactly 0 x stays at 0.
@@ -1691,10 +1691,11 @@ public class GameRenderer extends SceneRenderer {
         public void addLight(float centerWay, int line, float radius, float[] lightColor, float power, int lengthNear) {
             float lightData[] = new float[]{centerWay, line, radius, power, lightColor[0], lightColor[1], lightColor[2], lightColor[3]};
             // An existing light array is overwritten in place, so lists that already hold it see
-            // the new values. A new array is stored only for a new line.
-            if (lights.get(line) != null)
+            // the new values and do not take it again. A new array is stored only for a new line.
+            if (lights.get(line) != null) {
                 System.arraycopy(lightData, 0, lights.get(line), 0, lightData.length);
-            else
+                lightData = lights.get(line);
+            } else
                 lights.put(line, lightData);
             // The light is added to every line within lengthNear. Missing lists are created only
             // from startDraw onward, and each list is kept sorted nearest-first relative to its
@@ -1706,7 +1707,7 @@ public class GameRenderer extends SceneRenderer {
                     floats = new ArrayList<float[]>();
                     lightsNear.put(i, floats);
                 }
-                floats.add(lightData);
+                if (!floats.contains(lightData)) floats.add(lightData);
                 nearFirstComparator.referenceY = i;
                 Collections.sort(floats, nearFirstComparator);
             }

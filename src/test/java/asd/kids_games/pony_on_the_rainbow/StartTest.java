@@ -13,6 +13,8 @@ import app.render.MenuScreen;
 import app.render.TouchEventQueue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ public class StartTest {
     public void loadingHandsOverToTheMenu() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
+        // Before any choice, the location is unknown: no personalised ads.
+        assertFalse(activity.myGDPR.isPersonalized);
         app.render.GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
@@ -40,5 +44,20 @@ public class StartTest {
         assertTrue(screens.activeState instanceof MenuScreen);
         assertEquals(1, progress, 0);
         controller.pause();
+    }
+
+    @Test
+    public void anUncaughtErrorAlsoReachesTheHandlerThatWasThere() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final Throwable[] reached = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reached[0] = e);
+        try {
+            Robolectric.buildActivity(GameActivity.class).create();
+            Throwable error = new IllegalStateException();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+            assertSame(error, reached[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
