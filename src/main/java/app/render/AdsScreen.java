@@ -8,7 +8,7 @@ public class AdsScreen extends BaseScreen
 {
     public FadeOverlay fadeOverlay;
     public int frame;
-    public TouchEventQueue gameScreen;
+    public ScreenManager screens;
 
     @Override
     public void onEnter()
@@ -85,22 +85,22 @@ public class AdsScreen extends BaseScreen
 
                 if (!GameActivity.shouldAskFeedback())
                 {
-                    gameScreen.pendingState = gameScreen.touchHandler;
+                    screens.pendingState = screens.menuScreen;
                 }
             }
         }
 
         if (frame >= 60)
         {
-            gameScreen.pendingState = gameScreen.touchHandler;
+            screens.pendingState = screens.menuScreen;
         }
 
         fadeOverlay.draw();
     }
 
-    public AdsScreen(TouchEventQueue gameScreen)
+    public AdsScreen(ScreenManager screens)
     {
-        this.gameScreen = gameScreen;
+        this.screens = screens;
         fadeOverlay = new FadeOverlay();
     }
 
@@ -109,9 +109,9 @@ public class AdsScreen extends BaseScreen
 
         public FadeOverlay()
         {
-            super(gameScreen.engine, null);
+            super(screens.engine, null);
             decor = null;
-            background.texture = gameScreen.engine.textureStore.new ResourceTexture(R.drawable.black);
+            background.texture = screens.engine.textureStore.new ResourceTexture(R.drawable.black);
             background.color = new float[]{0F, 0F, 0F, 0F};
             label = null;
             width = 1F;

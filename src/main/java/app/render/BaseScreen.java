@@ -1,8 +1,8 @@
 package app.render;
 
 /**
- * One screen of the game. The screen manager (TouchEventQueue) holds one instance per screen; the
- * engine renderer switches between them and feeds them the queued touches.
+ * One screen of the game. The ScreenManager holds one instance per screen; the engine renderer
+ * switches between them and feeds them the queued touches.
  */
 public abstract class BaseScreen {
 

@@ -184,13 +184,13 @@ public class DataSync
          */
         public static void stop(RateDownloader rateDownloader)
         {
-            MainApp.getMainActivity().screenManager.downloadThread.interrupt();
+            MainApp.getMainActivity().dataSync.downloadThread.interrupt();
             rateDownloader.closeSocket();
         }
 
         /**
          * Reads one reply line, which must contain the end marker. The first field is dropped, and
-         * the rest is read in triples value|label|count. Example: "r|5|Ann|12|7|Bob|3|?!|!|!?|"
+         * the rest is read in triples place|name|score. Example: "r|5|Ann|12|7|Bob|3|?!|!|!?|"
          * gives (5, Ann, 12) and (7, Bob, 3). The marker's own pieces then fail parseInt, which
          * ends the loop.
          */
@@ -217,30 +217,30 @@ public class DataSync
                 // already parsed are kept.
                 while (line.contains("|"))
                 {
-                    String ratingValueString = line.substring(0, line.indexOf("|"));
+                    String placeString = line.substring(0, line.indexOf("|"));
                     line = line.substring(line.indexOf("|") + 1);
                     if (!line.contains("|"))
                     {
                         break;
                     }
 
-                    String label = line.substring(0, line.indexOf("|"));
+                    String name = line.substring(0, line.indexOf("|"));
                     line = line.substring(line.indexOf("|") + 1);
                     if (!line.contains("|"))
                     {
                         break;
                     }
 
-                    String ratingCountString = line.substring(0, line.indexOf("|"));
+                    String scoreString = line.substring(0, line.indexOf("|"));
                     line = line.substring(line.indexOf("|") + 1);
 
                     try
                     {
-                        int ratingValue = Integer.parseInt(ratingValueString);
-                        int miau = Integer.parseInt(ratingCountString);
-                        // The wire order is value, label, count, while the constructor takes
-                        // value, count, label.
-                        gameRates.add(new GameRate(ratingValue, miau, label));
+                        int place = Integer.parseInt(placeString);
+                        int score = Integer.parseInt(scoreString);
+                        // The wire order is place, name, score, while the constructor takes
+                        // place, score, name.
+                        gameRates.add(new GameRate(place, score, name));
                     }
                     catch (Exception e)
                     {
@@ -257,7 +257,7 @@ public class DataSync
 
                 // Replaces the menu's list as a whole from this background thread. A marked reply
                 // with no triples publishes an empty list.
-                MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelRates = gameRates;
+                MainApp.getMainActivity().getGlesView().renderer.screens.menuScreen.levelRates = gameRates;
                 return true;
             }
             return false;
@@ -332,16 +332,16 @@ public class DataSync
         public class GameRate
         {
 
-            public GameRate(int ratingValue, int ratingCount, String label)
+            public GameRate(int place, int score, String name)
             {
-                this.ratingValue = ratingValue;
-                this.ratingCount = ratingCount;
-                this.label = label;
+                this.place = place;
+                this.score = score;
+                this.name = name;
             }
 
-            public int ratingValue;
-            public int ratingCount;
-            public String label;
+            public int place;
+            public int score;
+            public String name;
 
         }
     }

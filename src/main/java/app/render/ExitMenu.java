@@ -29,7 +29,7 @@ public class ExitMenu extends BaseScreen {
 	 * in onTouchUp, and adBanner is never hit-tested.
 	 */
 	public ArrayList<Button> buttons = new ArrayList<Button>();
-	public TouchEventQueue gameView;
+	public ScreenManager screens;
 	public NewGameButton newGameButton;
 	public AdBanner adBanner;
 	public RateButton rateButton;
@@ -38,9 +38,9 @@ public class ExitMenu extends BaseScreen {
 	public AdLabel adLabel;
 	public long lastAdClickTime;
 
-	public ExitMenu(TouchEventQueue gameView) {
+	public ExitMenu(ScreenManager screens) {
 		super();
-		this.gameView = gameView;
+		this.screens = screens;
 		newGameButton = new NewGameButton();
 		adBanner = new AdBanner();
 		rateButton = new RateButton();
@@ -102,7 +102,7 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public AdLabel() {
-			super(gameView.engine, null);
+			super(screens.engine, null);
 			background = null;
 			decor = null;
 			scale[0] = scale[1] = 1;
@@ -128,7 +128,7 @@ public class ExitMenu extends BaseScreen {
 			}
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), gameView.engine.fontSize, Color.BLUE, labelWidthBuf, gameView.engine.fontSize);
+				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), screens.engine.fontSize, Color.BLUE, labelWidthBuf, screens.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
 				super.label.texture = label;
 			}
@@ -178,7 +178,7 @@ public class ExitMenu extends BaseScreen {
 		if (time - lastBackTime < 1000) {
 			MainApp.getMainActivity().finish();
 		} else {
-			gameView.pendingState = gameView.touchHandler;
+			screens.pendingState = screens.menuScreen;
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ExitMenu extends BaseScreen {
 	public class RateButton extends Button {
 
 		public RateButton() {
-			super(gameView.engine, null);
+			super(screens.engine, null);
 			background.texture = null;
 			background.color = new float[]{1, 1, 1, 1};
 			decor = null;
@@ -251,9 +251,9 @@ public class ExitMenu extends BaseScreen {
 			if (background.texture == null) {
 				// The texture size is the shorter view side in pixels, for example 1080 on a
 				// 1080x1920 screen.
-				int size = (int) (Math.min(gameView.engine.viewWidth, gameView.engine.viewHeight) * 1.0f);
+				int size = (int) (Math.min(screens.engine.viewWidth, screens.engine.viewHeight) * 1.0f);
 				Log.e("TMP", "ratesfon maxSize=" + size);
-				background.texture = gameView.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
+				background.texture = screens.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
 				((ResourceTexture) background.texture).size = size;
 			}
 			width = adBanner.width;
@@ -273,9 +273,9 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public ExitButton() {
-			super(gameView.engine, null);
-			background.texture = gameView.engine.button0Fon;
-			decor.texture = gameView.engine.button0Decor;
+			super(screens.engine, null);
+			background.texture = screens.engine.button0Fon;
+			decor.texture = screens.engine.button0Decor;
 		}
 
 		@Override
@@ -287,14 +287,14 @@ public class ExitMenu extends BaseScreen {
 		public void layout() {
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), gameView.engine.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.engine.fontSize * 2);
+				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
 				super.label.texture = label;
 			}
 			// A landscape view gets square buttons side by side; a portrait view gets wide, short
 			// ones. Exit sits left of centre and resume to the right, each offset by half its
 			// width.
-			if (gameView.engine.aspectX > 1) {
+			if (screens.engine.aspectX > 1) {
 				width = height = 1f / 5;
 				x = 1 / 2f - width / 2;
 				y = 1 / 2f + 0.7f / 2;
@@ -324,9 +324,9 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public ResumeButton() {
-			super(gameView.engine, null);
-			background.texture = gameView.engine.button0Fon;
-			decor.texture = gameView.engine.button0Decor;
+			super(screens.engine, null);
+			background.texture = screens.engine.button0Fon;
+			decor.texture = screens.engine.button0Decor;
 			// Shares the menu-wide buttonColor array by reference, so changing its contents also
 			// tints this button.
 			background.color = color = buttonColor;
@@ -334,18 +334,18 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void onClick() {
-			gameView.pendingState = gameView.touchHandler;
+			screens.pendingState = screens.menuScreen;
 		}
 
 		@Override
 		public void layout() {
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), gameView.engine.fontSize * 2, Color.WHITE, labelWidthBuf, gameView.engine.fontSize * 2);
+				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
 				super.label.texture = label;
 			}
-			if (gameView.engine.aspectX > 1) {
+			if (screens.engine.aspectX > 1) {
 				width = height = 1f / 5;
 				x = 1 / 2f + width / 2;
 				y = 1.7f / 2;
@@ -372,7 +372,7 @@ public class ExitMenu extends BaseScreen {
 		public TextureHandle label;
 
 		public NewGameButton() {
-			super(gameView.engine, null);
+			super(screens.engine, null);
 			background = null;
 			decor = null;
 			scale[0] = scale[1] = 1;
@@ -398,11 +398,11 @@ public class ExitMenu extends BaseScreen {
 			}
 			if (label == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = gameView.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), gameView.engine.fontSize, Color.WHITE, labelWidthBuf, gameView.engine.fontSize);
+				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), screens.engine.fontSize, Color.WHITE, labelWidthBuf, screens.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
 				super.label.texture = label;
 			}
-			if  (gameView.engine.aspectX > 1) {
+			if  (screens.engine.aspectX > 1) {
 				x = 0.5f;
 				y = 0.2f;
 				width = 1f / 4;
@@ -422,7 +422,7 @@ public class ExitMenu extends BaseScreen {
 		public Bitmap adBitmap;
 
 		public AdBanner() {
-			super(gameView.engine, null);
+			super(screens.engine, null);
 			background = null;
 			decor = null;
 			scale[0] = scale[1] = 1;
@@ -457,11 +457,11 @@ public class ExitMenu extends BaseScreen {
 			// layout.
 			if (adBitmap != MainApp.getMainActivity().getAdManager().promotion.bitmap) {
 				adBitmap = MainApp.getMainActivity().getAdManager().promotion.bitmap;
-				label = gameView.engine.textureStore.new BitmapTexture(adBitmap, true);
+				label = screens.engine.textureStore.new BitmapTexture(adBitmap, true);
 				super.label.texture = label;
 			}
 			x = 0.5f;
-			if  (gameView.engine.aspectX > 1) {
+			if  (screens.engine.aspectX > 1) {
 				y = 0.5f;
 				width = 0.3f;
 				height = 0.4f;

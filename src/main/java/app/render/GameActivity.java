@@ -50,7 +50,7 @@ public class GameActivity extends Activity
             editor.apply();
             // Resets the ad timer so that no ad follows right after the feedback screen.
             MainApp.getMainActivity().getAdManager().lastAdTime = System.currentTimeMillis();
-            MainApp.getMainActivity().getGlesView().renderer.eventQueue.pendingState = MainApp.getMainActivity().getGlesView().renderer.eventQueue.cameraLayer;
+            MainApp.getMainActivity().getGlesView().renderer.screens.pendingState = MainApp.getMainActivity().getGlesView().renderer.screens.feedbackScreen;
             return true;
         }
         return false;
@@ -142,7 +142,7 @@ public class GameActivity extends Activity
 
     public void setIdleState()
     {
-        getGlesView().renderer.eventQueue.pendingState = getGlesView().renderer.eventQueue.overlayLayer;
+        getGlesView().renderer.screens.pendingState = getGlesView().renderer.screens.adsScreen;
     }
 
     public UtilMethods utilMetods = new UtilMethods();
@@ -221,7 +221,7 @@ public class GameActivity extends Activity
 
     public FrameLayout mainFrame;
     public FrameLayout gameFrame;
-    public DataSync screenManager;
+    public DataSync dataSync;
 
     public Skin skin;
     public ControlType defControlType = ControlType.swipes;
@@ -297,7 +297,7 @@ public class GameActivity extends Activity
         throw null;
     }
 
-    public PaintScreen createPaint(TouchEventQueue queue) {
+    public PaintScreen createPaint(ScreenManager screens) {
         throw null;
     }
 
@@ -354,11 +354,11 @@ public class GameActivity extends Activity
         runIt_parallelThread(new Runnable() {
             @Override
             public void run() {
-                screenManager.fileHelper.downloadFile("promotion.txt");
-                for (String line : screenManager.fileHelper.readFile("promotion.txt", GameActivity.this)) {
+                dataSync.fileHelper.downloadFile("promotion.txt");
+                for (String line : dataSync.fileHelper.readFile("promotion.txt", GameActivity.this)) {
                     if (!line.trim().equals(getStoredPackage())) {
                         promotion.packageName = line.trim();
-                        screenManager.fileHelper.downloadFile(promotion.packageName + ".jpg");
+                        dataSync.fileHelper.downloadFile(promotion.packageName + ".jpg");
                         promotion.loader.run();
                         return;
                     }
@@ -429,10 +429,10 @@ public class GameActivity extends Activity
         {
             // Returning to the play screen goes to the pause screen instead, and the ads screen
             // goes back to the menu.
-            if (getGlesView().renderer.eventQueue!=null && getGlesView().renderer.eventQueue.activeState == getGlesView().renderer.eventQueue.backgroundLayer)
-                getGlesView().renderer.eventQueue.pendingState = getGlesView().renderer.eventQueue.particleLayer;
-            if (getGlesView().renderer.eventQueue!=null && getGlesView().renderer.eventQueue.activeState == getGlesView().renderer.eventQueue.overlayLayer)
-                getGlesView().renderer.eventQueue.pendingState = getGlesView().renderer.eventQueue.touchHandler;
+            if (getGlesView().renderer.screens!=null && getGlesView().renderer.screens.activeState == getGlesView().renderer.screens.playScreen)
+                getGlesView().renderer.screens.pendingState = getGlesView().renderer.screens.pauseScreen;
+            if (getGlesView().renderer.screens!=null && getGlesView().renderer.screens.activeState == getGlesView().renderer.screens.adsScreen)
+                getGlesView().renderer.screens.pendingState = getGlesView().renderer.screens.menuScreen;
             if (getGlesView().renderer.fpsCounter!=null)
             {
                 GameRenderer.FpsCounter gameFps = getGlesView().renderer.fpsCounter;
@@ -524,7 +524,7 @@ public class GameActivity extends Activity
 
         storedPackage = getPackageName();
 
-        screenManager=new DataSync();
+        dataSync=new DataSync();
 
         installCrashHandler();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -573,7 +573,7 @@ public class GameActivity extends Activity
     }
 
     public void addButtonToPlayScreen(ButtonAction buttonAction){
-        getGlesView().renderer.eventQueue.backgroundLayer.scoreFields.add(buttonAction);
+        getGlesView().renderer.screens.playScreen.scoreFields.add(buttonAction);
     }
 
     public void addADS(){
@@ -607,7 +607,7 @@ public class GameActivity extends Activity
     @Override
     public void onBackPressed() {
         try {
-            getGlesView().renderer.eventQueue.activeState.onBackPressed();
+            getGlesView().renderer.screens.activeState.onBackPressed();
         } catch (Throwable e) {
             getMyAnalitics().sendError(e);
         }

@@ -56,21 +56,21 @@ public abstract class GameLevel {
 
         // снять замок с иконки следующего уровня
         // (the item is dropped: the strip builds it again, unlocked, and the shared lock texture stays)
-        MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelScroll.scrollContent.items.remove(levelId+1);
+        MainApp.getMainActivity().getGlesView().renderer.screens.menuScreen.levelScroll.scrollContent.items.remove(levelId+1);
 
         // Marks the level list for redraw so the unlocked icon shows.
-        MainApp.getMainActivity().getGlesView().renderer.eventQueue.touchHandler.levelScroll.dirty = true;
+        MainApp.getMainActivity().getGlesView().renderer.screens.menuScreen.levelScroll.dirty = true;
 
         // перезапустить загрузку рейтинга
-        DataSync screenManager = MainApp.getMainActivity().screenManager;
-        if (screenManager.rateDownloader != null) {
+        DataSync dataSync = MainApp.getMainActivity().dataSync;
+        if (dataSync.rateDownloader != null) {
             // Any running download is stopped before a new one replaces it.
-            DataSync.RateDownloader.stop(screenManager.rateDownloader);
+            DataSync.RateDownloader.stop(dataSync.rateDownloader);
         }
         // Recomputes the total first, so the new downloader starts after the saved score is
         // counted.
         MainApp.getMainActivity().updateScoreTotal();
-        screenManager.rateDownloader = screenManager.new RateDownloader();
+        dataSync.rateDownloader = dataSync.new RateDownloader();
 
         // таймер на уровне, отсчитывающий таймаут до завершения уровня
         this.endDelay = this.winFramesDelay;
@@ -103,10 +103,10 @@ public abstract class GameLevel {
      */
     public synchronized boolean isPlayInProgress()
     {
-        return (MainApp.getMainActivity().getGlesView().renderer.eventQueue!=null) &&
-                (MainApp.getMainActivity().getGlesView().renderer.eventQueue.activeState == //текущий фрагмент
-                MainApp.getMainActivity().getGlesView().renderer.eventQueue.backgroundLayer ||
-                MainApp.getMainActivity().getGlesView().renderer.eventQueue.activeState ==
-                MainApp.getMainActivity().getGlesView().renderer.eventQueue.overlayLayer);
+        return (MainApp.getMainActivity().getGlesView().renderer.screens!=null) &&
+                (MainApp.getMainActivity().getGlesView().renderer.screens.activeState == //текущий фрагмент
+                MainApp.getMainActivity().getGlesView().renderer.screens.playScreen ||
+                MainApp.getMainActivity().getGlesView().renderer.screens.activeState ==
+                MainApp.getMainActivity().getGlesView().renderer.screens.adsScreen);
     }
 }

@@ -41,7 +41,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     public Camera camera = new Camera();
     public Scene scene = new Scene();
     public FpsCounter fpsCounter = new FpsCounter();
-    public TouchEventQueue eventQueue;
+    public ScreenManager screens;
     public TouchControl uiManager;
     /**
      * The quad (-1..1 in x and y) every HUD sprite is drawn with.
@@ -174,8 +174,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         fontSize = Integer.highestOneBit(Math.max(1, Math.min(width, height) / 8));
         GLES20.glViewport(0, 0, width, height);
         restoreProjection();
-        if (eventQueue != null) {
-            eventQueue.activeState.updateLayout();
+        if (screens != null) {
+            screens.activeState.updateLayout();
         }
     }
 
@@ -188,20 +188,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (fpsCounter.frameTimes.size() > 60) fpsCounter.frameTimes.remove(0);
         }
         meshLoader.loadNext();
-        if (eventQueue == null) {
-            eventQueue = new TouchEventQueue(this);
-            enterScreen(eventQueue.activeState);
+        if (screens == null) {
+            screens = new ScreenManager(this);
+            enterScreen(screens.activeState);
             sceneRenderer = MainApp.getMainActivity().createRenderer();
         }
-        BaseScreen next = eventQueue.pendingState;
-        if (next != eventQueue.activeState) {
-            eventQueue.activeState.onLeave();
-            eventQueue.activeState = next;
+        BaseScreen next = screens.pendingState;
+        if (next != screens.activeState) {
+            screens.activeState.onLeave();
+            screens.activeState = next;
             enterScreen(next);
         }
-        TouchEventQueue.TouchEvent event;
-        while ((event = eventQueue.touchEvents.poll()) != null) {
-            BaseScreen screen = eventQueue.activeState;
+        ScreenManager.TouchEvent event;
+        while ((event = screens.touchEvents.poll()) != null) {
+            BaseScreen screen = screens.activeState;
             switch (event.type) {
                 case Select:
                     screen.onTouchDown(event.x, event.y);
@@ -228,7 +228,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             MainApp.getMainActivity().getMyAnalitics().sendError(e, "renderFrame");
         }
 
-        eventQueue.activeState.draw();
+        screens.activeState.draw();
         SparseArray<Sprite> sprites = scene.hud.layer.sprites;
         // Rendered textures draw themselves on first use; that must not happen inside the batch.
         for (int i = 0; i < sprites.size(); i++) {

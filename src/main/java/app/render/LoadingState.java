@@ -6,10 +6,10 @@ import android.util.Log;
 import asd.kids_games.pony_on_the_rainbow.R;
 
 public class LoadingState extends BaseScreen {
-    public TouchEventQueue owner;
+    public ScreenManager owner;
     public boolean loaded;
 
-    public LoadingState(TouchEventQueue owner) {
+    public LoadingState(ScreenManager owner) {
         this.owner = owner;
         // Created in the constructor because LoadingLabel is an inner class that reads
         // owner.engine, which must already be set.
@@ -107,7 +107,7 @@ public class LoadingState extends BaseScreen {
         // Once meshes are loaded the menu becomes pending and the label texture is released.
         // Nothing is drawn with it after this point.
         if (owner.engine.meshLoader.isLoaded()) {
-            owner.pendingState = owner.touchHandler;
+            owner.pendingState = owner.menuScreen;
             loadingLabel.label.texture.release();
             // Dropping the owner's reference lets this screen be collected after the switch.
             owner.loadingState = null;

@@ -15,7 +15,7 @@ public class MenuScreen extends BaseScreen {
     public MenuLayout menuLayer;
     public List<DataSync.RateDownloader.GameRate> levelRates;
     public ArrayList<Button> layers = new ArrayList<>();
-    public TouchEventQueue screens;
+    public ScreenManager screens;
     public ArrayList<Object> scoreFields;
     public LevelScroll levelScroll;
 
@@ -163,13 +163,13 @@ public class MenuScreen extends BaseScreen {
      */
     @Override
     public void onLeave() {
-        if (screens.pendingState != screens.backgroundLayer) return;
+        if (screens.pendingState != screens.playScreen) return;
         MainApp.getMainActivity().updateBanner();
         List<DataSync.RateDownloader.GameRate> loaded = levelRates;
         // This relies on the last entry being the player's own row; NameItem and the highlighting
         // treat the last index the same way. An empty, non-null list would throw here.
-        if (loaded == null || loaded.get(loaded.size() - 1).ratingCount != MainApp.getMainActivity().getScoreAllLevels()) {
-            DataSync rates = MainApp.getMainActivity().screenManager;
+        if (loaded == null || loaded.get(loaded.size() - 1).score != MainApp.getMainActivity().getScoreAllLevels()) {
+            DataSync rates = MainApp.getMainActivity().dataSync;
             DataSync.RateDownloader request = rates.rateDownloader;
             if (request != null) {
                 // A request still in flight is cancelled before a new one replaces it, so only one
@@ -214,15 +214,15 @@ public class MenuScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         // Back from the menu switches to the exit screen instead of closing directly.
-        TouchEventQueue screens = this.screens;
-        screens.pendingState = screens.hudLayer;
+        ScreenManager screens = this.screens;
+        screens.pendingState = screens.exitScreen;
     }
 
     /**
      * The order of layers is settings, start, then the level label added by the LevelScroll
      * constructor. Clicks and drawing follow this order.
      */
-    public MenuScreen(TouchEventQueue screens) {
+    public MenuScreen(ScreenManager screens) {
         this.screens = screens;
         SettingsButton settingsButton = new SettingsButton(screens.engine);
         StartButton startButton = new StartButton(screens.engine);
@@ -279,7 +279,7 @@ public class MenuScreen extends BaseScreen {
             List<DataSync.RateDownloader.GameRate> loaded = levelRates;
             // The panel is drawn only while the loaded rates still match the current total score.
             // After the score changes it stays hidden until new rates come.
-            if (loaded != null && loaded.get(loaded.size() - 1).ratingCount == MainApp.getMainActivity().getScoreAllLevels()) {
+            if (loaded != null && loaded.get(loaded.size() - 1).score == MainApp.getMainActivity().getScoreAllLevels()) {
                 MenuLayout layout = menuLayer;
                 if (layout != null) {
                     layout.draw();
@@ -846,7 +846,7 @@ public class MenuScreen extends BaseScreen {
                         float[] aspectOut = {0.0F};
                         int size;
                         TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                                "" + MenuScreen.this.levelRates.get(index).ratingCount, size = MenuScreen.this.screens.engine.fontSize, -1,
+                                "" + MenuScreen.this.levelRates.get(index).score, size = MenuScreen.this.screens.engine.fontSize, -1,
                                 aspectOut, size));
                         labelWidth = aspectOut[0];
                         label.texture = textTexture;
@@ -921,7 +921,7 @@ public class MenuScreen extends BaseScreen {
                 public void layout() {
                     if (texture == null) {
                         float[] aspectOut = {0.0F};
-                        if ((name = LevelList.this.loadedRates.get(index).label).length() < 2) {
+                        if ((name = LevelList.this.loadedRates.get(index).name).length() < 2) {
                             name = MainApp.getContext().getString(R.string.enterName);
                         }
                         int size;
@@ -965,15 +965,15 @@ public class MenuScreen extends BaseScreen {
                         float[] aspectOut = {1.0F};
                         // Places 1 to 3 get medal images at full scale, and other places are drawn
                         // as numbers.
-                        if (LevelList.this.loadedRates.get(index).ratingValue == 1) {
+                        if (LevelList.this.loadedRates.get(index).place == 1) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.gold);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).ratingValue == 2) {
+                        } else if (LevelList.this.loadedRates.get(index).place == 2) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.silver);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).ratingValue == 3) {
+                        } else if (LevelList.this.loadedRates.get(index).place == 3) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.bronze);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
@@ -982,7 +982,7 @@ public class MenuScreen extends BaseScreen {
                             // This reads levelRates while the neighbouring checks read
                             // loadedRates. The two lists are the same whenever the list itself is
                             // current.
-                            texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + MenuScreen.this.levelRates.get(index).ratingValue,
+                            texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + MenuScreen.this.levelRates.get(index).place,
                                     size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
                         }
                         labelWidth = aspectOut[0];
@@ -1572,8 +1572,8 @@ public class MenuScreen extends BaseScreen {
         public void onClick() {
             MenuScreen screen = MenuScreen.this;
             screen.levelScroll.scrollContent.scrollSpeed = 0.0F;
-            TouchEventQueue screens = screen.screens;
-            screens.pendingState = screens.backgroundLayer;
+            ScreenManager screens = screen.screens;
+            screens.pendingState = screens.playScreen;
             Log.d("TMP", "StartButton click");
         }
 
@@ -1630,8 +1630,8 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "SettingsButton click");
-            TouchEventQueue screens = MenuScreen.this.screens;
-            screens.pendingState = screens.renderCache;
+            ScreenManager screens = MenuScreen.this.screens;
+            screens.pendingState = screens.settingsScreen;
         }
 
         @Override
@@ -1669,8 +1669,8 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "PaintButton click");
-            TouchEventQueue screens = MenuScreen.this.screens;
-            screens.pendingState = screens.paintBrush;
+            ScreenManager screens = MenuScreen.this.screens;
+            screens.pendingState = screens.paintScreen;
         }
 
         @Override

@@ -30,17 +30,18 @@ public class PaintScreen extends BaseScreen {
     public boolean enabled = true;
 
     /**
-     * game must be assigned before CloseButton is built, since its constructor reads game.engine.
+     * screens must be assigned before CloseButton is built, since its constructor reads
+     * screens.engine.
      */
-    public PaintScreen(TouchEventQueue paint) {
-        game = paint;
+    public PaintScreen(ScreenManager screens) {
+        this.screens = screens;
 
         closeButton = new CloseButton();
 
     }
 
     public final float[] errorColor = {1, 0, 0,0.8f};
-    public TouchEventQueue game;
+    public ScreenManager screens;
     public CloseButton closeButton;
     public ArrayList<PaintTool> tools = new ArrayList<PaintTool>();
     public PaintTool activeTool;
@@ -120,7 +121,7 @@ public class PaintScreen extends BaseScreen {
      */
     @Override
     public void onBackPressed() {
-        this.game.pendingState = this.game.touchHandler;
+        this.screens.pendingState = this.screens.menuScreen;
     }
 
     /**
@@ -190,7 +191,7 @@ public class PaintScreen extends BaseScreen {
             public TextureCache.TextureHandle buttonTexture = label.texture;
 
             public ToolButton(TextureCache.TextureHandle texture) {
-                super(game.engine, texture);
+                super(screens.engine, texture);
                 touchArea = this;
             }
 
@@ -209,7 +210,7 @@ public class PaintScreen extends BaseScreen {
                 // give 0.82 / 3 ≈ 0.273 each. Height is capped at 0.2 and the bottom edge sits at
                 // y = 1.
                 width = (1f - activeTool.heightRatio) / tools.size();
-                height = Math.min(0.2f, width / game.engine.aspectY);
+                height = Math.min(0.2f, width / screens.engine.aspectY);
                 y = 1f - (height / 2f);
                 x = (width / 2f) + (width * outerPaintScreen().tools.indexOf(PaintTool.this));
 
@@ -394,7 +395,7 @@ public class PaintScreen extends BaseScreen {
              * Registration order is the level index used for layout, saving and colour.
              */
             public LevelButton(TextureCache.TextureHandle texture, int score) {
-                super(game.engine, texture);
+                super(screens.engine, texture);
                 requiredScore = score;
                 levels.add(this);
             }
@@ -448,7 +449,7 @@ public class PaintScreen extends BaseScreen {
                     height = aspectY;
                     y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
                 } else {
-                    aspectY = heightRatio / game.engine.aspectY;
+                    aspectY = heightRatio / screens.engine.aspectY;
                     height = aspectY;
                     y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
                     y += scrollOffset;
@@ -504,7 +505,7 @@ public class PaintScreen extends BaseScreen {
              * (0, 0) and target is left as is.
              */
             public ColorSwatch(TextureCache.TextureHandle texture, final float[] target, String colorKey) {
-                super(game.engine, null);
+                super(screens.engine, null);
                 this.colorKey = colorKey;
                 // Registration order fixes the swatch's row and column in layout.
                 clipItems.add(this);
@@ -533,7 +534,7 @@ public class PaintScreen extends BaseScreen {
                 }
                 width = heightRatio;
 
-                float aspectX = outerScreen().game.engine.aspectX;
+                float aspectX = outerScreen().screens.engine.aspectX;
 
                 // Landscape puts swatches above the palette; portrait puts them to its left, above
                 // the tab row. Rows = (n + 1) / 2 in integer division, e.g. 5 swatches give 3
@@ -605,12 +606,12 @@ public class PaintScreen extends BaseScreen {
          */
         public class GradientPalette extends Button {
             public GradientPalette() {
-                super(game.engine, null);
+                super(screens.engine, null);
 
                 background.color = new float[]{1, 1, 1, 1};
                 decor = null;
                 label = null;
-                background.texture = game.engine.textureStore.new BitmapTexture(null, false);
+                background.texture = screens.engine.textureStore.new BitmapTexture(null, false);
                 texture = background.texture;
                 TextureCache.BitmapTexture bitmapTexture = (TextureCache.BitmapTexture) texture;
 
@@ -702,7 +703,7 @@ public class PaintScreen extends BaseScreen {
                 width = heightRatio;
                 // Height is half the screen in portrait, and in landscape when two or more swatches
                 // sit above it; otherwise full. It is anchored at the bottom-right corner.
-                height = outerScreen().game.engine.aspectX < 1f || clipItems.size() > 1 ? minScale : maxScale;
+                height = outerScreen().screens.engine.aspectX < 1f || clipItems.size() > 1 ? minScale : maxScale;
 
                 x = 1f - (width / 2f);
                 y = 1f - (height / 2f);
@@ -724,7 +725,7 @@ public class PaintScreen extends BaseScreen {
 
 
             public CursorMarker() {
-                super(game.engine, game.engine.textureStore.new ResourceTexture(R.drawable.krestik));
+                super(screens.engine, screens.engine.textureStore.new ResourceTexture(R.drawable.krestik));
                 decor = null;
                 background = null;
             }
@@ -888,12 +889,12 @@ public class PaintScreen extends BaseScreen {
     public class CloseButton extends Button {
 
         private CloseButton() {
-            super(game.engine, null);
+            super(screens.engine, null);
         }
 
         @Override
         public void onClick() {
-            game.pendingState =  game.touchHandler;
+            screens.pendingState =  screens.menuScreen;
         }
 
         public TextureCache.TextureHandle closeTexture;
@@ -904,11 +905,11 @@ public class PaintScreen extends BaseScreen {
             // The text texture is built once; floats[0] receives the label width.
             if (closeTexture == null) {
                 float[] floats = {0};
-                closeTexture = game.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), game.engine.fontSize * 2, Color.WHITE, floats, game.engine.fontSize * 2);
+                closeTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), screens.engine.fontSize * 2, Color.WHITE, floats, screens.engine.fontSize * 2);
                 labelWidth = floats[0];
                 label.texture = closeTexture;
             }
-            float aspectX = game.engine.aspectX;
+            float aspectX = screens.engine.aspectX;
             // Landscape 0.2 × 0.2, portrait 0.3 × 0.1, anchored at the (0, 0) corner.
             width = aspectX > 1 ? 0.2f : .3f;
 

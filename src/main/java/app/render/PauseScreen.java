@@ -10,7 +10,7 @@ import asd.kids_games.pony_on_the_rainbow.R;
  */
 public class PauseScreen extends BaseScreen
 {
-    public TouchEventQueue gameScreen;
+    public ScreenManager screens;
     public ResumeButton resumeButton;
 
     @Override
@@ -47,9 +47,9 @@ public class PauseScreen extends BaseScreen
     @Override
     public void onBackPressed()
     {
-        // Back goes to touchHandler, a different state from the backgroundLayer the resume button
+        // Back goes to menuScreen, a different state from the playScreen the resume button
         // picks.
-        gameScreen.pendingState = gameScreen.touchHandler;
+        screens.pendingState = screens.menuScreen;
     }
 
     @Override
@@ -81,9 +81,9 @@ public class PauseScreen extends BaseScreen
         resumeButton.draw();
     }
 
-    public PauseScreen(TouchEventQueue gameScreen)
+    public PauseScreen(ScreenManager screens)
     {
-        this.gameScreen = gameScreen;
+        this.screens = screens;
         resumeButton = new ResumeButton();
     }
 
@@ -95,15 +95,15 @@ public class PauseScreen extends BaseScreen
 
         public ResumeButton()
         {
-            super(gameScreen.engine, null);
-            background.texture = gameScreen.engine.button0Fon;
-            decor.texture = gameScreen.engine.button0Decor;
+            super(screens.engine, null);
+            background.texture = screens.engine.button0Fon;
+            decor.texture = screens.engine.button0Decor;
         }
 
         @Override
         public void onClick()
         {
-            gameScreen.pendingState = gameScreen.backgroundLayer;
+            screens.pendingState = screens.playScreen;
             Log.d("TMP", "StartButton click");
         }
 
@@ -116,13 +116,13 @@ public class PauseScreen extends BaseScreen
             if (resumeLabel == null)
             {
                 float[] width = new float[]{0};
-                resumeLabel = gameScreen.engine.textureStore.new TextTexture
+                resumeLabel = screens.engine.textureStore.new TextTexture
                         (
                                 MainApp.getContext().getString(R.string.resume),
-                                gameScreen.engine.fontSize * 2,
+                                screens.engine.fontSize * 2,
                                 Color.WHITE,
                                 width,
-                                gameScreen.engine.fontSize * 2);
+                                screens.engine.fontSize * 2);
 
                 labelWidth = width[0];
                 label.texture = resumeLabel;
@@ -131,7 +131,7 @@ public class PauseScreen extends BaseScreen
             x = 0.5F;
             // When aspectX is above 1 the button is centred at about 0.2 by 0.2. Otherwise it is
             // about 0.5 by 0.1 at y 0.4.
-            if (gameScreen.engine.aspectX > 1)
+            if (screens.engine.aspectX > 1)
             {
                 y = 0.5F;
                 // Time modulo 2π·pulseBase, divided by pulseBase, gives a phase from 0 to 2π. With

@@ -8,7 +8,7 @@ import app.util.TextUtils;
 
 public class PlayScreen extends BaseScreen
 {
-    public TouchEventQueue gameScreen;
+    public ScreenManager screens;
 	public ArrayList<ButtonAction> scoreFields = new ArrayList<ButtonAction>();
     public ArrayList<Object> scoreViews;
     public ArrayList<Object> controlButtons;
@@ -48,7 +48,7 @@ public class PlayScreen extends BaseScreen
 	@Override
 	public void onBackPressed()
 	{
-		gameScreen.pendingState = gameScreen.touchHandler;
+		screens.pendingState = screens.menuScreen;
 	}
 
 	@Override
@@ -131,9 +131,9 @@ public class PlayScreen extends BaseScreen
         }
 	}
 
-    public PlayScreen(TouchEventQueue gameScreen)
+    public PlayScreen(ScreenManager screens)
     {
-        this.gameScreen = gameScreen;
+        this.screens = screens;
 
         // Both lists are taken once here and may be null. Every use checks for null first.
         scoreViews = MainApp.getMainActivity().getScoreFieldsForPlay();

@@ -20,7 +20,7 @@ import app.render.SettingsScreen.ControlsPanel.ControlTypeButton;
  * screen, switching at aspect ratio 1.
  */
 public class SettingsScreen extends BaseScreen {
-	public TouchEventQueue host;
+	public ScreenManager host;
 	public RatesBackground ratesBackground;
 	public VersionLabel versionLabel;
 	public Frame frame;
@@ -28,7 +28,7 @@ public class SettingsScreen extends BaseScreen {
 	public VolumePanel volumePanel;
 	public ControlsPanel controlsPanel;
 	
-	public SettingsScreen(TouchEventQueue host){
+	public SettingsScreen(ScreenManager host){
 		this.host=host;
 		ratesBackground=new RatesBackground();
 		versionLabel=new VersionLabel();
@@ -173,7 +173,7 @@ public class SettingsScreen extends BaseScreen {
 		@Override
 		public void onClick(){
 			// Closing works by handing the next state back to the host's touch handler.
-			host.pendingState=host.touchHandler;
+			host.pendingState=host.menuScreen;
 		}
 		@Override
 		public void layout(){
@@ -501,7 +501,7 @@ public class SettingsScreen extends BaseScreen {
 	}
 	@Override
 	public void onBackPressed(){
-		host.pendingState=host.touchHandler;
+		host.pendingState=host.menuScreen;
 	}
 	@Override
 	public void onTouchUp(float x, float y) {

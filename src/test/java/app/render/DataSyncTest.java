@@ -45,8 +45,8 @@ public class DataSyncTest {
         GameRenderer renderer = activity.getGlesView().renderer;
         renderer.onSurfaceChanged(null, 1280, 720);
         // the screens, as the first frame makes them; the 3D scene is not needed here
-        menu = (renderer.eventQueue = new TouchEventQueue(renderer)).touchHandler;
-        dataSync = activity.screenManager;
+        menu = (renderer.screens = new ScreenManager(renderer)).menuScreen;
+        dataSync = activity.dataSync;
         dataSync.rateServers.clear();
         dataSync.adServers.clear();
     }
@@ -193,8 +193,8 @@ public class DataSyncTest {
     }
 
     static void assertRate(int place, String name, int score, DataSync.RateDownloader.GameRate rate) {
-        assertEquals(place, rate.ratingValue);
-        assertEquals(name, rate.label);
-        assertEquals(score, rate.ratingCount);
+        assertEquals(place, rate.place);
+        assertEquals(name, rate.name);
+        assertEquals(score, rate.score);
     }
 }

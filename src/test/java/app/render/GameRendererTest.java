@@ -43,13 +43,13 @@ public class GameRendererTest {
 
     @Test
     public void aTouchAtAWidgetsDrawnCentreReachesIt() {
-        TouchEventQueue screens = renderer.eventQueue;
-        screens.pendingState = screens.renderCache;
+        ScreenManager screens = renderer.screens;
+        screens.pendingState = screens.settingsScreen;
         renderer.onDrawFrame(null);
-        assertSame(screens.renderCache, screens.activeState);
+        assertSame(screens.settingsScreen, screens.activeState);
 
         // The close button's centre in clip space (y up), as drawn, turned into view pixels.
-        float[] drawn = screens.renderCache.closeButton.background.modelMatrix;
+        float[] drawn = screens.settingsScreen.closeButton.background.modelMatrix;
         float x = (drawn[12] + 1) / 2 * 1280, y = (1 - drawn[13]) / 2 * 720;
         long down = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -59,7 +59,7 @@ public class GameRendererTest {
         }
         renderer.onDrawFrame(null);
         renderer.onDrawFrame(null);
-        assertSame(screens.touchHandler, screens.activeState);
+        assertSame(screens.menuScreen, screens.activeState);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class MenuScreenTest {
     ActivityController<GameActivity> controller;
     GameActivity activity;
     GameRenderer renderer;
-    TouchEventQueue screens;
+    ScreenManager screens;
     MenuScreen menu;
 
     @Before
@@ -41,14 +41,14 @@ public class MenuScreenTest {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         // No outside servers: the tests stand in for what they would send.
-        activity.screenManager.rateServers.clear();
-        activity.screenManager.adServers.clear();
+        activity.dataSync.rateServers.clear();
+        activity.dataSync.adServers.clear();
         renderer = activity.getGlesView().renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
-        screens = renderer.eventQueue;
-        menu = screens.touchHandler;
+        screens = renderer.screens;
+        menu = screens.menuScreen;
         screens.pendingState = menu;
         frames(1);
     }
@@ -66,20 +66,20 @@ public class MenuScreenTest {
     }
 
     /** A touch of the given type at a widget's centre. */
-    void touch(TouchEventQueue.EventType type, float x, float y) {
+    void touch(ScreenManager.EventType type, float x, float y) {
         screens.touchEvents.add(screens.new TouchEvent(type, x, y));
         frames(1);
     }
 
     void tap(Button button) {
-        touch(TouchEventQueue.EventType.Click, button.x, button.y);
+        touch(ScreenManager.EventType.Click, button.x, button.y);
         frames(1);
     }
 
     @Test
     public void startOpensPlayAndBackReturnsToTheMenu() {
         tap(menu.layers.get(1));
-        assertSame(screens.backgroundLayer, screens.activeState);
+        assertSame(screens.playScreen, screens.activeState);
         activity.onBackPressed();
         frames(1);
         assertSame(menu, screens.activeState);
@@ -89,7 +89,7 @@ public class MenuScreenTest {
     public void backOpensTheExitScreenWhoseResumeAndExitWork() {
         activity.onBackPressed();
         frames(1);
-        ExitMenu exit = screens.hudLayer;
+        ExitMenu exit = screens.exitScreen;
         assertSame(exit, screens.activeState);
         tap(exit.resumeButton);
         assertSame(menu, screens.activeState);
@@ -101,13 +101,13 @@ public class MenuScreenTest {
 
     @Test
     public void theNameKeyboardEditsTheLogin() {
-        DataSync.RateDownloader downloader = activity.screenManager.new RateDownloader();
+        DataSync.RateDownloader downloader = activity.dataSync.new RateDownloader();
         menu.levelRates = new ArrayList<>(Arrays.asList(downloader.new GameRate(1, 0, "")));
         frames(1);
         tap(menu.menuLayer.title);
         frames(12);
         MenuScreen.MenuLayout.NameField field = menu.menuLayer.nameField;
-        touch(TouchEventQueue.EventType.Move, field.x, field.y);
+        touch(ScreenManager.EventType.Move, field.x, field.y);
         MenuScreen.MenuLayout.Keyboard keyboard = menu.menuLayer.keyboard;
         assertTrue(keyboard.editing);
         // Drawn from the top: digits, q..p, z..m, then the symbols and Ok (clip space y is up).
@@ -153,9 +153,9 @@ public class MenuScreenTest {
         assertEquals(1, activity.levelId);
         // A drag to the left moves on to higher levels, up to the highest unlocked one.
         MenuScreen.LevelScroll.ScrollContent.LevelItem item = strip.scrollContent.items.get(1);
-        touch(TouchEventQueue.EventType.Move, item.x, item.y);
-        touch(TouchEventQueue.EventType.Move, item.x - 0.3f, item.y);
-        touch(TouchEventQueue.EventType.DeselectAll, 0, 0);
+        touch(ScreenManager.EventType.Move, item.x, item.y);
+        touch(ScreenManager.EventType.Move, item.x - 0.3f, item.y);
+        touch(ScreenManager.EventType.DeselectAll, 0, 0);
         frames(100);
         assertEquals(3, activity.levelId);
     }
@@ -187,17 +187,17 @@ public class MenuScreenTest {
         tap(menu.levelScroll.scrollContent.items.get(2));
         frames(30);
         tap(menu.layers.get(0));
-        assertSame(screens.renderCache, screens.activeState);
-        tap(screens.renderCache.closeButton);
+        assertSame(screens.settingsScreen, screens.activeState);
+        tap(screens.settingsScreen.closeButton);
         frames(30);
         assertSame(menu, screens.activeState);
         assertEquals(2, activity.levelId);
-        assertNull(activity.screenManager.rateDownloader);
+        assertNull(activity.dataSync.rateDownloader);
         // Start hands over to the game: the picked level plays and the rates are asked for.
         tap(menu.layers.get(1));
-        assertSame(screens.backgroundLayer, screens.activeState);
+        assertSame(screens.playScreen, screens.activeState);
         assertEquals(2, activity.getLevel().levelId);
-        assertNotNull(activity.screenManager.rateDownloader);
+        assertNotNull(activity.dataSync.rateDownloader);
     }
 
     @Test
@@ -207,7 +207,7 @@ public class MenuScreenTest {
         promotion.bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         activity.onBackPressed();
         frames(1);
-        ExitMenu exit = screens.hudLayer;
+        ExitMenu exit = screens.exitScreen;
         exit.draw();
         assertTrue(renderer.scene.hud.layer.sprites.indexOfValue(((Button) exit.adBanner).label) >= 0);
         renderer.scene.hud.layer.sprites.clear();

@@ -34,8 +34,8 @@ public class PaintScreenTest {
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
         pony = (asd.kids_games.pony_on_the_rainbow.GameRenderer) renderer.sceneRenderer;
-        paint = renderer.eventQueue.paintBrush;
-        renderer.eventQueue.pendingState = paint;
+        paint = renderer.screens.paintScreen;
+        renderer.screens.pendingState = paint;
         renderer.onDrawFrame(null);
     }
 
@@ -63,7 +63,7 @@ public class PaintScreenTest {
         assertEquals(2, pony.krilyaType[0]);
         assertEquals(4, pony.hvostColorShema[0]);
         tap(paint.closeButton);
-        assertSame(paint.game.touchHandler, paint.game.pendingState);
+        assertSame(paint.screens.menuScreen, paint.screens.pendingState);
 
         pause();
         start();
@@ -82,7 +82,7 @@ public class PaintScreenTest {
         // The plates are drawn, the chosen option's in the selected colour, the locked one's in
         // the error colour.
         paint.draw();
-        SparseArray<Sprite> hud = paint.game.engine.scene.hud.layer.sprites;
+        SparseArray<Sprite> hud = paint.screens.engine.scene.hud.layer.sprites;
         assertTrue(hud.indexOfValue(locked.background) >= 0);
         assertSame(paint.errorColor, locked.background.color);
         assertSame(paint.selectedColor, wings.levels.get(0).background.color);

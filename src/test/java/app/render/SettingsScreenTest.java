@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     ActivityController<GameActivity> controller;
-    TouchEventQueue screens;
+    ScreenManager screens;
     SettingsScreen settings;
 
     @Before
@@ -30,8 +30,8 @@ public class SettingsScreenTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
-        screens = renderer.eventQueue;
-        settings = screens.renderCache;
+        screens = renderer.screens;
+        settings = screens.settingsScreen;
         settings.updateLayout();
     }
 
@@ -56,6 +56,6 @@ public class SettingsScreenTest {
     public void closeReturnsToTheMenu() {
         screens.pendingState = settings;
         settings.onTouchUp(settings.closeButton.x, settings.closeButton.y);
-        assertSame(screens.touchHandler, screens.pendingState);
+        assertSame(screens.menuScreen, screens.pendingState);
     }
 }

@@ -6,7 +6,7 @@ import app.render.PaintScreen;
 import app.render.SceneRenderer;
 import app.render.SoundManager2;
 import app.render.TouchControl;
-import app.render.TouchEventQueue;
+import app.render.ScreenManager;
 
 public class GameActivity extends app.render.GameActivity {
 
@@ -19,8 +19,8 @@ public class GameActivity extends app.render.GameActivity {
 
 	public PaintScreen paint;
 	@Override
-	public PaintScreen createPaint(TouchEventQueue render) {
-		paint = new PaintScreen(render);
+	public PaintScreen createPaint(ScreenManager screens) {
+		paint = new PaintScreen(screens);
 		// The paint screen starts disabled.
 		paint.enabled = false;
 		return paint;

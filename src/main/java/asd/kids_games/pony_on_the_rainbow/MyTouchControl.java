@@ -2,7 +2,7 @@ package asd.kids_games.pony_on_the_rainbow;
 
 import app.render.MainApp;
 import app.render.TouchControl;
-import app.render.TouchEventQueue;
+import app.render.ScreenManager;
 
 public class MyTouchControl extends TouchControl {
 
@@ -16,8 +16,8 @@ public class MyTouchControl extends TouchControl {
 	 */
 	@Override
 	public void down(float x, float y) {
-		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueMove(x, y);
-		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueSelect(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.screens.queueMove(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.screens.queueSelect(x, y);
 
 	}
 
@@ -27,24 +27,24 @@ public class MyTouchControl extends TouchControl {
 
 	@Override
 	public void move(float x, float y) {
-		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueMove(x, y);
-		MainApp.getMainActivity().getGlesView().renderer.eventQueue.queueSelect(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.screens.queueMove(x, y);
+		MainApp.getMainActivity().getGlesView().renderer.screens.queueSelect(x, y);
 	}
 	
 	@Override
 	public void up(float x, float y) {
-		TouchEventQueue renderer = MainApp.getMainActivity().getGlesView().renderer.eventQueue;
+		ScreenManager screens = MainApp.getMainActivity().getGlesView().renderer.screens;
 	    // Lifting a finger queues a deselect of everything; the coordinates are unused.
-	    renderer.touchEvents.add(renderer.new TouchEvent(TouchEventQueue.EventType.DeselectAll, 0.0f, 0.0f));
+	    screens.touchEvents.add(screens.new TouchEvent(ScreenManager.EventType.DeselectAll, 0.0f, 0.0f));
 	}
 
 	@Override
 	public void click(float x0, float y0) {
-		TouchEventQueue renderer = MainApp.getMainActivity().getGlesView().renderer.eventQueue;
+		ScreenManager screens = MainApp.getMainActivity().getGlesView().renderer.screens;
 		// normalize the click position to the view size
-		float xx = x0 / renderer.engine.viewWidth;
-		float yy = y0 / renderer.engine.viewHeight;
-	    renderer.touchEvents.add(renderer.new TouchEvent(TouchEventQueue.EventType.Click, xx, yy));
+		float xx = x0 / screens.engine.viewWidth;
+		float yy = y0 / screens.engine.viewHeight;
+	    screens.touchEvents.add(screens.new TouchEvent(ScreenManager.EventType.Click, xx, yy));
 	}
 	
 	@Override

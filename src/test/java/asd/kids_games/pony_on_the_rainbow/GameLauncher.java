@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.render.GameLevel;
-import app.render.TouchEventQueue;
+import app.render.ScreenManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +131,7 @@ public class GameLauncher {
 
     void status(String command) {
         StringBuilder s = new StringBuilder("[").append(command).append("]");
-        TouchEventQueue screens = renderer.eventQueue;
+        ScreenManager screens = renderer.screens;
         s.append(" screen=").append(screens == null || screens.activeState == null ? "none" : screens.activeState.getClass().getSimpleName());
         GameLevel level = activity.levelAbstract;
         s.append(" levelId=").append(activity.levelId);
@@ -148,7 +148,7 @@ public class GameLauncher {
             s.append(" wings=").append(scene.krilyaType[0]).append(" tail=").append(scene.hvostColorShema[0])
                     .append(" body=").append(Arrays.toString(scene.bodyColor));
         }
-        s.append(" rates=").append(screens == null || screens.touchHandler == null || screens.touchHandler.levelRates == null ? 0 : screens.touchHandler.levelRates.size());
+        s.append(" rates=").append(screens == null || screens.menuScreen == null || screens.menuScreen.levelRates == null ? 0 : screens.menuScreen.levelRates.size());
         System.out.println(s);
     }
 }

@@ -7,10 +7,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.render.CameraLayer;
+import app.render.FeedbackScreen;
 import app.render.MainApp;
 import app.render.PreferenceStore;
-import app.render.TouchEventQueue;
+import app.render.ScreenManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 	ActivityController<GameActivity> controller;
-	TouchEventQueue screens;
+	ScreenManager screens;
 	Level level;
 	Level.Girl girl;
 
@@ -34,8 +34,8 @@ public class LevelTest {
 		GameActivity activity = controller.get();
 		app.render.GameRenderer renderer = activity.getGlesView().renderer;
 		renderer.onSurfaceChanged(null, 1280, 720);
-		screens = renderer.eventQueue = new TouchEventQueue(renderer);
-		screens.activeState = screens.backgroundLayer;
+		screens = renderer.screens = new ScreenManager(renderer);
+		screens.activeState = screens.playScreen;
 		level = new Level(0);
 		level.allBonus.clear();
 		girl = (Level.Girl) level.gameHero;
@@ -47,8 +47,8 @@ public class LevelTest {
 
 	/** The fade screen after a level, up to the frame where it creates the next game. */
 	void fade() {
-		screens.overlayLayer.reset();
-		for (int i = 0; i < 30; i++) screens.overlayLayer.draw();
+		screens.adsScreen.reset();
+		for (int i = 0; i < 30; i++) screens.adsScreen.draw();
 	}
 
 	@Test
@@ -78,31 +78,31 @@ public class LevelTest {
 		assertEquals(y, girl.y, 0);
 		// after the end delay the fade screen shows and hands over to the menu
 		run(level.gameOverFramesDelay);
-		assertSame(screens.overlayLayer, screens.pendingState);
+		assertSame(screens.adsScreen, screens.pendingState);
 		fade();
-		assertSame(screens.touchHandler, screens.pendingState);
+		assertSame(screens.menuScreen, screens.pendingState);
 	}
 
 	@Test
 	public void aLevelEndedAtFiveAsksForFeedbackOnce() {
 		PreferenceStore.saveInt("levelId", MainApp.getContext(), 5);
 		fade();
-		assertSame(screens.cameraLayer, screens.pendingState);
-		CameraLayer feedback = screens.cameraLayer;
+		assertSame(screens.feedbackScreen, screens.pendingState);
+		FeedbackScreen feedback = screens.feedbackScreen;
 		feedback.updateLayout();
 		feedback.onTouchUp(feedback.rateButton.x, feedback.rateButton.y);
 		assertEquals("market://details?id=asd.kids_games.pony_on_the_rainbow",
 				shadowOf(controller.get()).getNextStartedActivity().getDataString());
-		assertSame(screens.touchHandler, screens.pendingState);
-		screens.pendingState = screens.overlayLayer;
+		assertSame(screens.menuScreen, screens.pendingState);
+		screens.pendingState = screens.adsScreen;
 		fade();
-		assertSame(screens.touchHandler, screens.pendingState);
+		assertSame(screens.menuScreen, screens.pendingState);
 	}
 
 	@Test
 	public void resumingDuringPlayShowsThePause() {
 		controller.start().resume().pause();
-		assertSame(screens.particleLayer, screens.pendingState);
+		assertSame(screens.pauseScreen, screens.pendingState);
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class LevelTest {
 
 	@Test
 	public void theHeroStandsStillOutsidePlay() {
-		screens.activeState = screens.touchHandler;
+		screens.activeState = screens.menuScreen;
 		girl.X = 1;
 		run(10);
 		assertEquals(0, girl.y, 0);

@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.render.LoadingState;
 import app.render.MenuScreen;
-import app.render.TouchEventQueue;
+import app.render.ScreenManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +30,7 @@ public class StartTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1280, 720);
         renderer.onDrawFrame(null);
-        TouchEventQueue screens = renderer.eventQueue;
+        ScreenManager screens = renderer.screens;
         assertTrue(screens.activeState instanceof LoadingState);
         // The scene registers its models on the first frame: the progress counts from 0 up.
         float progress = renderer.meshLoader.progress;

@@ -3,7 +3,7 @@ package app.render;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 // Очередь касаний и набор фрагментов экрана, между которыми переключается игра.
-public class TouchEventQueue {
+public class ScreenManager {
     /**
      * The screen currently drawn; switches happen by assigning pendingState rather than setting
      * this directly.
@@ -37,14 +37,14 @@ public class TouchEventQueue {
         }
     }
 
-    public MenuScreen touchHandler;
-    public SettingsScreen renderCache;
-    public PlayScreen backgroundLayer;
-    public PauseScreen particleLayer;
-    public ExitMenu hudLayer;
-    public CameraLayer cameraLayer;
-    public AdsScreen overlayLayer;
-    public PaintScreen paintBrush;
+    public MenuScreen menuScreen;
+    public SettingsScreen settingsScreen;
+    public PlayScreen playScreen;
+    public PauseScreen pauseScreen;
+    public ExitMenu exitScreen;
+    public FeedbackScreen feedbackScreen;
+    public AdsScreen adsScreen;
+    public PaintScreen paintScreen;
 
     public GameRenderer engine;
 
@@ -74,25 +74,25 @@ public class TouchEventQueue {
         touchEvents.add(new TouchEvent(EventType.Select, gx, gy));
     }
 
-    public TouchEventQueue(GameRenderer engine) {
+    public ScreenManager(GameRenderer engine) {
         this.engine = engine;
         // Both the active and pending screen start as the loading screen, so the first frames show
         // loading until it hands over.
         loadingState = new LoadingState(this);
         this.activeState = loadingState;
         this.pendingState = loadingState;
-        this.touchHandler = new MenuScreen(this);
-        this.renderCache = new SettingsScreen(this);
-        this.backgroundLayer = new PlayScreen(this);
-        this.particleLayer = new PauseScreen(this);
-        this.hudLayer = new ExitMenu(this);
-        this.cameraLayer = new CameraLayer(this);
-        this.overlayLayer = new AdsScreen(this);
-        paintBrush = MainApp.getMainActivity().createPaint(this);
+        this.menuScreen = new MenuScreen(this);
+        this.settingsScreen = new SettingsScreen(this);
+        this.playScreen = new PlayScreen(this);
+        this.pauseScreen = new PauseScreen(this);
+        this.exitScreen = new ExitMenu(this);
+        this.feedbackScreen = new FeedbackScreen(this);
+        this.adsScreen = new AdsScreen(this);
+        paintScreen = MainApp.getMainActivity().createPaint(this);
         // The paint button is added to the menu only when the activity created a paint screen.
-        if (paintBrush != null) {
-            MenuScreen.PaintButton paintButton = touchHandler.new PaintButton(touchHandler.screens.engine);
-            touchHandler.layers.add(paintButton);
+        if (paintScreen != null) {
+            MenuScreen.PaintButton paintButton = menuScreen.new PaintButton(menuScreen.screens.engine);
+            menuScreen.layers.add(paintButton);
         }
 
         // Carries the stored current level into the activity so getLevel builds that level.

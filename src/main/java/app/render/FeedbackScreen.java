@@ -12,15 +12,15 @@ import asd.kids_games.pony_on_the_rainbow.R;
  * The one-time feedback prompt (GameActivity.shouldAskFeedback): asks whether the player likes the
  * game, offers to rate it on this game's store page, and returns to the menu.
  */
-public class CameraLayer extends BaseScreen
+public class FeedbackScreen extends BaseScreen
 {
-    public TouchEventQueue owner;
+    public ScreenManager owner;
     public Caption panel;
     public Caption question;
     public Caption rateButton;
     public Caption closeButton;
 
-    public CameraLayer(TouchEventQueue owner)
+    public FeedbackScreen(ScreenManager owner)
     {
         this.owner = owner;
         panel = new Caption(0);
@@ -153,7 +153,7 @@ public class CameraLayer extends BaseScreen
     @Override
     public void onBackPressed()
     {
-        owner.pendingState = owner.touchHandler;
+        owner.pendingState = owner.menuScreen;
     }
 
     @Override
