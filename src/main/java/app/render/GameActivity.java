@@ -464,9 +464,9 @@ public class GameActivity extends Activity
 
         // The touch control is created once and reattached on each resume, after onPause detached
         // it.
-        if (getGlesView().renderer.uiManager==null)
-            getGlesView().renderer.uiManager = MainApp.getMainActivity().createTouchControl();
-        gameFrame.setOnTouchListener(getGlesView().renderer.uiManager);
+        if (getGlesView().renderer.touchControl==null)
+            getGlesView().renderer.touchControl = MainApp.getMainActivity().createTouchControl();
+        gameFrame.setOnTouchListener(getGlesView().renderer.touchControl);
 
     }
 

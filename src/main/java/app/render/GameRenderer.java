@@ -42,7 +42,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     public Scene scene = new Scene();
     public FpsCounter fpsCounter = new FpsCounter();
     public ScreenManager screens;
-    public TouchControl uiManager;
+    public TouchControl touchControl;
     /**
      * The quad (-1..1 in x and y) every HUD sprite is drawn with.
      */
@@ -71,7 +71,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     public TextureCache.TextureHandle button0Fon = textureStore.new ResourceTexture(R.drawable.button_0_fon);
     public TextureCache.TextureHandle button0Decor = textureStore.new ResourceTexture(R.drawable.button_0_decor);
     public TextureCache.TextureHandle startTexture = textureStore.new ResourceTexture(R.drawable.button_1_fon);
-    public TextureCache.TextureHandle startPressedTexture = textureStore.new ResourceTexture(R.drawable.button_1_decor);
+    public TextureCache.TextureHandle startDecorTexture = textureStore.new ResourceTexture(R.drawable.button_1_decor);
 
     public final float[] lookAtMatrix = new float[16];
     public final float[] inverseViewProjection = new float[16];
@@ -265,7 +265,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     public void restoreProjection() {
         Matrix.perspectiveM(camera.projectionMatrix, 0, 60, aspectX, 0.5f, zoom * 3);
         applyMatrix();
-        Matrix.invertM(inverseViewProjection, 0, matrixState.viewMatrix, 0);
+        Matrix.invertM(inverseViewProjection, 0, matrixState.viewProjectionMatrix, 0);
     }
 
     /**
@@ -284,11 +284,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * matrixState.viewMatrix = projection * view; the programs upload it only on their first draw
-     * after activation, so the active one is dropped.
+     * matrixState.viewProjectionMatrix = projection * view; the programs upload it only on their
+     * first draw after activation, so the active one is dropped.
      */
     public void applyMatrix() {
-        Matrix.multiplyMM(matrixState.viewMatrix, 0, camera.projectionMatrix, 0, lookAtMatrix, 0);
+        Matrix.multiplyMM(matrixState.viewProjectionMatrix, 0, camera.projectionMatrix, 0, lookAtMatrix, 0);
         if (matrixState.activeProgram != null) {
             matrixState.activeProgram.disableAttribs();
             matrixState.activeProgram = null;

@@ -14,7 +14,7 @@ import java.util.List;
 public class MenuScreen extends BaseScreen {
     public MenuLayout menuLayer;
     public List<DataSync.RateDownloader.GameRate> levelRates;
-    public ArrayList<Button> layers = new ArrayList<>();
+    public ArrayList<Button> buttons = new ArrayList<>();
     public ScreenManager screens;
     public ArrayList<Object> scoreFields;
     public LevelScroll levelScroll;
@@ -117,7 +117,7 @@ public class MenuScreen extends BaseScreen {
     public void onTouchUp(float x, float y) {
         // Every button under the finger gets its click. Nothing stops after the first hit, so
         // overlapping buttons all fire.
-        for (Button button : layers) {
+        for (Button button : buttons) {
             if (button.contains(x, y)) {
                 button.onClick();
             }
@@ -187,7 +187,7 @@ public class MenuScreen extends BaseScreen {
 
     @Override
     public void onTouchCancel() {
-        for (Button button : layers) {
+        for (Button button : buttons) {
             button.setPressed(false);
         }
         MenuLayout layout = menuLayer;
@@ -219,15 +219,15 @@ public class MenuScreen extends BaseScreen {
     }
 
     /**
-     * The order of layers is settings, start, then the level label added by the LevelScroll
+     * The order of buttons is settings, start, then the level label added by the LevelScroll
      * constructor. Clicks and drawing follow this order.
      */
     public MenuScreen(ScreenManager screens) {
         this.screens = screens;
         SettingsButton settingsButton = new SettingsButton(screens.engine);
         StartButton startButton = new StartButton(screens.engine);
-        layers.add(settingsButton);
-        layers.add(startButton);
+        buttons.add(settingsButton);
+        buttons.add(startButton);
         // This instance is discarded; score display comes from scoreFields supplied by the
         // activity.
         new ScoreLabel();
@@ -247,7 +247,7 @@ public class MenuScreen extends BaseScreen {
      */
     @Override
     public void onTouchDown(float x, float y) {
-        for (Button button : layers) {
+        for (Button button : buttons) {
             button.setPressed(button.contains(x, y));
         }
         MenuLayout layout = menuLayer;
@@ -285,7 +285,7 @@ public class MenuScreen extends BaseScreen {
                     layout.draw();
                 }
             }
-            for (Button button : layers) {
+            for (Button button : buttons) {
                 button.draw();
             }
         } catch (Throwable e) {
@@ -298,7 +298,7 @@ public class MenuScreen extends BaseScreen {
         // The banner is updated before the try, so a layout failure cannot skip it.
         MainApp.getMainActivity().updateBanner();
         try {
-            for (Button button : layers) {
+            for (Button button : buttons) {
                 button.layout();
             }
             ArrayList<Object> fields = scoreFields;
@@ -1169,7 +1169,7 @@ public class MenuScreen extends BaseScreen {
 
         public LevelScroll(GameRenderer renderer) {
             LevelLabel levelLabel = label = new LevelLabel(renderer);
-            MenuScreen.this.layers.add(levelLabel);
+            MenuScreen.this.buttons.add(levelLabel);
             scrollContent = new ScrollContent(renderer);
         }
 
@@ -1565,7 +1565,7 @@ public class MenuScreen extends BaseScreen {
             Sprite background = this.background;
             GameRenderer screenRenderer = MenuScreen.this.screens.engine;
             background.texture = screenRenderer.startTexture;
-            decor.texture = screenRenderer.startPressedTexture;
+            decor.texture = screenRenderer.startDecorTexture;
         }
 
         @Override

@@ -50,7 +50,7 @@ public class MeshModel implements Cloneable {
      */
     public float[] sourceVertices = vertices;
     public int vertexCount;
-    public boolean hasBuffer;
+    public boolean hasNormals;
     public boolean hasTexBuffer;
     /**
      * GL buffers: [0] positions, [1] normals, [2] texture coordinates; null until createBuffers.
@@ -59,7 +59,7 @@ public class MeshModel implements Cloneable {
     /**
      * Client-side normals.
      */
-    public FloatBuffer vertexBuffer;
+    public FloatBuffer normalBuffer;
 
     public MeshModel() {
         Matrix.setIdentityM(transformationMatrix, 0);
@@ -102,7 +102,7 @@ public class MeshModel implements Cloneable {
         for (int i = 0; i < vertices.length; i++) {
             vertices[i] = sourceVertices[i] * scale;
         }
-        hasBuffer = rows[1] != null;
+        hasNormals = rows[1] != null;
         hasTexBuffer = rows[2] != null;
     }
 
@@ -115,7 +115,7 @@ public class MeshModel implements Cloneable {
             GLES20.glGenBuffers(3, bufferIds, 0);
         }
         upload(bufferIds[0], vertices);
-        vertexBuffer = upload(bufferIds[1], normals);
+        normalBuffer = upload(bufferIds[1], normals);
         upload(bufferIds[2], texCoords);
     }
 
@@ -142,10 +142,10 @@ public class MeshModel implements Cloneable {
         copy.vertices = sourceVertices;
         copy.sourceVertices = sourceVertices;
         // Merged copies are appended, so the own normals and uvs are the leading entries.
-        copy.normals = Arrays.copyOf(normals, hasBuffer ? sourceVertices.length : 0);
+        copy.normals = Arrays.copyOf(normals, hasNormals ? sourceVertices.length : 0);
         copy.texCoords = Arrays.copyOf(texCoords, hasTexBuffer ? sourceVertices.length / 3 * 2 : 0);
         copy.vertexCount = sourceVertices.length / 3;
-        copy.hasBuffer = hasBuffer;
+        copy.hasNormals = hasNormals;
         copy.hasTexBuffer = hasTexBuffer;
         return copy;
     }

@@ -144,7 +144,7 @@ public class PaintScreen extends BaseScreen {
      * and the first tool constructed becomes active.
      */
     public abstract class PaintTool {
-        public float heightRatio = 0.18f;
+        public float panelWidth = 0.18f;
         public ToolButton touchArea;
 
         public PaintTool() {
@@ -206,10 +206,10 @@ public class PaintScreen extends BaseScreen {
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
                     ((TextureCache.RenderedTexture) buttonTexture).ready = false;
                 }
-                // Tabs share the width left of the panel column, e.g. heightRatio 0.18 and 3 tools
+                // Tabs share the width left of the panel column, e.g. panelWidth 0.18 and 3 tools
                 // give 0.82 / 3 ≈ 0.273 each. Height is capped at 0.2 and the bottom edge sits at
                 // y = 1.
-                width = (1f - activeTool.heightRatio) / tools.size();
+                width = (1f - activeTool.panelWidth) / tools.size();
                 height = Math.min(0.2f, width / screens.engine.aspectY);
                 y = 1f - (height / 2f);
                 x = (width / 2f) + (width * outerPaintScreen().tools.indexOf(PaintTool.this));
@@ -294,9 +294,9 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void onTouchDrag(float touchX, float touchY) {
-            // Dragging moves the list only when scrollable is false; when true, layout fits all
+            // Dragging moves the list only when fitsHeight is false; when true, layout fits all
             // levels into the full height, so there is nothing to scroll.
-            if (scrollable) {
+            if (fitsHeight) {
                 return;
             }
             if (activeTool != this) {
@@ -327,7 +327,7 @@ public class PaintScreen extends BaseScreen {
             }
         }
 
-        public boolean scrollable = true;
+        public boolean fitsHeight = true;
 
         public Float pressX, pressY;
 
@@ -374,7 +374,7 @@ public class PaintScreen extends BaseScreen {
          * Reselects the saved level, falling back to 0 when nothing is stored or the index is out
          * of range. levels must not be empty, and the score check in onClick still applies.
          */
-        public void selectLast() {
+        public void selectSaved() {
             Integer lastLevelIndex = PreferenceStore.getIntOrNull(prefsKey,
                     MainApp.getContext());
             if (lastLevelIndex == null) lastLevelIndex = 0;
@@ -439,17 +439,17 @@ public class PaintScreen extends BaseScreen {
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
                     ((TextureCache.RenderedTexture) buttonTexture).ready = false;
                 }
-                width = heightRatio;
+                width = panelWidth;
                 float aspectY;
-                // When scrollable, each level gets 1/n of the height, e.g. 4 levels give height
+                // When fitsHeight, each level gets 1/n of the height, e.g. 4 levels give height
                 // 0.25 and centres 0.125, 0.375 and so on. Otherwise rows have a fixed height and
                 // are shifted by scrollOffset.
-                if (scrollable) {
+                if (fitsHeight) {
                     aspectY = 1f / levels.size();
                     height = aspectY;
                     y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
                 } else {
-                    aspectY = heightRatio / screens.engine.aspectY;
+                    aspectY = panelWidth / screens.engine.aspectY;
                     height = aspectY;
                     y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
                     y += scrollOffset;
@@ -508,7 +508,7 @@ public class PaintScreen extends BaseScreen {
                 super(screens.engine, null);
                 this.colorKey = colorKey;
                 // Registration order fixes the swatch's row and column in layout.
-                clipItems.add(this);
+                swatches.add(this);
                 rgbTarget = target;
                 Integer color = PreferenceStore.getIntOrNull(this.colorKey,
                         MainApp.getContext());
@@ -532,7 +532,7 @@ public class PaintScreen extends BaseScreen {
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
                     ((TextureCache.RenderedTexture) label.texture).ready = false;
                 }
-                width = heightRatio;
+                width = panelWidth;
 
                 float aspectX = outerScreen().screens.engine.aspectX;
 
@@ -541,17 +541,17 @@ public class PaintScreen extends BaseScreen {
                 // rows. n is at least 1 because this swatch is registered.
                 if (aspectX > 1) {
 
-                    width = colorWheel.width / 2f;
-                    height = Math.min(  (1f - colorWheel.height) / ((clipItems.size() + 1) / 2),width * aspectX);
+                    width = palette.width / 2f;
+                    height = Math.min(  (1f - palette.height) / ((swatches.size() + 1) / 2),width * aspectX);
                     // Even indexes take the right column and odd ones the left; index / 2 is the
                     // row.
-                    x = 1f - width / 2f - width * (clipItems.indexOf(this) % 2);
-                    y = 1f - colorWheel.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                    x = 1f - width / 2f - width * (swatches.indexOf(this) % 2);
+                    y = 1f - palette.height - height / 2f - height * (swatches.indexOf(ColorSwatch.this) / 2);
                 } else {
-                    width = (1f - colorWheel.width) / 2f ;
-                    height = Math.min(  (colorWheel.height - touchArea.height) / ((clipItems.size() + 1) / 2),width * aspectX);
-                    x = 1f - colorWheel.width - width / 2f - width * (clipItems.indexOf(this) % 2);
-                    y = 1f - touchArea.height - height / 2f - height * (clipItems.indexOf(ColorSwatch.this) / 2);
+                    width = (1f - palette.width) / 2f ;
+                    height = Math.min(  (palette.height - touchArea.height) / ((swatches.size() + 1) / 2),width * aspectX);
+                    x = 1f - palette.width - width / 2f - width * (swatches.indexOf(this) % 2);
+                    y = 1f - touchArea.height - height / 2f - height * (swatches.indexOf(ColorSwatch.this) / 2);
                 }
 
 
@@ -700,10 +700,10 @@ public class PaintScreen extends BaseScreen {
 
             @Override
             public void layout() {
-                width = heightRatio;
+                width = panelWidth;
                 // Height is half the screen in portrait, and in landscape when two or more swatches
                 // sit above it; otherwise full. It is anchored at the bottom-right corner.
-                height = outerScreen().screens.engine.aspectX < 1f || clipItems.size() > 1 ? minScale : maxScale;
+                height = outerScreen().screens.engine.aspectX < 1f || swatches.size() > 1 ? minScale : maxScale;
 
                 x = 1f - (width / 2f);
                 y = 1f - (height / 2f);
@@ -741,27 +741,27 @@ public class PaintScreen extends BaseScreen {
              */
             @Override
             public void layout() {
-                float x = colorWheel.x - colorWheel.width/2f +
-                                (colorWheel.width  * selectedItem.position[0]);
-                float y = (colorWheel.y - colorWheel.height/2f) +
-                                (colorWheel.height  * selectedItem.position[1]);
+                float x = palette.x - palette.width/2f +
+                                (palette.width  * selectedItem.position[0]);
+                float y = (palette.y - palette.height/2f) +
+                                (palette.height  * selectedItem.position[1]);
                 this.x = x;
                 this.y = y;
 
-                width = colorWheel.width * .15f;
-                height = colorWheel.height * .15f;
+                width = palette.width * .15f;
+                height = palette.height * .15f;
                 super.layout();
             }
         }
 
         public float minScale = 0.5f, maxScale = 1f;
-        public ArrayList<ColorSwatch> clipItems = new ArrayList<ColorSwatch>();
-        public GradientPalette colorWheel = new GradientPalette();
+        public ArrayList<ColorSwatch> swatches = new ArrayList<ColorSwatch>();
+        public GradientPalette palette = new GradientPalette();
         public ColorSwatch selectedItem;
 
 
         /**
-         * clipItems and colorWheel already exist here because field initializers run before this
+         * swatches and palette already exist here because field initializers run before this
          * body. The first swatch becomes selected.
          */
         public ColorPicker(final float[] target, String colorKey) {
@@ -772,7 +772,7 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void handlePress(float mx, float my) {
-            for (ColorSwatch clipItem : clipItems) {
+            for (ColorSwatch clipItem : swatches) {
                 if (clipItem.contains(mx, my)) {
                     clipItem.onClick();
                 }
@@ -782,7 +782,7 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void deselect() {
-            for (ColorSwatch clipItem : clipItems) {
+            for (ColorSwatch clipItem : swatches) {
                 clipItem.setPressed(false);
             }
             super.deselect();
@@ -793,10 +793,10 @@ public class PaintScreen extends BaseScreen {
             // Panel textures exist only while this tool is active. A single swatch is never laid
             // out, so it is skipped.
             if (activeTool == this) {
-                colorWheel.draw();
+                palette.draw();
                 cursor.draw();
-                if (clipItems.size() > 1) {
-                    for (ColorSwatch bitmapButton : clipItems) {
+                if (swatches.size() > 1) {
+                    for (ColorSwatch bitmapButton : swatches) {
                         bitmapButton.draw();
                     }
                 }
@@ -808,13 +808,13 @@ public class PaintScreen extends BaseScreen {
         public void resume() {
             touchArea.layout();
             if (activeTool == this) {
-                colorWheel.layout();
+                palette.layout();
                 if (selectedItem == null) {
-                    selectedItem = clipItems.get(0);
+                    selectedItem = swatches.get(0);
                 }
                 cursor.layout();
-                if (clipItems.size() > 1) {
-                    for (ColorSwatch bitmapButton : clipItems) {
+                if (swatches.size() > 1) {
+                    for (ColorSwatch bitmapButton : swatches) {
                         bitmapButton.layout();
                     }
                 }
@@ -830,20 +830,20 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void handleRelease(float mx, float my) {
-            if (colorWheel.contains(mx, my)) {
+            if (palette.contains(mx, my)) {
                 // Maps the touch to a relative palette position: the centre gives (0.5, 0.5),
                 // pixel (128, 128). Clamping keeps edges in range, so x = 1.0 gives 256, used as
                 // 255.
-                float xOffset = (mx - colorWheel.x) / colorWheel.width;
+                float xOffset = (mx - palette.x) / palette.width;
                 float x = xOffset + 0.5f;
-                float yOffset = (my - colorWheel.y) / colorWheel.height;
+                float yOffset = (my - palette.y) / palette.height;
                 float y = yOffset + 0.5f;
                 ColorSwatch item = selectedItem;
-                int touchPosWidth = Math.max(0, (int) (colorWheel.bitmap.getWidth() * x));
-                touchPosWidth = Math.min(colorWheel.bitmap.getWidth() - 1, touchPosWidth);
-                int touchPosHeight = Math.max(0, (int) (colorWheel.bitmap.getHeight() * y));
-                touchPosHeight = Math.min(colorWheel.bitmap.getHeight() - 1, touchPosHeight);
-                int color = colorWheel.bitmap.getPixel(
+                int touchPosWidth = Math.max(0, (int) (palette.bitmap.getWidth() * x));
+                touchPosWidth = Math.min(palette.bitmap.getWidth() - 1, touchPosWidth);
+                int touchPosHeight = Math.max(0, (int) (palette.bitmap.getHeight() * y));
+                touchPosHeight = Math.min(palette.bitmap.getHeight() - 1, touchPosHeight);
+                int color = palette.bitmap.getPixel(
                         touchPosWidth,
                         touchPosHeight);
                 item.setColor(color);
@@ -870,7 +870,7 @@ public class PaintScreen extends BaseScreen {
                 // Laid out again so the cursor moves to the new point.
                 resume();
             }
-            for (ColorSwatch clipItem : clipItems) {
+            for (ColorSwatch clipItem : swatches) {
                 clipItem.setPressed(clipItem.contains(mx, my));
             }
 

@@ -18,7 +18,7 @@ public class ParticleSystem {
         public final ArrayList<Sprite> particles = new ArrayList<Sprite>();
         public ArrayList<ParticleShape> shapes = new ArrayList<ParticleShape>();
         public Vector3 gravity = new Vector3(0, 0, -0.002f);
-        public float drag = 0.06f;
+        public float growthRate = 0.06f;
         public float particleSize;
 
         /**
@@ -66,7 +66,7 @@ public class ParticleSystem {
 
                 // Per-update growth factor, from 1.06 at progress 0 to 1 at progress 1, compounded
                 // onto earlier scaling.
-                float erot = (drag) * (1f - thisParticle.progressFrom_0_to_1) + 1f;
+                float erot = (growthRate) * (1f - thisParticle.progressFrom_0_to_1) + 1f;
                 ShaderComposer.applyScale(erot, erot, erot, thisParticle.modelMatrix);
                 // Direction starts at zero in emit, so all motion comes from gravity: each update
                 // lowers z speed by 0.002.

@@ -92,7 +92,7 @@ public class ScreenManager {
         // The paint button is added to the menu only when the activity created a paint screen.
         if (paintScreen != null) {
             MenuScreen.PaintButton paintButton = menuScreen.new PaintButton(menuScreen.screens.engine);
-            menuScreen.layers.add(paintButton);
+            menuScreen.buttons.add(paintButton);
         }
 
         // Carries the stored current level into the activity so getLevel builds that level.

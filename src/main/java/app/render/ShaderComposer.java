@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 public class ShaderComposer {
 	public ShaderProgram activeProgram;
-	public float[] viewMatrix = new float[16];
+	public float[] viewProjectionMatrix = new float[16];
 	public float[] defaultColor = new float[]{0.5f, 0.5f, 0.5f, 0.0f};
 	public float[] transformBuffer = new float[16];
 	public float[] workMatrix = new float[16];
@@ -139,32 +139,32 @@ public class ShaderComposer {
 		public String mainPrefixCode = "";
 		public String texCoordAccumCode = "";
 
-		public int viewMatrixLocation;
-		public ArrayList<SkipTransparentFlag> userPlugins = new ArrayList<>();
+		public int viewProjectionLocation;
+		public ArrayList<WaterDropPlugin> waterDropPlugins = new ArrayList<>();
 		public ArrayList<SpotLightParams> spotLightPlugins = new ArrayList<>();
 		public ArrayList<SpotLightSet> pluginList = new ArrayList<>();
 		public ArrayList<ProgressPlugin> progressPlugins = new ArrayList<>();
 		public NodeCollectorPlugin nodeCollectorPlugin;
-		public MatrixPlugin baseNode = new MatrixPlugin();
-		public SparseArray<PositionAttribPlugin> colorAttribs = new SparseArray<>();
-		public SparseArray<VertexAttribPlugin> vertexAttribs = new SparseArray<>();
+		public MatrixPlugin matrixPlugin = new MatrixPlugin();
+		public SparseArray<PositionAttribPlugin> positionAttribs = new SparseArray<>();
+		public SparseArray<NormalAttribPlugin> normalAttribs = new SparseArray<>();
 		public SparseArray<TexCoordAttribPlugin> texCoordAttribs = new SparseArray<>();
-		public boolean fragmentEnabled = false;
+		public boolean compiled = false;
 		public ArrayList<ShaderPlugin> plugins = new ArrayList<>();
 		public VaryingPlugin varyingPlugin;
 		public WaveTimePlugin waveTimePlugin;
 		public RadialLightPlugin radialPlugin;
-		public ShaderPlugin timePlugin;
-		public IskraParams rotationPlugin;
+		public ShaderPlugin texCoordPlugin;
+		public IskraParams iskraPlugin;
 		public MatrixCellPlugin matrixCellPlugin;
 		public PointCoordPlugin pointPlugin;
 		public ColorPlugin colorPlugin;
-		public AlphaDiscardPlugin plugin;
-		public ColorKeyPlugin plugin2;
+		public AlphaDiscardPlugin alphaDiscardPlugin;
+		public ColorKeyPlugin colorKeyPlugin;
 		public GlowPlugin glowPlugin;
 		public TransparencyPlugin transparencyPlugin;
 		public MovePlugin movePlugin;
-		public AmbilightRotation vertexPosition;
+		public AmbilightRotation ambilightRotation;
 		public TexturePlugin texturePlugin;
 
 		public ColorModification colorModPlugin;
@@ -185,7 +185,7 @@ public class ShaderComposer {
 			GLES20.glDisable(GLES20.GL_CULL_FACE);
 			Sprite node1 = nodeList.valueAt(0);
 			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.colorSource.meshes.get(0)};
-			colorAttribs.valueAt(0).bind(lastModel, node1);
+			positionAttribs.valueAt(0).bind(lastModel, node1);
 
 			texCoordAttribs.get(0).bind(lastModel, node1);
 			for (int i = 0; i < nodeList.size(); i++) {
@@ -213,19 +213,19 @@ public class ShaderComposer {
 
 		/**
 		 * The position attribute at index 0 is always present. ProgressPlugin derives its next
-		 * index from colorAttribs.size().
+		 * index from positionAttribs.size().
 		 */
 		public ShaderProgram() {
-			colorAttribs.put(0,new PositionAttribPlugin(0));
+			positionAttribs.put(0,new PositionAttribPlugin(0));
 		}
 
 		/**
-		 * This runs once per program, through useProgram while fragmentEnabled is false. The flag
+		 * This runs once per program, through useProgram while compiled is false. The flag
 		 * is set first so that the method is not entered again. Calling it twice would add every
 		 * plugin to `plugins` a second time.
 		 */
 		public void compileShaders() {
-			fragmentEnabled=true;
+			compiled=true;
 			int glGetError = GLES20.glGetError();
 			if (glGetError != 0) {
 				TextUtils.logDebug("compile start error:", glGetError, "GLES");
@@ -233,12 +233,12 @@ public class ShaderComposer {
 			// The order of `plugins` decides the order in which declare and declareFragment append
 			// code, and so the order of statements inside main(). Plugins that read variables must
 			// come after the plugins that define them.
-			if (baseNode!=null){
-				plugins.add(baseNode);
+			if (matrixPlugin!=null){
+				plugins.add(matrixPlugin);
 			}
-			if(colorAttribs!=null){
-				for (int i = 0; i < colorAttribs.size(); i++) {
-					plugins.add(colorAttribs.valueAt(i));
+			if(positionAttribs!=null){
+				for (int i = 0; i < positionAttribs.size(); i++) {
+					plugins.add(positionAttribs.valueAt(i));
 				}
 			}
 			if(texCoordAttribs.get(0)!=null){
@@ -247,21 +247,21 @@ public class ShaderComposer {
 				}
 			}
 
-			if(plugin!=null){plugins.add(plugin);}
-			if(plugin2!=null){plugins.add(plugin2);}
+			if(alphaDiscardPlugin!=null){plugins.add(alphaDiscardPlugin);}
+			if(colorKeyPlugin!=null){plugins.add(colorKeyPlugin);}
 			if(colorPlugin!=null){plugins.add(colorPlugin);}
 			if(colorModPlugin!=null){plugins.add(colorModPlugin);}
 			if(glowPlugin!=null){plugins.add(glowPlugin);}
 			if(varyingPlugin!=null){plugins.add(varyingPlugin);}
 			if(waveTimePlugin!=null){plugins.add(waveTimePlugin);}
-			plugins.addAll(userPlugins);
+			plugins.addAll(waterDropPlugins);
 			// Vertex attribute plugins are added only when key 0 exists, so index 0 always
 			// contributes the base declarations that later indices add onto.
-			if(vertexAttribs.get(0)!=null){
-				for (int i=0;i<vertexAttribs.size();i++){
-					plugins.add(vertexAttribs.valueAt(i));}}
-			if(this.vertexPosition!=null){
-				plugins.add(this.vertexPosition);}
+			if(normalAttribs.get(0)!=null){
+				for (int i=0;i<normalAttribs.size();i++){
+					plugins.add(normalAttribs.valueAt(i));}}
+			if(this.ambilightRotation!=null){
+				plugins.add(this.ambilightRotation);}
 			if(radialPlugin!=null){
 				plugins.add(radialPlugin);}
 
@@ -269,11 +269,11 @@ public class ShaderComposer {
 			plugins.addAll(pluginList);
 			if(texturePlugin!=null){
 				plugins.add(texturePlugin);}
-			if(timePlugin!=null){
-				plugins.add(timePlugin);}
+			if(texCoordPlugin!=null){
+				plugins.add(texCoordPlugin);}
 			if(nodeCollectorPlugin!=null){
 				plugins.add(nodeCollectorPlugin);}
-			if(rotationPlugin!=null){plugins.add(rotationPlugin);}
+			if(iskraPlugin!=null){plugins.add(iskraPlugin);}
 			if(pointPlugin!=null){plugins.add(pointPlugin);}
 			plugins.addAll(progressPlugins);
 			if(transparencyPlugin!=null){
@@ -452,7 +452,7 @@ public class ShaderComposer {
 				plugin.init();
 			}
 
-			this.viewMatrixLocation = GLES20.glGetUniformLocation(this.programId, MvpMatrix.class.getSimpleName());
+			this.viewProjectionLocation = GLES20.glGetUniformLocation(this.programId, MvpMatrix.class.getSimpleName());
 			this.modelMatrixLocation = GLES20.glGetUniformLocation(this.programId, modelMatrixName);
 
 			int glGetError2 = GLES20.glGetError();
@@ -466,25 +466,25 @@ public class ShaderComposer {
 		 * buffer, rewound to 0. 5126 is the value of GL_FLOAT. The array buffer is unbound again
 		 * so that later client-side pointers are not read as offsets.
 		 */
-		public static void bindVertexAttrib(ShaderProgram shaderProgram, MeshModel model, int attribLocation) {
+		public static void bindNormalAttrib(ShaderProgram shaderProgram, MeshModel model, int attribLocation) {
 			if (model.bufferIds != null) {
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, model.bufferIds[1]);
 				shaderProgram.enableAttrib(attribLocation);
 				GLES20.glVertexAttribPointer(attribLocation, 3, 5126, false, 0, 0);
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-			} else if (model.vertexBuffer != null) {
-				model.vertexBuffer.position(0);
+			} else if (model.normalBuffer != null) {
+				model.normalBuffer.position(0);
 				shaderProgram.enableAttrib(attribLocation);
-				GLES20.glVertexAttribPointer(attribLocation, 3, GLES20.GL_FLOAT, false, 0, model.vertexBuffer);
+				GLES20.glVertexAttribPointer(attribLocation, 3, GLES20.GL_FLOAT, false, 0, model.normalBuffer);
 			}
 		}
 		/**
 		 * The `ensure...` methods create a plugin only once. A second call with different
 		 * arguments is ignored.
 		 */
-		public void ensureTimePlugin() {
-			if (timePlugin == null) {
-				timePlugin = new ShaderComposer.ShaderProgram.TexCoordPlugin();
+		public void ensureTexCoordPlugin() {
+			if (texCoordPlugin == null) {
+				texCoordPlugin = new ShaderComposer.ShaderProgram.TexCoordPlugin();
 			}
 		}
 
@@ -502,16 +502,16 @@ public class ShaderComposer {
 				glowPlugin=new GlowPlugin(inner,outer);
 			}
 		}
-		public void ensureTimePluginWith(float spriteSize) {
-			if (timePlugin == null) {
-				timePlugin = new ShaderComposer.ShaderProgram.PointSizePlugin(spriteSize);
+		public void ensureXYTexCoordPlugin(float spriteSize) {
+			if (texCoordPlugin == null) {
+				texCoordPlugin = new ShaderComposer.ShaderProgram.XYTexCoordPlugin(spriteSize);
 			}
 		}
 
 
-		public void ensureColorPlugin() {
-			if (plugin==null){
-				plugin=new AlphaDiscardPlugin();
+		public void ensureAlphaDiscardPlugin() {
+			if (alphaDiscardPlugin==null){
+				alphaDiscardPlugin=new AlphaDiscardPlugin();
 			}
 		}
 		/**
@@ -542,7 +542,7 @@ public class ShaderComposer {
 				if (activeProgram != null) {
 					activeProgram.disableAttribs();
 				}
-				if(fragmentEnabled==false){
+				if(compiled==false){
 					compileShaders();
 				}
 				GLES20.glUseProgram(this.programId);
@@ -552,7 +552,7 @@ public class ShaderComposer {
 		}
 
 
-		public void init() {
+		public void ensureTexturePlugin() {
 			if (texturePlugin==null){
 				texturePlugin=new TexturePlugin();
 			}
@@ -751,7 +751,7 @@ public class ShaderComposer {
 			public int location;
 
 			public PointCoordPlugin() {
-				ShaderProgram.this.init();
+				ShaderProgram.this.ensureTexturePlugin();
 			}
 
 			@Override
@@ -811,7 +811,7 @@ public class ShaderComposer {
 			}
 		}
 
-		public class VertexAttribPlugin extends ShaderPlugin {
+		public class NormalAttribPlugin extends ShaderPlugin {
 			public int index;
 			public final String transformStmt = "" + HomogeneousVec.class.getSimpleName() + "=(" +
 					ModelMatrix.class.getSimpleName() + "*" + NormalVec4.class.getSimpleName() +
@@ -823,7 +823,7 @@ public class ShaderComposer {
 			public final String normalizeStmt = "" + HomogeneousVec.class.getSimpleName() + "=" + HomogeneousVec.class.getSimpleName() +
 					"/length(" + HomogeneousVec.class.getSimpleName() + ");";
 
-			public VertexAttribPlugin(int index) {
+			public NormalAttribPlugin(int index) {
 				this.index=index;
 			}
 
@@ -840,12 +840,12 @@ public class ShaderComposer {
 			@Override
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				int i = index;
-				if (lastModel[i].hasBuffer) {
+				if (lastModel[i].hasNormals) {
 					if (lastNodes == null || lastModel[i] != lastNodes[i]) {
-						bindVertexAttrib(ShaderProgram.this, lastModel[i], attribLocation);
+						bindNormalAttrib(ShaderProgram.this, lastModel[i], attribLocation);
 					}
 				} else {
-					bindVertexAttrib(ShaderProgram.this, sprite.model3D.meshes.get(0), attribLocation);
+					bindNormalAttrib(ShaderProgram.this, sprite.model3D.meshes.get(0), attribLocation);
 				}
 			}
 
@@ -915,7 +915,7 @@ public class ShaderComposer {
 				moveCode = moveCode + ViewMatrix.class.getSimpleName() + ".y - " + MoveOrigin.class.getSimpleName() + ".y;";
 				normalCode=TextUtils.buildClassLabel(new StringBuilder(), normalCode,"\n", ViewMatrix.class,"*=");
 				normalCode = normalCode + PaintPlaceholderB.class.getSimpleName() + ";";
-				if (vertexAttribs.get(0) != null) {
+				if (normalAttribs.get(0) != null) {
 					normalCode = normalCode + "\n" + HomogeneousVec.class.getSimpleName() + "= (vec4(" + HomogeneousVec.class.getSimpleName() + ",0.0) * " + PaintPlaceholderB.class.getSimpleName() + ").xyz;";
 				}
 			}
@@ -1025,7 +1025,7 @@ public class ShaderComposer {
 
 		/**
 		 * This plugin declares the MVP uniform and makes gl_Position use it. It uploads the shared
-		 * viewMatrix once per activation.
+		 * viewProjectionMatrix once per activation.
 		 */
 		public class MatrixPlugin extends ShaderPlugin {
 
@@ -1034,7 +1034,7 @@ public class ShaderComposer {
 
 			@Override
 			public void init() {
-				// The returned location is discarded, and the upload uses viewMatrixLocation
+				// The returned location is discarded, and the upload uses viewProjectionLocation
 				// instead.
 				GLES20.glGetUniformLocation(programId, TextUtils.newBuilder("").append(MvpMatrix.class.getSimpleName()).append("").toString());
 			}
@@ -1042,7 +1042,7 @@ public class ShaderComposer {
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
 				if (lastNodes == null) {
-					GLES20.glUniformMatrix4fv(viewMatrixLocation, 1, false, viewMatrix, 0);
+					GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, viewProjectionMatrix, 0);
 				}
 			}
 
@@ -1094,7 +1094,7 @@ public class ShaderComposer {
 				matrixCode=TextUtils.buildClassLabel(new StringBuilder(), matrixCode,"\n", ViewMatrix.class,"*=");
 				matrixCode = matrixCode + RotationMatrix.class.getSimpleName()
 						+ ";";
-				if(vertexAttribs.get(0)!=null){
+				if(normalAttribs.get(0)!=null){
 					rotationNormalCode=rotationNormalCode+"\n"+HomogeneousVec.class.getSimpleName()
 							+"= (vec4("+HomogeneousVec.class.getSimpleName()+",0.0) * "+
 							RotationMatrix.class.getSimpleName()+").xyz;";
@@ -1120,7 +1120,7 @@ public class ShaderComposer {
 			public RadialLightPlugin(float sizeWithoutFalloff, float falloff) {
 				this.radius = sizeWithoutFalloff;
 				this.falloff = falloff;
-				vertexAttribs.put(0,new VertexAttribPlugin(0));
+				normalAttribs.put(0,new NormalAttribPlugin(0));
 				ensureMatrixPlugin();
 			}
 
@@ -1242,11 +1242,11 @@ public class ShaderComposer {
 			public int directionLoc;
 
 			/**
-			 * Clearing baseNode drops the MVP plugin, because this plugin computes positions
+			 * Clearing matrixPlugin drops the MVP plugin, because this plugin computes positions
 			 * itself.
 			 */
 			public RainDrops() {
-				baseNode = null;
+				matrixPlugin = null;
 			}
 
 			@Override
@@ -1288,7 +1288,7 @@ public class ShaderComposer {
 
 			public IskraParams() {
 				ensureMatrixPlugin();
-				ShaderProgram.this.init();
+				ShaderProgram.this.ensureTexturePlugin();
 			}
 
 			@Override
@@ -1356,7 +1356,7 @@ public class ShaderComposer {
 			 * Sets itself as the program's collector and removes the MVP plugin.
 			 */
 			public NodeCollectorPlugin() {
-				baseNode = null;
+				matrixPlugin = null;
 				nodeCollectorPlugin = this;
 			}
 
@@ -1376,7 +1376,7 @@ public class ShaderComposer {
 			public TexCoordPlugin() {
 				// Guarantees texture coordinate attribute 0 and a texture plugin.
 				ShaderProgram.this.texCoordAttribs.put(0, new TexCoordAttribPlugin(0));
-				ShaderProgram.this.init();
+				ShaderProgram.this.ensureTexturePlugin();
 			}
 
 			public void init() {
@@ -1410,11 +1410,11 @@ public class ShaderComposer {
 
 		}
 
-		public class PointSizePlugin extends ShaderPlugin {
+		public class XYTexCoordPlugin extends ShaderPlugin {
 			public float size;
 
-			public PointSizePlugin(float size) {
-				ShaderProgram.this.init();
+			public XYTexCoordPlugin(float size) {
+				ShaderProgram.this.ensureTexturePlugin();
 				this.size = size;
 			}
 
@@ -1578,8 +1578,8 @@ public class ShaderComposer {
 				if(varyingPlugin==null){
 					varyingPlugin=new VaryingPlugin();
 				}
-				if(timePlugin==null){
-					timePlugin = new TexCoordPlugin();
+				if(texCoordPlugin==null){
+					texCoordPlugin = new TexCoordPlugin();
 				}
 			}
 
@@ -1618,7 +1618,7 @@ public class ShaderComposer {
 
 
 
-		public class SkipTransparentFlag extends ShaderPlugin {
+		public class WaterDropPlugin extends ShaderPlugin {
 			public final int index;
 			public int loc;
 			public String uniformName;
@@ -1627,9 +1627,9 @@ public class ShaderComposer {
 			 * Water drops need the time, wave and varying-position plugins, so they are created
 			 * here if missing.
 			 */
-			public SkipTransparentFlag() {
-				if(timePlugin==null){
-					timePlugin = new TexCoordPlugin();
+			public WaterDropPlugin() {
+				if(texCoordPlugin==null){
+					texCoordPlugin = new TexCoordPlugin();
 				}
 				if(waveTimePlugin==null){
 					waveTimePlugin=new WaveTimePlugin();
@@ -1637,8 +1637,8 @@ public class ShaderComposer {
 				if(varyingPlugin==null){
 					varyingPlugin=new VaryingPlugin();
 				}
-				userPlugins.add(this);
-				index = userPlugins.indexOf(this);
+				waterDropPlugins.add(this);
+				index = waterDropPlugins.indexOf(this);
 				uniformName = EmptyHolderB.class.getSimpleName() + index;
 				// waterDropCount tracks the highest drop index plus one across all instances.
 				waterDropCount= Math.max(waterDropCount,index+1);
@@ -1661,8 +1661,8 @@ public class ShaderComposer {
 					ArrayList<float[]> objects = (ArrayList<float[]>) pelenki;
 					// Entries beyond the number of drop plugins are removed, so the list never
 					// holds more drops than there are slots.
-					while (objects.size() > userPlugins.size()) {
-						objects.remove(userPlugins.size());
+					while (objects.size() > waterDropPlugins.size()) {
+						objects.remove(waterDropPlugins.size());
 					}
 					if(objects.size()<=index){
 						GLES20.glUniform3f(loc, 0f, 0f, 0f);
@@ -1861,9 +1861,9 @@ public class ShaderComposer {
 			 * together.
 			 */
 			public ProgressPlugin() {
-				index = colorAttribs.size();
-				vertexAttribs.put(index,new VertexAttribPlugin(index));
-				colorAttribs.put(index, new PositionAttribPlugin(index));
+				index = positionAttribs.size();
+				normalAttribs.put(index,new NormalAttribPlugin(index));
+				positionAttribs.put(index, new PositionAttribPlugin(index));
 				texCoordAttribs.put(index,new TexCoordAttribPlugin(index));
 
 

@@ -78,7 +78,7 @@ public class MenuScreenTest {
 
     @Test
     public void startOpensPlayAndBackReturnsToTheMenu() {
-        tap(menu.layers.get(1));
+        tap(menu.buttons.get(1));
         assertSame(screens.playScreen, screens.activeState);
         activity.onBackPressed();
         frames(1);
@@ -186,7 +186,7 @@ public class MenuScreenTest {
         frames(12);
         tap(menu.levelScroll.scrollContent.items.get(2));
         frames(30);
-        tap(menu.layers.get(0));
+        tap(menu.buttons.get(0));
         assertSame(screens.settingsScreen, screens.activeState);
         tap(screens.settingsScreen.closeButton);
         frames(30);
@@ -194,7 +194,7 @@ public class MenuScreenTest {
         assertEquals(2, activity.levelId);
         assertNull(activity.dataSync.rateDownloader);
         // Start hands over to the game: the picked level plays and the rates are asked for.
-        tap(menu.layers.get(1));
+        tap(menu.buttons.get(1));
         assertSame(screens.playScreen, screens.activeState);
         assertEquals(2, activity.getLevel().levelId);
         assertNotNull(activity.dataSync.rateDownloader);

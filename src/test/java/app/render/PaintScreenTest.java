@@ -92,8 +92,8 @@ public class PaintScreenTest {
     public void palettePickSetsTheBodyColour() {
         PaintScreen.ColorPicker body = (PaintScreen.ColorPicker) paint.tools.get(2);
         tap(body.touchArea);
-        tap(body.colorWheel);
-        int color = body.colorWheel.bitmap.getPixel(128, 128);
+        tap(body.palette);
+        int color = body.palette.bitmap.getPixel(128, 128);
         assertArrayEquals(new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, 1},
                 pony.bodyColor, 1e-6f);
         assertEquals(color, PreferenceStore.getInt("bodyColor", MainApp.getContext()));
@@ -104,9 +104,9 @@ public class PaintScreenTest {
         PaintScreen.ColorPicker body = (PaintScreen.ColorPicker) paint.tools.get(2);
         body.new ColorSwatch(null, new float[3], "secondColor");
         tap(body.touchArea);
-        for (PaintScreen.ColorPicker.ColorSwatch swatch : body.clipItems) {
+        for (PaintScreen.ColorPicker.ColorSwatch swatch : body.swatches) {
             assertTrue(swatch.height > 0);
-            assertTrue(swatch.y + swatch.height / 2 <= body.colorWheel.y - body.colorWheel.height / 2 + 1e-6f);
+            assertTrue(swatch.y + swatch.height / 2 <= body.palette.y - body.palette.height / 2 + 1e-6f);
         }
     }
 }

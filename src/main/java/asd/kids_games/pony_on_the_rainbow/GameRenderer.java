@@ -83,145 +83,145 @@ public class GameRenderer extends SceneRenderer {
 
         public AllPrograms() {
             textured_Ambilight_SubFrames_HorizontEffect_Pelena = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SubFrames_HorizontEffect_Pelena");
-            textured_Ambilight_SubFrames_HorizontEffect_Pelena.ensureTimePlugin();
+            textured_Ambilight_SubFrames_HorizontEffect_Pelena.ensureTexCoordPlugin();
             textured_Ambilight_SubFrames_HorizontEffect_Pelena.addProgressPlugin();
             textured_Ambilight_SubFrames_HorizontEffect_Pelena.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_SubFrames_HorizontEffect_Pelena.ensureGlow(noTransparentDist, transparentDist);
             textured_Ambilight_SubFrames_HorizontEffect_Pelena.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             textured_Ambilight_rotatedAround_HorizontEffect = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_rotatedAround_HorizontEffect");
-            textured_Ambilight_rotatedAround_HorizontEffect.ensureTimePlugin();
+            textured_Ambilight_rotatedAround_HorizontEffect.ensureTexCoordPlugin();
             textured_Ambilight_rotatedAround_HorizontEffect.ensureMatrixPlugin();
             // The vertex position plugin is created only if the program does not have one already.
-            if (textured_Ambilight_rotatedAround_HorizontEffect.vertexPosition == null)
-                textured_Ambilight_rotatedAround_HorizontEffect.vertexPosition = textured_Ambilight_rotatedAround_HorizontEffect.new AmbilightRotation(1f);
+            if (textured_Ambilight_rotatedAround_HorizontEffect.ambilightRotation == null)
+                textured_Ambilight_rotatedAround_HorizontEffect.ambilightRotation = textured_Ambilight_rotatedAround_HorizontEffect.new AmbilightRotation(1f);
             textured_Ambilight_rotatedAround_HorizontEffect.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_rotatedAround_HorizontEffect.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             textured_Colored_SkipTransparent_HorizontEffect = myRenderer.matrixState.new ShaderProgram("textured_Colored_SkipTransparent_HorizontEffect");
-            textured_Colored_SkipTransparent_HorizontEffect.ensureTimePlugin();
+            textured_Colored_SkipTransparent_HorizontEffect.ensureTexCoordPlugin();
             textured_Colored_SkipTransparent_HorizontEffect.ensureMatrixPlugin();
-            textured_Colored_SkipTransparent_HorizontEffect.ensureColorPlugin();
+            textured_Colored_SkipTransparent_HorizontEffect.ensureAlphaDiscardPlugin();
             textured_Colored_SkipTransparent_HorizontEffect.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             textured_Colored_HorizontEffect = myRenderer.matrixState.new ShaderProgram("textured_Colored_HorizontEffect");
-            textured_Colored_HorizontEffect.ensureTimePlugin();
+            textured_Colored_HorizontEffect.ensureTexCoordPlugin();
             textured_Colored_HorizontEffect.ensureMatrixPlugin();
             textured_Colored_HorizontEffect.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             texturedXY_Colored_HorizontEffect = myRenderer.matrixState.new ShaderProgram("texturedXY_HorizontEffect");
-            texturedXY_Colored_HorizontEffect.ensureTimePluginWith(5.0f);
+            texturedXY_Colored_HorizontEffect.ensureXYTexCoordPlugin(5.0f);
             texturedXY_Colored_HorizontEffect.ensureMatrixPlugin();
             texturedXY_Colored_HorizontEffect.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             textured_Ambilight_HorizontEffect_Pelena = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_HorizontEffect_Pelena");
-            textured_Ambilight_HorizontEffect_Pelena.ensureTimePlugin();
+            textured_Ambilight_HorizontEffect_Pelena.ensureTexCoordPlugin();
             textured_Ambilight_HorizontEffect_Pelena.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_HorizontEffect_Pelena.ensureGlow(noTransparentDist, transparentDist);
             textured_Ambilight_HorizontEffect_Pelena.ensureTransform(horizontEffectCenter, horizontEffectPower);
 
             textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent");
-            textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureTimePlugin();
+            textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureTexCoordPlugin();
             textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.addProgressPlugin();
             textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureGlow(noTransparentDist, transparentDist);
             textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureTransform(horizontEffectCenter, horizontEffectPower);
-            textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureColorPlugin();
+            textured_Ambilight_SubFrames_HorizontEffect_Pelena_SkipTransparent.ensureAlphaDiscardPlugin();
 
             pixelRainProgram = myRenderer.matrixState.new ShaderProgram("pixelRainProgram");
             textured_Ambilight = myRenderer.matrixState.new ShaderProgram("textured_Ambilight");
-            textured_Ambilight.ensureTimePlugin();
+            textured_Ambilight.ensureTexCoordPlugin();
             textured_Ambilight.ensureRadialLight(avgLight, deltaLight);
 
             pixelRainProgram = myRenderer.matrixState.new ShaderProgram("pixelRainProgram");
             if (pixelRainProgram.pointPlugin == null)
                 pixelRainProgram.pointPlugin = pixelRainProgram.new RainDrops();
-            pixelRainProgram.ensureColorPlugin();
+            pixelRainProgram.ensureAlphaDiscardPlugin();
 
             textured_water_2WaterDrops_pelena = myRenderer.matrixState.new ShaderProgram("textured_water_2WaterDrops_pelena");
-            textured_water_2WaterDrops_pelena.ensureTimePlugin();
+            textured_water_2WaterDrops_pelena.ensureTexCoordPlugin();
             textured_water_2WaterDrops_pelena.ensureWaveTime();
             // Two water-drop plugins are attached to this program.
-            textured_water_2WaterDrops_pelena.new SkipTransparentFlag();
-            textured_water_2WaterDrops_pelena.new SkipTransparentFlag();
+            textured_water_2WaterDrops_pelena.new WaterDropPlugin();
+            textured_water_2WaterDrops_pelena.new WaterDropPlugin();
             textured_water_2WaterDrops_pelena.ensureGlow(noTransparentDist, transparentDist);
 
             textured_water_pelena = myRenderer.matrixState.new ShaderProgram("textured_water_pelena");
-            textured_water_pelena.ensureTimePlugin();
+            textured_water_pelena.ensureTexCoordPlugin();
             textured_water_pelena.ensureGlow(noTransparentDist, transparentDist);
             textured_water_pelena.ensureWaveTime();
 
             textured_Colored_Subframes_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_Colored_Subframes_SkipTransparent");
-            textured_Colored_Subframes_SkipTransparent.ensureTimePlugin();
+            textured_Colored_Subframes_SkipTransparent.ensureTexCoordPlugin();
             textured_Colored_Subframes_SkipTransparent.ensureMatrixPlugin();
             textured_Colored_Subframes_SkipTransparent.addProgressPlugin();
-            textured_Colored_Subframes_SkipTransparent.ensureColorPlugin();
+            textured_Colored_Subframes_SkipTransparent.ensureAlphaDiscardPlugin();
 
             textured_Colored_RedToTrasparency = myRenderer.matrixState.new ShaderProgram("textured_Colored_RedToTrasparency");
             textured_Colored_RedToTrasparency.ensureMatrixPlugin();
-            textured_Colored_RedToTrasparency.ensureTimePlugin();
+            textured_Colored_RedToTrasparency.ensureTexCoordPlugin();
             float[] redToTransparencyColor = new float[]{0, 0, 1};
-            if (textured_Colored_RedToTrasparency.plugin2 == null)
-                textured_Colored_RedToTrasparency.plugin2 = textured_Colored_RedToTrasparency.new ColorKeyPlugin(redToTransparencyColor, 0.6f);
+            if (textured_Colored_RedToTrasparency.colorKeyPlugin == null)
+                textured_Colored_RedToTrasparency.colorKeyPlugin = textured_Colored_RedToTrasparency.new ColorKeyPlugin(redToTransparencyColor, 0.6f);
 
             texturedXY_SpotLight_Pelena = myRenderer.matrixState.new ShaderProgram("texturedXY_SpotLight_Pelena");
-            texturedXY_SpotLight_Pelena.ensureTimePluginWith(3.0f);
+            texturedXY_SpotLight_Pelena.ensureXYTexCoordPlugin(3.0f);
             texturedXY_SpotLight_Pelena.new SpotLightSet();
 
             texturedXY_Ambilight_Pelena = myRenderer.matrixState.new ShaderProgram("texturedXY_Ambilight_Pelena");
-            texturedXY_Ambilight_Pelena.ensureTimePluginWith(3.0f);
+            texturedXY_Ambilight_Pelena.ensureXYTexCoordPlugin(3.0f);
             texturedXY_Ambilight_Pelena.ensureRadialLight(avgLight, deltaLight);
             texturedXY_Ambilight_Pelena.ensureGlow(noTransparentDist, transparentDist);
 
             textured_Pelena_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_Pelena_SkipTransparent");
-            textured_Pelena_SkipTransparent.ensureTimePlugin();
-            textured_Pelena_SkipTransparent.ensureColorPlugin();
+            textured_Pelena_SkipTransparent.ensureTexCoordPlugin();
+            textured_Pelena_SkipTransparent.ensureAlphaDiscardPlugin();
 
             textured_Colored_Pelena_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_Colored_Pelena_SkipTransparent");
-            textured_Colored_Pelena_SkipTransparent.ensureTimePlugin();
+            textured_Colored_Pelena_SkipTransparent.ensureTexCoordPlugin();
             textured_Colored_Pelena_SkipTransparent.ensureMatrixPlugin();
-            textured_Colored_Pelena_SkipTransparent.ensureColorPlugin();
+            textured_Colored_Pelena_SkipTransparent.ensureAlphaDiscardPlugin();
 
             textured_Colored_Pelena_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Colored_Pelena_Subframes");
-            textured_Colored_Pelena_Subframes.ensureTimePlugin();
+            textured_Colored_Pelena_Subframes.ensureTexCoordPlugin();
             textured_Colored_Pelena_Subframes.ensureMatrixPlugin();
             textured_Colored_Pelena_Subframes.addProgressPlugin();
 
             textured_Pelena_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Pelena_Subframes");
-            textured_Pelena_Subframes.ensureTimePlugin();
+            textured_Pelena_Subframes.ensureTexCoordPlugin();
             textured_Pelena_Subframes.addProgressPlugin();
 
             textured_Ambilight_Pelena = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_Pelena");
-            textured_Ambilight_Pelena.ensureTimePlugin();
+            textured_Ambilight_Pelena.ensureTexCoordPlugin();
             textured_Ambilight_Pelena.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_Pelena.ensureGlow(noTransparentDist, transparentDist);
 
             textured_SpotLight_Pelena_SkipTransparent = myRenderer.matrixState.new ShaderProgram("textured_SpotLight_Pelena_SkipTransparent");
-            textured_SpotLight_Pelena_SkipTransparent.ensureTimePlugin();
+            textured_SpotLight_Pelena_SkipTransparent.ensureTexCoordPlugin();
             textured_SpotLight_Pelena_SkipTransparent.new SpotLightParams();
             textured_SpotLight_Pelena_SkipTransparent.ensureFade(pelenaDist);
-            textured_SpotLight_Pelena_SkipTransparent.ensureColorPlugin();
+            textured_SpotLight_Pelena_SkipTransparent.ensureAlphaDiscardPlugin();
 
             textured_Ambilight_Pelena_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_Pelena_Subframes");
-            textured_Ambilight_Pelena_Subframes.ensureTimePlugin();
+            textured_Ambilight_Pelena_Subframes.ensureTexCoordPlugin();
             textured_Ambilight_Pelena_Subframes.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_Pelena_Subframes.ensureFade(pelenaDist);
             textured_Ambilight_Pelena_Subframes.addProgressPlugin();
 
             textured_Ambilight_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_Subframes");
-            textured_Ambilight_Subframes.ensureTimePlugin();
+            textured_Ambilight_Subframes.ensureTexCoordPlugin();
             textured_Ambilight_Subframes.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_Subframes.addProgressPlugin();
             textured_Ambilight_Subframes.ensureGlow(noTransparentDist, transparentDist);
 
             textured_Ambilight_SpotLight_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SpotLight_Subframes");
-            textured_Ambilight_SpotLight_Subframes.ensureTimePlugin();
+            textured_Ambilight_SpotLight_Subframes.ensureTexCoordPlugin();
             textured_Ambilight_SpotLight_Subframes.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_SpotLight_Subframes.new SpotLightParams();
             textured_Ambilight_SpotLight_Subframes.addProgressPlugin();
 
             textured_Ambilight_SpotLight_Pelena_Subframes = myRenderer.matrixState.new ShaderProgram("textured_Ambilight_SpotLight_Pelena_Subframes");
-            textured_Ambilight_SpotLight_Pelena_Subframes.ensureTimePlugin();
+            textured_Ambilight_SpotLight_Pelena_Subframes.ensureTexCoordPlugin();
             textured_Ambilight_SpotLight_Pelena_Subframes.ensureRadialLight(avgLight, deltaLight);
             textured_Ambilight_SpotLight_Pelena_Subframes.new SpotLightParams();
             textured_Ambilight_SpotLight_Pelena_Subframes.ensureFade(pelenaDist);
@@ -229,20 +229,20 @@ public class GameRenderer extends SceneRenderer {
 
             textured_Colored_ColorModification = myRenderer.matrixState.new ShaderProgram();
             textured_Colored_ColorModification.ensureMatrixPlugin();
-            textured_Colored_ColorModification.ensureTimePlugin();
+            textured_Colored_ColorModification.ensureTexCoordPlugin();
             if (textured_Colored_ColorModification.colorModPlugin == null)
                 textured_Colored_ColorModification.colorModPlugin = textured_Colored_ColorModification.new ColorModification();
 
             textured_Pelena_Subframes_Water = myRenderer.matrixState.new ShaderProgram("textured_Pelena_Subframes_Water");
-            textured_Pelena_Subframes_Water.ensureTimePlugin();
+            textured_Pelena_Subframes_Water.ensureTexCoordPlugin();
             textured_Pelena_Subframes_Water.ensureWaveTime();
             textured_Pelena_Subframes_Water.addProgressPlugin();
             textured_Pelena_Subframes_Water.ensureFade(pelenaDist);
 
             iskri = myRenderer.matrixState.new ShaderProgram("iskri");
-            if (iskri.rotationPlugin == null)
-                iskri.rotationPlugin = iskri.new IskraParams();
-            iskri.ensureColorPlugin();
+            if (iskri.iskraPlugin == null)
+                iskri.iskraPlugin = iskri.new IskraParams();
+            iskri.ensureAlphaDiscardPlugin();
             iskri.ensureTransform(horizontEffectCenter, horizontEffectPower);
         }
     }
@@ -265,7 +265,7 @@ public class GameRenderer extends SceneRenderer {
         finishIskri.particleSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
         sledIskri = particles.new ParticleEmitter(10, 10);
         sledIskri.particleSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
-        sledIskri.drag = .1f;
+        sledIskri.growthRate = .1f;
         iskra.getTextureId();
     }
 
@@ -1485,9 +1485,9 @@ public class GameRenderer extends SceneRenderer {
 
         public void addKrilyaChoice() {
             PaintScreen.LevelPicker levelPicker = ((GameActivity) MainApp.getMainActivity()).paint.new LevelPicker(krilyaType, "krilyaType");
-            levelPicker.heightRatio = .15f;
-            levelPicker.scrollable = true;
-            int textureSize = 32, textureHeightPixels = (int) (Math.min(myRenderer.viewHeight, myRenderer.viewWidth) * levelPicker.heightRatio);
+            levelPicker.panelWidth = .15f;
+            levelPicker.fitsHeight = true;
+            int textureSize = 32, textureHeightPixels = (int) (Math.min(myRenderer.viewHeight, myRenderer.viewWidth) * levelPicker.panelWidth);
             // The preview size is the smallest power of two, at least 32, that is not below the
             // slot height. For example, 720 px × 0.15 = 108 gives 128.
             for (textureSize = 32; textureSize < textureHeightPixels; textureSize *= 2) ;
@@ -1523,20 +1523,20 @@ public class GameRenderer extends SceneRenderer {
             }
 
             // The last slot is selected after all the options are added.
-            levelPicker.selectLast();
+            levelPicker.selectSaved();
         }
 
         public void addBodyPaint() {
             PaintScreen.ColorPicker colorPicker = ((GameActivity) MainApp.getMainActivity()).paint.new ColorPicker(bodyColor,"bodyColor");
-            colorPicker.heightRatio = .25f;
-            colorPicker.new ToolButton(myRenderer.textureStore.new BitmapTexture(colorPicker.colorWheel.bitmap, false));
+            colorPicker.panelWidth = .25f;
+            colorPicker.new ToolButton(myRenderer.textureStore.new BitmapTexture(colorPicker.palette.bitmap, false));
         }
 
         public void addHvostPaint() {
             PaintScreen.LevelPicker levelPicker = ((GameActivity) MainApp.getMainActivity()).paint.new LevelPicker(hvostColorShema,"hvostColorShema");
-            levelPicker.heightRatio = .15f;
-            levelPicker.scrollable = true;
-            int textureSize = 32, textureHeightPixels = (int) (Math.min(myRenderer.viewHeight, myRenderer.viewWidth) * levelPicker.heightRatio);
+            levelPicker.panelWidth = .15f;
+            levelPicker.fitsHeight = true;
+            int textureSize = 32, textureHeightPixels = (int) (Math.min(myRenderer.viewHeight, myRenderer.viewWidth) * levelPicker.panelWidth);
             for (textureSize = 32; textureSize < textureHeightPixels; textureSize *= 2) ;
             float[] esboGirlMatrix = new float[16];
             ShaderComposer.setTransform(esboGirlMatrix, 0, 0, 0, 0, 0, 0, 0.3f, 0.3f, 0.3f);
@@ -1578,7 +1578,7 @@ public class GameRenderer extends SceneRenderer {
                 }
             }
 
-            levelPicker.selectLast();
+            levelPicker.selectSaved();
         }
 
 

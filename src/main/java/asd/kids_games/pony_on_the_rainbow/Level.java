@@ -80,7 +80,7 @@ public class Level extends GameLevel {
 
 	public class Girl extends Hero {
 		/** A swipe's side (1 right, -1 left), consumed by the next step. */
-		public volatile int X;
+		public volatile int swipeSide;
 		public float turnZ;
 		public GirlAction girlAction = GirlAction.Run;
 		public float speed = .2f, sideSpeed = .1f;
@@ -96,10 +96,10 @@ public class Level extends GameLevel {
 			if (!isPlayInProgress() || isGameOver && !isWin) return;
 			int lastLine = (int) y;
 			y += speed;
-			if (girlAction == GirlAction.Run && X != 0) {
+			if (girlAction == GirlAction.Run && swipeSide != 0) {
 				// One sideways step per swipe, within the rainbow.
-				targetX = Math.max(-sideSteps, Math.min(sideSteps, x + X));
-				X = 0;
+				targetX = Math.max(-sideSteps, Math.min(sideSteps, x + swipeSide));
+				swipeSide = 0;
 				girlAction = GirlAction.Turn;
 			}
 			if (girlAction == GirlAction.Turn) {

@@ -53,14 +53,14 @@ public class MyTouchControl extends TouchControl {
 	      // Swipes are ignored once the game is over.
 	      if (level.isGameOver) return;
 
-	      // Casts assume the hero is a Level.Girl; only a running hero is steered, with X set to 1
-	      // or -1.
+	      // Casts assume the hero is a Level.Girl; only a running hero is steered, with swipeSide set
+	      // to 1 or -1.
 	      if (((Level.Girl)level.gameHero).girlAction == Level.GirlAction.Run) {
 	        // steer the running hero to the swipe side
 	        if (right) {
-	        	((Level.Girl) level.gameHero).X = 1;
+	        	((Level.Girl) level.gameHero).swipeSide = 1;
 	        } else {
-	        	((Level.Girl) level.gameHero).X = -1;
+	        	((Level.Girl) level.gameHero).swipeSide = -1;
 	        }
 	      }
 	  }

@@ -134,18 +134,18 @@ public class LevelTest {
 
 	@Test
 	public void aSwipeIsOneSideStepWithinTheRainbow() {
-		girl.X = -1;
+		girl.swipeSide = -1;
 		run(1);
 		assertEquals(Level.GirlAction.Turn, girl.girlAction);
 		assertEquals(30, girl.turnZ, 0);
 		run(20);
 		assertEquals(-1, girl.x, 0);
-		assertEquals(0, girl.X);
+		assertEquals(0, girl.swipeSide);
 		assertEquals(0, girl.turnZ, 0);
 		assertEquals(Level.GirlAction.Run, girl.girlAction);
 
 		girl.x = Level.sideSteps;
-		girl.X = 1;
+		girl.swipeSide = 1;
 		run(20);
 		assertEquals(Level.sideSteps, girl.x, 0);
 	}
@@ -153,7 +153,7 @@ public class LevelTest {
 	@Test
 	public void theHeroStandsStillOutsidePlay() {
 		screens.activeState = screens.menuScreen;
-		girl.X = 1;
+		girl.swipeSide = 1;
 		run(10);
 		assertEquals(0, girl.y, 0);
 		assertEquals(0, girl.x, 0);
