@@ -73,7 +73,7 @@ public class AdsScreen extends BaseScreen
         // equal to frame/30, e.g. 0.5 at frame 15 and 1 at frame 30.
         if (frame++ <= 30)
         {
-            float alpha = 1F - Math.min(0.98F, 1F - (float) frame * 1F / 30F);
+            float alpha = 1F - Math.min(0.98F, 1F - frame / 30F);
             fadeOverlay.background.color = new float[]{0, 0, 0, alpha};
 
             // At full black the game is created and an ad shown if ready. Without a feedback

@@ -437,11 +437,10 @@ public class DataSync
         public ArrayList<String> readFile(String fileName, Activity activity)
         {
             ArrayList<String> ret = new ArrayList<String>();
-            try (BufferedReader bf = new BufferedReader(new InputStreamReader(activity.openFileInput(fileName))))
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.openFileInput(fileName))))
             {
                 String line = null;
-                ret = new ArrayList<String>();
-                while ((line = bf.readLine()) != null)
+                while ((line = reader.readLine()) != null)
                 {
                     if (!line.equalsIgnoreCase("") && line.length() != 0)
                     {

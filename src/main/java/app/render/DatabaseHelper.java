@@ -9,8 +9,8 @@ import android.util.Log;
  * Version is fixed at 1, so onUpgrade never runs for a database created here.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    public DatabaseHelper(Context context, String DATABASE_NAME) {
-        super(context, DATABASE_NAME, null, 1);
+    public DatabaseHelper(Context context, String databaseName) {
+        super(context, databaseName, null, 1);
     }
 
     @Override
@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
     }
 }

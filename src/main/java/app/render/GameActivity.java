@@ -83,14 +83,13 @@ public class GameActivity extends Activity
      */
     public void updateFrame()
     {
-        ThreadPool parallelContainer= threadPool;
-        synchronized (parallelContainer.pending) {
-            int i = parallelContainer.running.size();
+        synchronized (threadPool.pending) {
+            int i = threadPool.running.size();
             // Iterates backwards so removing an entry does not shift entries still to be checked.
             while (--i>=0)
             {
-                if (!parallelContainer.running.get(i).isAlive())
-                    parallelContainer.running.remove(i);
+                if (!threadPool.running.get(i).isAlive())
+                    threadPool.running.remove(i);
             }
         }
         // одновременно работает не больше 4 фоновых потоков
@@ -98,24 +97,24 @@ public class GameActivity extends Activity
                 threadPool.running.size()<4)
         {
             Log.d("TMP", "_Interface. !allRunnables.isEmpty()");
-            Thread p1=null;
+            Thread thread=null;
             try {
                 synchronized (threadPool.pending) {
-                    p1 = threadPool.pending.getFirst();
+                    thread = threadPool.pending.getFirst();
                 }
             }
             catch (NoSuchElementException e)
             {
                 e.printStackTrace();
             }
-            if (p1 != null)
+            if (thread != null)
             {
                 try {
                     synchronized (threadPool.pending) {
                         // The thread is added to running before it starts and leaves pending only
                         // after a successful start, all under the pending lock.
-                        threadPool.running.add(p1);
-                        p1.start();
+                        threadPool.running.add(thread);
+                        thread.start();
                         threadPool.pending.removeFirst();
                     }
                 }
@@ -136,8 +135,7 @@ public class GameActivity extends Activity
         }
         getMyAnalitics().step();
         applyVolume();
-        String mainThreadStatus = gameThread.getState().toString();
-        if (!gameThread.isAlive()) Log.e("TMP","mainThreadStatus="+mainThreadStatus);
+        if (!gameThread.isAlive()) Log.e("TMP","mainThreadStatus="+gameThread.getState());
     }
 
     public void setIdleState()
@@ -336,10 +334,9 @@ public class GameActivity extends Activity
      */
     public Thread runIt_parallelThread(Runnable runnable)
     {
-        ThreadPool pool = threadPool;
-        Thread thread = new Thread(new PooledRunnable(pool, runnable));
-        synchronized (pool.pending) {
-            pool.pending.add(thread);
+        Thread thread = new Thread(new PooledRunnable(threadPool, runnable));
+        synchronized (threadPool.pending) {
+            threadPool.pending.add(thread);
             return thread;
         }
     }
@@ -388,9 +385,9 @@ public class GameActivity extends Activity
         try
         {
             getGlesView().onPause();
-            AdManager window = getAdManager();
-            for (int i = 0; i < window.ads.size(); i++) {
-                AdNetwork adNetwork = window.ads.valueAt(i);
+            AdManager manager = getAdManager();
+            for (int i = 0; i < manager.ads.size(); i++) {
+                AdNetwork adNetwork = manager.ads.valueAt(i);
                 try {
                     Log.d("AD Control", "onPause null");
                     adNetwork.onPause();
@@ -444,9 +441,9 @@ public class GameActivity extends Activity
 
             getGlesView().onResume();// The activity must call the GL surface view's onResume() on activity onResume().
 
-            AdManager window = getAdManager();
-            for (int i = 0; i < window.ads.size(); i++) {
-                AdNetwork adNetwork = window.ads.valueAt(i);
+            AdManager manager = getAdManager();
+            for (int i = 0; i < manager.ads.size(); i++) {
+                AdNetwork adNetwork = manager.ads.valueAt(i);
                 try {
                     Log.d("AD Control", "onResume null");
                     adNetwork.onResume();
@@ -475,9 +472,9 @@ public class GameActivity extends Activity
         super.onStart();
         try
         {
-            AdManager window = getAdManager();
-            for (int i = 0; i < window.ads.size(); i++) {
-                AdNetwork adNetwork = window.ads.valueAt(i);
+            AdManager manager = getAdManager();
+            for (int i = 0; i < manager.ads.size(); i++) {
+                AdNetwork adNetwork = manager.ads.valueAt(i);
                 try {
                     Log.d("AD Control", "onStart null");
                     adNetwork.onStart();
@@ -497,9 +494,9 @@ public class GameActivity extends Activity
         super.onStop();
         try
         {
-            AdManager window = getAdManager();
-            for (int i = 0; i < window.ads.size(); i++) {
-                AdNetwork adNetwork = window.ads.valueAt(i);
+            AdManager manager = getAdManager();
+            for (int i = 0; i < manager.ads.size(); i++) {
+                AdNetwork adNetwork = manager.ads.valueAt(i);
                 try {
                     Log.d("AD Control", "onStop null");
                     adNetwork.onStop();
@@ -559,9 +556,9 @@ public class GameActivity extends Activity
         }
         addADS();
 
-        AdManager window = getAdManager();
-        for (int i = 0; i < window.ads.size(); i++) {
-            AdNetwork adNetwork = window.ads.valueAt(i);
+        AdManager manager = getAdManager();
+        for (int i = 0; i < manager.ads.size(); i++) {
+            AdNetwork adNetwork = manager.ads.valueAt(i);
             try {
                 Log.d("AD Control", "onCreate null");
                 adNetwork.onCreate();
@@ -584,9 +581,9 @@ public class GameActivity extends Activity
     public void onDestroy() {
         super.onDestroy();
         try {
-            AdManager window = getAdManager();
-            for (int i = 0; i < window.ads.size(); i++) {
-                AdNetwork adNetwork = window.ads.valueAt(i);
+            AdManager manager = getAdManager();
+            for (int i = 0; i < manager.ads.size(); i++) {
+                AdNetwork adNetwork = manager.ads.valueAt(i);
                 try {
                     Log.d("AD Control", "onDestroy null");
                     adNetwork.onDestroy();

@@ -50,8 +50,7 @@ public abstract class GameLevel {
 
         // открыть следующий уровень
         if (levelId >= GameActivity.getCurrentLevelId()) {
-            String str2 = "levelId";
-            PreferenceStore.saveInt(str2, MainApp.getContext(), Math.max(levelId+1, PreferenceStore.getInt(str2, MainApp.getContext())));
+            PreferenceStore.saveInt("levelId", MainApp.getContext(), Math.max(levelId+1, PreferenceStore.getInt("levelId", MainApp.getContext())));
         }
 
         // снять замок с иконки следующего уровня

@@ -19,19 +19,19 @@ public class SoundManager2 {
 	
 	public SoundManager2() {
 		updateMasterVolume();
-		Integer volI = PreferenceStore.getIntOrNull("musicVolumeInteger",
+		Integer storedVolume = PreferenceStore.getIntOrNull("musicVolumeInteger",
 				MainApp.getContext());
 		// When no integer value is stored yet, it is created once from the float setting, or from
 		// the 0.1 default when that is 0 or absent.
-		if (volI==null){
-			float musicV=PreferenceStore.getFloat("musicVolume",
+		if (storedVolume==null){
+			float oldVolume=PreferenceStore.getFloat("musicVolume",
 					MainApp.getContext());
-			if (musicV>0)
+			if (oldVolume>0)
 			{
-				musicVolume=musicV;
+				musicVolume=oldVolume;
 				// Stored as a percent truncated toward zero, e.g. 0.257 becomes 25.
 				PreferenceStore.saveInt("musicVolumeInteger", MainApp.getContext(),
-						(int)(musicV*100));		
+						(int)(oldVolume*100));		
 			}
 			else{
 				musicVolume=0.1f;
@@ -41,7 +41,7 @@ public class SoundManager2 {
 			}
 		}
 		else
-				musicVolume=volI.intValue()/100.f;
+				musicVolume=storedVolume/100.f;
 	}
 	
 	public static SoundManager getSoundPool(){
@@ -87,7 +87,7 @@ public class SoundManager2 {
 	    // Any failed or unknown duration becomes 1000 ms.
 	    duration=duration>0?duration:1000;
 	    Log.d("load loadedSound", "duration="+duration);
-	    SoundManager.SoundInfo info=pool.new SoundInfo(soundId,1,(int)duration);
+	    SoundManager.SoundInfo info=pool.new SoundInfo(soundId,1,duration);
 	    pool.sounds.add(info);
 	    return pool.sounds.indexOf(info);
 	}
@@ -105,10 +105,10 @@ public class SoundManager2 {
 	    }
 	}
 	public static void updateMasterVolume() {
-        AudioManager t=(AudioManager) MainApp.getContext().getSystemService(Context.AUDIO_SERVICE);
-        if (t!=null){
+        AudioManager audio=(AudioManager) MainApp.getContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audio!=null){
             // Ratio of current to maximum stream volume, e.g. 7 of 15 is about 0.467.
-            masterVolume=t.getStreamVolume(AudioManager.STREAM_MUSIC)*1.f/t.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            masterVolume=audio.getStreamVolume(AudioManager.STREAM_MUSIC)*1.f/audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
     }
 }
