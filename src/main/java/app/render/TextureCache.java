@@ -84,12 +84,12 @@ public class TextureCache {
     public class BitmapTexture extends TextureHandle {
         public Bitmap bitmap;
         public final Object lock = new Object();
-        public boolean premultiplied;
+        public boolean recycleBitmap;
 
-        public BitmapTexture(Bitmap bitmap, boolean premultiplied) {
+        public BitmapTexture(Bitmap bitmap, boolean recycleBitmap) {
             super(GLES20.GL_LINEAR, GLES20.GL_LINEAR);
             this.bitmap = bitmap;
-            this.premultiplied = premultiplied;
+            this.recycleBitmap = recycleBitmap;
         }
 
         /**
@@ -114,7 +114,7 @@ public class TextureCache {
                 // Only the load is locked; the map check above is outside the lock, so two callers
                 // can both load.
                 synchronized (lock) {
-                    int textureId = PreferenceStore.loadTexture(bitmap, minFilter, magFilter, premultiplied);
+                    int textureId = PreferenceStore.loadTexture(bitmap, minFilter, magFilter, recycleBitmap);
                     if (textureId >= 0) {
                         bitmapTextures.put(bitmap, textureId);
                     }
