@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Exit screen shown over the game: a promoted-app banner with its buttons, plus exit and resume.
- * Everything tied to the banner stays hidden until adBanner.label is set.
+ * Everything tied to the banner stays hidden until adBanner.labelTexture is set.
  */
 public class ExitMenu extends BaseScreen {
 	public float[] buttonColor = new float[]{0, 1, 0, 0.5f};
@@ -99,7 +99,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	public class AdLabel extends Button {
-		public TextureHandle label;
+		public TextureHandle labelTexture;
 
 		public AdLabel() {
 			super(screens.engine, null);
@@ -114,7 +114,7 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void draw() {
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
 			adBanner.draw();
@@ -123,14 +123,14 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void layout() {
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
-			if (label == null) {
+			if (labelTexture == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), screens.engine.fontSize, Color.BLUE, labelWidthBuf, screens.engine.fontSize);
+				labelTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.thisIsAds), screens.engine.fontSize, Color.BLUE, labelWidthBuf, screens.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
-				super.label.texture = label;
+				label.texture = labelTexture;
 			}
 			x = adBanner.x - adBanner.width * 0.35f;
 			y = adBanner.y + adBanner.height * 0.4f;
@@ -143,7 +143,7 @@ public class ExitMenu extends BaseScreen {
 	@Override
 	public void updateLayout() {
 		// The banner must be laid out first. The other layouts read its x, y, width, height
-		// and label.
+		// and labelTexture.
 		adBanner.layout();
 		newGameButton.layout();
 		// Must follow newGameButton.layout(), since it reads newGameButton.y and margin.
@@ -197,7 +197,7 @@ public class ExitMenu extends BaseScreen {
 		// Opens the promoted app in the Play Store app, or in the browser if it is missing
 		@Override
 		public void onClick() {
-			if (adBanner.label == null) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
 			// Ignores taps within two seconds of the last accepted one, so one tap cannot open the
@@ -245,7 +245,7 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void layout() {
-			if (adBanner.label == null) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
 			if (background.texture == null) {
@@ -270,7 +270,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	public class ExitButton extends Button {
-		public TextureHandle label;
+		public TextureHandle labelTexture;
 
 		public ExitButton() {
 			super(screens.engine, null);
@@ -285,11 +285,11 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void layout() {
-			if (label == null) {
+			if (labelTexture == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
+				labelTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.exit), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
-				super.label.texture = label;
+				label.texture = labelTexture;
 			}
 			// A landscape view gets square buttons side by side; a portrait view gets wide, short
 			// ones. Exit sits left of centre and resume to the right, each offset by half its
@@ -305,7 +305,7 @@ public class ExitMenu extends BaseScreen {
 				y = 0.7f;
 			}
 			// With no banner to show, the button moves to the vertical middle.
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				y = 0.5f;
 			}
 			super.layout();
@@ -321,7 +321,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	public class ResumeButton extends Button {
-		public TextureHandle label;
+		public TextureHandle labelTexture;
 
 		public ResumeButton() {
 			super(screens.engine, null);
@@ -339,11 +339,11 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void layout() {
-			if (label == null) {
+			if (labelTexture == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
+				labelTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.resume), screens.engine.fontSize * 2, Color.WHITE, labelWidthBuf, screens.engine.fontSize * 2);
 				labelWidth = labelWidthBuf[0];
-				super.label.texture = label;
+				label.texture = labelTexture;
 			}
 			if (screens.engine.aspectX > 1) {
 				width = height = 1f / 5;
@@ -355,7 +355,7 @@ public class ExitMenu extends BaseScreen {
 				x = 1 / 2f + width / 2;
 				y = 1.4f / 2;
 			}
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				y = 0.5f;
 			}
 			super.layout();
@@ -369,7 +369,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	public class NewGameButton extends Button {
-		public TextureHandle label;
+		public TextureHandle labelTexture;
 
 		public NewGameButton() {
 			super(screens.engine, null);
@@ -384,7 +384,7 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void draw() {
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
 			adBanner.draw();
@@ -393,14 +393,14 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void layout() {
-			if ((adBanner.label == null)) {
+			if (adBanner.labelTexture == null) {
 				return;
 			}
-			if (label == null) {
+			if (labelTexture == null) {
 				float[] labelWidthBuf = new float[]{0};
-				label = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), screens.engine.fontSize, Color.WHITE, labelWidthBuf, screens.engine.fontSize);
+				labelTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.tryNewGame), screens.engine.fontSize, Color.WHITE, labelWidthBuf, screens.engine.fontSize);
 				labelWidth = labelWidthBuf[0];
-				super.label.texture = label;
+				label.texture = labelTexture;
 			}
 			if  (screens.engine.aspectX > 1) {
 				x = 0.5f;
@@ -418,7 +418,7 @@ public class ExitMenu extends BaseScreen {
 	}
 
 	public class AdBanner extends Button {
-		public TextureHandle label;
+		public TextureHandle labelTexture;
 		public Bitmap adBitmap;
 
 		public AdBanner() {
@@ -434,7 +434,7 @@ public class ExitMenu extends BaseScreen {
 
 		@Override
 		public void draw() {
-			if (label == null) {
+			if (labelTexture == null) {
 				return;
 			}
 			super.draw();
@@ -444,8 +444,8 @@ public class ExitMenu extends BaseScreen {
 		@Override
 		public void layout() {
 			boolean ready = true;
-			// Both the package name and the bitmap must be present. Until then, label stays null
-			// and every banner-dependent item hides itself.
+			// Both the package name and the bitmap must be present. Until then, labelTexture
+			// stays null and every banner-dependent item hides itself.
 			if (MainApp.getMainActivity().getAdManager().promotion.packageName == null || MainApp.getMainActivity().getAdManager().promotion.bitmap == null) {
 				ready = false;
 				Log.e("AD Control", "appToPromoute=" + MainApp.getMainActivity().getAdManager().promotion.packageName + "   image=" + MainApp.getMainActivity().getAdManager().promotion.bitmap);
@@ -457,8 +457,8 @@ public class ExitMenu extends BaseScreen {
 			// layout.
 			if (adBitmap != MainApp.getMainActivity().getAdManager().promotion.bitmap) {
 				adBitmap = MainApp.getMainActivity().getAdManager().promotion.bitmap;
-				label = screens.engine.textureStore.new BitmapTexture(adBitmap, true);
-				super.label.texture = label;
+				labelTexture = screens.engine.textureStore.new BitmapTexture(adBitmap, true);
+				label.texture = labelTexture;
 			}
 			x = 0.5f;
 			if  (screens.engine.aspectX > 1) {
