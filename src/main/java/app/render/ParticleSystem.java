@@ -10,9 +10,9 @@ import java.util.Random;
  */
 public class ParticleSystem {
     public Random random = new Random();
-    public ParticleSystem(GameRenderer r, TextureCache.TextureHandle t, ShaderComposer.ShaderProgram program){
-        texture = t;
-        renderer = program;
+    public ParticleSystem(GameRenderer renderer, TextureCache.TextureHandle texture, ShaderComposer.ShaderProgram program){
+        this.texture = texture;
+        this.program = program;
     }
     public class ParticleEmitter {
         public final ArrayList<Sprite> particles = new ArrayList<Sprite>();
@@ -28,7 +28,7 @@ public class ParticleSystem {
          */
         public ParticleEmitter(int totalPoints, int shapesCount) {
             particleSize = 200;
-            for (int i1 = 0; i1 < shapesCount; i1++) {
+            for (int shapeIndex = 0; shapeIndex < shapesCount; shapeIndex++) {
                 ParticleShape shape = new ParticleShape();
                 float[] points = new float[totalPoints * 3];
                 Random rnd = new Random();
@@ -53,9 +53,8 @@ public class ParticleSystem {
             // Walks backwards so that remove(i) does not skip the next particle.
             for (int i = particles.size() - 1; i >= 0; i--) {
                 Sprite thisParticle = particles.get(i);
-                float maxDist = 1f;
                 // Progress rises by 0.05 per update, reaching 1 after about 20 updates.
-                if (thisParticle.progressFrom_0_to_1 < maxDist)
+                if (thisParticle.progressFrom_0_to_1 < 1f)
                     thisParticle.progressFrom_0_to_1 += 0.05f;
 
                 float tx = (thisParticle.direction.getX());
@@ -66,8 +65,8 @@ public class ParticleSystem {
 
                 // Per-update growth factor, from 1.06 at progress 0 to 1 at progress 1, compounded
                 // onto earlier scaling.
-                float erot = (growthRate) * (1f - thisParticle.progressFrom_0_to_1) + 1f;
-                ShaderComposer.applyScale(erot, erot, erot, thisParticle.modelMatrix);
+                float growth = growthRate * (1f - thisParticle.progressFrom_0_to_1) + 1f;
+                ShaderComposer.applyScale(growth, growth, growth, thisParticle.modelMatrix);
                 // Direction starts at zero in emit, so all motion comes from gravity: each update
                 // lowers z speed by 0.002.
                 thisParticle.direction.add(gravity);
@@ -81,7 +80,7 @@ public class ParticleSystem {
                     particles.remove(i);
                     continue;
                 }
-                renderer.drawNode(thisParticle);
+                program.drawNode(thisParticle);
             }
         }
 
@@ -101,6 +100,6 @@ public class ParticleSystem {
 
 
     public TextureCache.TextureHandle texture;
-    public ShaderComposer.ShaderProgram renderer;
+    public ShaderComposer.ShaderProgram program;
 
 }
