@@ -155,13 +155,13 @@ public final class PreferenceStore {
 	        }
 	    }
 		
-	    String str;
+	    String message;
 	    // A value of 0 also counts as loaded here, so a failed generation that returns 0 is logged
 	    // as "texture loaded".
-	    if (textureHandle[0]>=0) str="texture loaded  id="+textureHandle[0]+"bitmapSize="+
+	    if (textureHandle[0]>=0) message="texture loaded  id="+textureHandle[0]+"bitmapSize="+
 	    					imageSizes[0]+","+imageSizes[1];
-	    else str="texture not loaded  id="+textureHandle[0];
-	    Log.d("TMP",str);
+	    else message="texture not loaded  id="+textureHandle[0];
+	    Log.d("TMP",message);
 	    return textureHandle[0];
 	}
 	
@@ -169,16 +169,16 @@ public final class PreferenceStore {
 	 * Writes go only to "settingsMessage"; apply() commits to disk asynchronously.
 	 */
 	public static void saveInt(String key,Context c,int value){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		Editor editor=preferencesLanguage.edit();
+		Editor editor=preferences.edit();
 		editor.putInt(key, value);
 		editor.apply();
 	}
 	public static void saveString(String key,Context c,String value){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		Editor editor=preferencesLanguage.edit();
+		Editor editor=preferences.edit();
 		editor.putString(key, value);
 		editor.apply();		
 	}
@@ -187,16 +187,16 @@ public final class PreferenceStore {
 	 * returns 0, which looks the same as a stored 0.
 	 */
 	public static int getInt(String key,Context c){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		if (preferencesLanguage.contains(key)){
-			return (preferencesLanguage.getInt(key, 0));
+		if (preferences.contains(key)){
+			return preferences.getInt(key, 0);
 		}
 		else {
-			preferencesLanguage = c.getSharedPreferences(
+			preferences = c.getSharedPreferences(
 					"settings",Activity.MODE_PRIVATE);			
-			if (preferencesLanguage.contains(key)){
-				return (preferencesLanguage.getInt(key, 0));
+			if (preferences.contains(key)){
+				return preferences.getInt(key, 0);
 			}
 			else return 0;
 		}
@@ -206,16 +206,16 @@ public final class PreferenceStore {
 	 * tell "unset" from 0.
 	 */
 	public static Integer getIntOrNull(String key,Context c){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		if (preferencesLanguage.contains(key)){
-			return (preferencesLanguage.getInt(key, 0));
+		if (preferences.contains(key)){
+			return preferences.getInt(key, 0);
 		}
 		else {
-			preferencesLanguage = c.getSharedPreferences(
+			preferences = c.getSharedPreferences(
 					"settings",Activity.MODE_PRIVATE);			
-			if (preferencesLanguage.contains(key)){
-				return (preferencesLanguage.getInt(key, 0));
+			if (preferences.contains(key)){
+				return preferences.getInt(key, 0);
 			}
 			else return null;
 		}
@@ -224,16 +224,16 @@ public final class PreferenceStore {
 	 * Returns null when neither file holds the key.
 	 */
 	public static String getString(String key,Context c){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		if (preferencesLanguage.contains(key)){
-			return (preferencesLanguage.getString(key, null));
+		if (preferences.contains(key)){
+			return preferences.getString(key, null);
 		}
 		else {
-			preferencesLanguage = c.getSharedPreferences(
+			preferences = c.getSharedPreferences(
 					"settings",Activity.MODE_PRIVATE);			
-			if (preferencesLanguage.contains(key)){
-				return (preferencesLanguage.getString(key, null));
+			if (preferences.contains(key)){
+				return preferences.getString(key, null);
 			}
 			else return null;
 		}
@@ -243,16 +243,16 @@ public final class PreferenceStore {
 	 * one.
 	 */
 	public static float getFloat(String key,Context c){
-		SharedPreferences preferencesLanguage = c.getSharedPreferences(
+		SharedPreferences preferences = c.getSharedPreferences(
 				"settingsMessage",Activity.MODE_PRIVATE);
-		if (preferencesLanguage.contains(key)){
-			return (preferencesLanguage.getFloat(key, 0));
+		if (preferences.contains(key)){
+			return preferences.getFloat(key, 0);
 		}
 		else {
-			preferencesLanguage = c.getSharedPreferences(
+			preferences = c.getSharedPreferences(
 					"settings",Activity.MODE_PRIVATE);			
-			if (preferencesLanguage.contains(key)){
-				return (preferencesLanguage.getFloat(key, 0));
+			if (preferences.contains(key)){
+				return preferences.getFloat(key, 0);
 			}
 			else return 0;
 		}
