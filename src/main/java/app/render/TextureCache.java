@@ -1,8 +1,8 @@
 package app.render;
 
 import android.graphics.Bitmap;
-import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -17,7 +17,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Caches GL texture ids in three maps keyed by resource, bitmap or text, so handles with equal
@@ -66,16 +65,16 @@ public class TextureCache {
                     Log.d("TMP", "texture remove.  Trouble. NotLoaded!!!");
                 }
 
-                int[] i = new int[1];
-                i[0] = id;
-                GLES20.glDeleteTextures(1, i, 0);
-                Log.d("TMP", "texture remove.  id=" + i[0]);
-                int er = GLES20.glGetError();
-                if (er > 0) {
-                    Log.d("TMP", new StringBuilder("texture remove ERROR.  id=").append(i[0]).append("  error=").append(er).toString());
+                int[] ids = new int[1];
+                ids[0] = id;
+                GLES20.glDeleteTextures(1, ids, 0);
+                Log.d("TMP", "texture remove.  id=" + ids[0]);
+                int error = GLES20.glGetError();
+                if (error > 0) {
+                    Log.d("TMP", new StringBuilder("texture remove ERROR.  id=").append(ids[0]).append("  error=").append(error).toString());
                 }
                 if (GLES20.glIsTexture(id)) {
-                    Log.d("TMP", new StringBuilder("texture remove ERROR.  id=").append(i[0]).append("  stelLoaded!!!").toString());
+                    Log.d("TMP", new StringBuilder("texture remove ERROR.  id=").append(ids[0]).append("  stelLoaded!!!").toString());
                 }
             }
         }
@@ -189,10 +188,10 @@ public class TextureCache {
         public int color;
 
         /**
-         * outSRatio[0] receives the measured text width ratio. The cache key joins text, width,
+         * outTextWidth[0] receives the measured text width ratio. The cache key joins text, width,
          * colour and size, so those four decide sharing. Note that scale is not part of the key.
          */
-        public TextTexture(String text, int maxWidth, int textColor, float[] outSRatio, Integer textSize) {
+        public TextTexture(String text, int maxWidth, int textColor, float[] outTextWidth, Integer textSize) {
             super(GLES20.GL_LINEAR, GLES20.GL_LINEAR);
             this.config = Bitmap.Config.ARGB_8888;
             this.textSize = textSize;
@@ -201,11 +200,11 @@ public class TextureCache {
             this.maxWidth = maxWidth;
             this.color = textColor;
             this.textWidth = GameRenderer.measureTextRatio(text, maxWidth);
-            outSRatio[0] = this.textWidth;
+            outTextWidth[0] = this.textWidth;
             // smallest power of two above the text ratio
             for (int i = 0; i < 13; i++) {
-                if (this.textWidth < ((float) ((int) Math.round(Math.pow(2.0d, (double) i))))) {
-                    this.scale = (int) Math.round(Math.pow(2.0d, (double) i));
+                if (this.textWidth < (int) Math.round(Math.pow(2, i))) {
+                    this.scale = (int) Math.round(Math.pow(2, i));
                     return;
                 }
             }
@@ -223,7 +222,6 @@ public class TextureCache {
             if (id == null) {
                 long t = System.currentTimeMillis();
                 Log.d("Loading", new StringBuilder("loading texture from String ").append(this.text).toString());
-                BlurMaskFilter filter = GameRenderer.SHADOW_BLUR;
                 Paint paint = new Paint();
                 String[] lines = this.text.split("\n");
                 Rect[] bounds = new Rect[lines.length];
@@ -267,7 +265,7 @@ public class TextureCache {
                     int shadowOffset = (int) (this.maxWidth * 0.03F);
                     for (int k = 0; k < lines.length; k++) {
                         // blurred black shadow first, then the text itself
-                        paint.setColor(-16777216);
+                        paint.setColor(Color.BLACK);
                         paint.setMaskFilter(GameRenderer.SHADOW_BLUR);
                         String line = lines[k];
                         int centerX = bitmapWidth / 2;
@@ -315,14 +313,11 @@ public class TextureCache {
          * later call retries.
          */
         public void render() {
-            Iterator it = this.sources.iterator();
-            while (it.hasNext()) {
-                Sprite m = (Sprite) it.next();
+            for (Sprite m : this.sources) {
                 if (!this.target.program.canDrawNode(m)) {
                     return;
                 }
             }
-            RenderTarget target = this.target;
             try {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target.frameBuffer);
                 GLES20.glViewport(0, 0, target.width, target.height);
