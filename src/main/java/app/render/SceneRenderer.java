@@ -48,7 +48,7 @@ public abstract class SceneRenderer {
     public class ViewCorners {
         public float planeZ = 0;
         public float minX, maxX, minY, maxY;
-        public Vector3[] projectedCorners = new Vector3[4], screenCorners = new Vector3[4];;
+        public Vector3[] projectedCorners = new Vector3[4], screenCorners = new Vector3[4];
 
         public void updateCorners() {
             screenCorners[0]=myRenderer.screenToWorld(-0.51f, -0.4f);
@@ -97,7 +97,7 @@ public abstract class SceneRenderer {
                     minY=corner.getY();
             }
         }
-    };
+    }
 
     public ViewCorners viewCorners=new ViewCorners();
 
@@ -340,19 +340,19 @@ public abstract class SceneRenderer {
     // when times is given, triangle and node counts are recorded there
     public void drawSameModels(ArrayList<Object[]> times) {
             StringBuilder realDrawBuilder;
-            int t = 0, numNodes = 0;
+            int triangles = 0, numNodes = 0;
             String modelName=null;
 
         for (ModelBatch mb: allModelsByOne) {
             mb.drawNoTransparent();
             if (null != times) {
                 realDrawBuilder=new StringBuilder("\n");
-                t=0;
+                triangles=0;
                 numNodes=0;
                 modelName = mb.getClass().getSimpleName();
                 if (mb.noTransparent.size() > 0 && mb.noTransparent.valueAt(0).model3D.meshes.size()>mb.noTransparent.valueAt(0).frame0) {
                     int tr = mb.noTransparent.valueAt(0).model3D.meshes.get(mb.noTransparent.valueAt(0).frame0).getTrianglesCount();
-                    t += tr * mb.noTransparent.size();
+                    triangles += tr * mb.noTransparent.size();
                     numNodes += mb.noTransparent.size();
                     modelName=mb.noTransparent.valueAt(0).model3D.getName();
                 }
@@ -361,14 +361,14 @@ public abstract class SceneRenderer {
                     // Assumes every line list has as many sprites as the first; with 3 lists of 4
                     // sprites of 100 triangles this gives 1200.
                     tr *= mb.noTransparentArrays.valueAt(0).size();
-                    t += tr * mb.noTransparentArrays.size();
+                    triangles += tr * mb.noTransparentArrays.size();
                     numNodes += mb.noTransparentArrays.size() * mb.noTransparentArrays.valueAt(0).size();
                     modelName=mb.noTransparentArrays.valueAt(0).get(0).model3D.getName();
                 }
-                if (t > 0) {
+                if (triangles > 0) {
                     if (modelName == null)
                         modelName = "";
-                    times.add(new Object[]{realDrawBuilder.append(modelName).append(":").append(t).append("triangles, in ").append(numNodes).append(" nodes").append(" time:"), System.currentTimeMillis()});
+                    times.add(new Object[]{realDrawBuilder.append(modelName).append(":").append(triangles).append("triangles, in ").append(numNodes).append(" nodes").append(" time:"), System.currentTimeMillis()});
                 }
             }
         }
@@ -383,7 +383,7 @@ public abstract class SceneRenderer {
                 }
             }
             if (null != times) {
-                t = 0;
+                triangles = 0;
                 numNodes = 0;
                 realDrawBuilder = new StringBuilder("\nAllTransparent:");
                 for (int i = 0; i < allTransparent.size(); i++)
@@ -391,10 +391,10 @@ public abstract class SceneRenderer {
                         ++numNodes;
                         // Counts triangles of frame 0 times the frame count, an estimate and not
                         // the triangles actually drawn.
-                        t += s.model3D.meshes.get(0).getTrianglesCount() * s.model3D.meshes.size();
+                        triangles += s.model3D.meshes.get(0).getTrianglesCount() * s.model3D.meshes.size();
                     }
-                if (t > 0)
-                    times.add(new Object[]{realDrawBuilder.append(t).append("triangles in ").append(numNodes).append("nodes."), System.currentTimeMillis()});
+                if (triangles > 0)
+                    times.add(new Object[]{realDrawBuilder.append(triangles).append("triangles in ").append(numNodes).append("nodes."), System.currentTimeMillis()});
             }
         }
     }
