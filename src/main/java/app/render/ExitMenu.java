@@ -210,7 +210,7 @@ public class ExitMenu extends BaseScreen {
 				// two-second wait.
 				lastAdClickTime = System.currentTimeMillis();
 				MainApp.getMainActivity().getMyAnalitics().logEvent("ExitApp", "My Ad click. " + MainApp.getMainActivity().getAdManager().promotion.packageName);
-				Context context = (Context) MainApp.getMainActivity();
+				Context context = MainApp.getMainActivity();
 				String packageName = MainApp.getMainActivity().getAdManager().promotion.packageName;
 				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 				PackageManager pm = context.getPackageManager();
@@ -238,8 +238,8 @@ public class ExitMenu extends BaseScreen {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 					context.startActivity(intent);
 				}
-			} catch (Throwable e1) {
-				MainApp.getMainActivity().getMyAnalitics().sendError(e1);
+			} catch (Throwable e) {
+				MainApp.getMainActivity().getMyAnalitics().sendError(e);
 			}
 		}
 
@@ -251,7 +251,7 @@ public class ExitMenu extends BaseScreen {
 			if (background.texture == null) {
 				// The texture size is the shorter view side in pixels, for example 1080 on a
 				// 1080x1920 screen.
-				int size = (int) (Math.min(screens.engine.viewWidth, screens.engine.viewHeight) * 1.0f);
+				int size = Math.min(screens.engine.viewWidth, screens.engine.viewHeight);
 				Log.e("TMP", "ratesfon maxSize=" + size);
 				background.texture = screens.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
 				((ResourceTexture) background.texture).size = size;
