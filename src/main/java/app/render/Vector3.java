@@ -82,10 +82,10 @@ public class Vector3 {
     public void normalize() {
         double n = Math.sqrt(this.values[0] * this.values[0] + this.values[1] * this.values[1] + this.values[2] * this.values[2]);
         // A zero vector is left unchanged.
-        if (n != 0.0d) {
-            this.values[0] = (float) (((double) this.values[0]) / n);
-            this.values[1] = (float) (((double) this.values[1]) / n);
-            this.values[2] = (float) (((double) this.values[2]) / n);
+        if (n != 0) {
+            this.values[0] = (float) (this.values[0] / n);
+            this.values[1] = (float) (this.values[1] / n);
+            this.values[2] = (float) (this.values[2] / n);
         }
     }
 
