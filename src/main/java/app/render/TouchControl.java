@@ -23,7 +23,7 @@ public abstract class TouchControl implements View.OnTouchListener {
 
     public abstract void click(float f, float f2);
 
-    public abstract void diagonalSwipe(boolean z, boolean z2);
+    public abstract void diagonalSwipe(boolean right, boolean up);
 
     public abstract void down(float f, float f2);
 
@@ -152,16 +152,16 @@ public abstract class TouchControl implements View.OnTouchListener {
         return true;
     }
 
-    public abstract void zoom(float zo3);
+    public abstract void zoom(float zoomLevel);
 
-    public abstract void horizontalSwipe(boolean z);
+    public abstract void horizontalSwipe(boolean right);
 
-    public void horizontalSwipe(boolean left, float value) {
+    public void horizontalSwipe(boolean right, float value) {
     }
 
     public abstract void move(float f, float f2);
 
-    public abstract void pointerDown(float x, float x2);
+    public abstract void pointerDown(float x, float y);
 
     /**
      * Reads pointers 0 and 1, so it needs at least two pointers down.
@@ -174,7 +174,7 @@ public abstract class TouchControl implements View.OnTouchListener {
 
     public abstract void up(float f, float f2);
 
-    public abstract void verticalSwipe(boolean z);
+    public abstract void verticalSwipe(boolean up);
 
     public void verticalSwipe(boolean up, float value) {
     }
