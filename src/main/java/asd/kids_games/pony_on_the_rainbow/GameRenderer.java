@@ -1541,39 +1541,39 @@ public class GameRenderer extends SceneRenderer {
             float[] esboGirlMatrix = new float[16];
             ShaderComposer.setTransform(esboGirlMatrix, 0, 0, 0, 0, 0, 0, 0.3f, 0.3f, 0.3f);
 
-            PonyVariation ponyKrilyaVariant = girl.new PonyVariation(esboGirlMatrix, krilyaType, rogType, bodyColor, hvostColorShema);
-            girl.paintVariants.add(ponyKrilyaVariant);
-            TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariant.allNodes, allPrograms.textured_Ambilight,
+            PonyVariation ponyHvostVariant = girl.new PonyVariation(esboGirlMatrix, krilyaType, rogType, bodyColor, hvostColorShema);
+            girl.paintVariants.add(ponyHvostVariant);
+            TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyHvostVariant.allNodes, allPrograms.textured_Ambilight,
                     new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront,
                     GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
             float[] v = levelPicker.new ToolButton(previewTexture).color;
             v[0] = v[1] = 0.95f;
             // всё, кроме хвоста, гривы и чёлки, делаем серым
             nodes:
-            for (Sprite n : ponyKrilyaVariant.allNodes) {
+            for (Sprite n : ponyHvostVariant.allNodes) {
                 // The labelled continue skips hair sprites, so only the non-hair parts turn grey.
-                for (Sprite hair : ponyKrilyaVariant.hvostNodes) if (hair == n) continue nodes;
-                for (Sprite hair : ponyKrilyaVariant.grivaNodes) if (hair == n) continue nodes;
-                for (Sprite hair : ponyKrilyaVariant.chelkaNodes) if (hair == n) continue nodes;
+                for (Sprite hair : ponyHvostVariant.hvostNodes) if (hair == n) continue nodes;
+                for (Sprite hair : ponyHvostVariant.grivaNodes) if (hair == n) continue nodes;
+                for (Sprite hair : ponyHvostVariant.chelkaNodes) if (hair == n) continue nodes;
                 n.color = unactivePaintPreviewColor;
             }
 
             // Five options, one per starting colour scheme.
             for (int i = 0; i < 5; i++) {
                 ShaderComposer.setTransform(esboGirlMatrix, 0, 0, 0, 0, 0, 180, 0.3f, 0.3f, 0.3f);
-                PonyVariation ponyKrilyaVariantI = girl.new PonyVariation(esboGirlMatrix, krilyaType, rogType, bodyColor, new int[]{i});
+                PonyVariation ponyHvostVariantI = girl.new PonyVariation(esboGirlMatrix, krilyaType, rogType, bodyColor, new int[]{i});
 
-                girl.paintVariants.add(ponyKrilyaVariantI);
+                girl.paintVariants.add(ponyHvostVariantI);
 
-                TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariantI.allNodes, allPrograms.textured_Ambilight,
+                TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyHvostVariantI.allNodes, allPrograms.textured_Ambilight,
                         new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront, GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
                 v = levelPicker.new LevelButton(previewTextureI, 0).color;
                 v[0] = v[1] = 0.95f;
                 nodesI:
-                for (Sprite n : ponyKrilyaVariantI.allNodes) {
-                    for (Sprite hair : ponyKrilyaVariantI.hvostNodes) if (hair == n) continue nodesI;
-                    for (Sprite hair : ponyKrilyaVariantI.grivaNodes) if (hair == n) continue nodesI;
-                    for (Sprite hair : ponyKrilyaVariantI.chelkaNodes) if (hair == n) continue nodesI;
+                for (Sprite n : ponyHvostVariantI.allNodes) {
+                    for (Sprite hair : ponyHvostVariantI.hvostNodes) if (hair == n) continue nodesI;
+                    for (Sprite hair : ponyHvostVariantI.grivaNodes) if (hair == n) continue nodesI;
+                    for (Sprite hair : ponyHvostVariantI.chelkaNodes) if (hair == n) continue nodesI;
                     n.color = unactivePaintPreviewColor;
                 }
             }
