@@ -1244,11 +1244,9 @@ public class GameRenderer extends SceneRenderer {
                 // setVertices still receives something.
                 if (bitmap == null || bitmap.isRecycled()) vertices = new float[]{0, 0};
                 else {
-                    // The two names are swapped on purpose: the outer loop runs over rows (the
-                    // bitmap height) and the inner loop over columns (the width). That way pixel++
+                    // The outer loop runs over rows and the inner one over columns, so pixel++
                     // walks the row-major array from getPixels in order. Each lit pixel maps x to
                     // [-bitmapWidthPow, bitmapWidthPow) and z to (-1, 1]; y is always 0.
-                    int texWidth = bitmap.getHeight(), texHeight = bitmap.getWidth();
                     int width = bitmap.getWidth(), height = bitmap.getHeight();
                     int[] pixels = new int[width * height];
                     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -1257,10 +1255,10 @@ public class GameRenderer extends SceneRenderer {
                     ArrayList<float[]> pointsList = new ArrayList<float[]>();
                     // The scan runs the whole pixel array, so the array length must equal width *
                     // height.
-                    for (int i = 0; i < texWidth; i++)
-                        for (int q = 0; q < texHeight; q++) {
+                    for (int row = 0; row < height; row++)
+                        for (int column = 0; column < width; column++) {
                             if ((pixels[pixel++] & 0x00FFFFFF) != 0)
-                                pointsList.add(new float[]{2.0f * bitmapWidthPow * ((q * 1.0f) / width) - bitmapWidthPow, 0, -2.0f * ((i * 1.0f) / height) + 1});
+                                pointsList.add(new float[]{2.0f * bitmapWidthPow * ((column * 1.0f) / width) - bitmapWidthPow, 0, -2.0f * ((row * 1.0f) / height) + 1});
                         }
                     // The point count is capped at 300, picked evenly across the lit pixels by
                     // index i * size / max. For example, 1200 lit pixels gives every 4th point.
@@ -1270,10 +1268,10 @@ public class GameRenderer extends SceneRenderer {
                     vertices = new float[maxVertexes * 3];
 
                     for (int i = 0; i < maxVertexes; i++) {
-                        float[] f = pointsList.get(i * verticesPackSize / maxVertexes);
-                        vertices[i * 3] = f[0];
-                        vertices[i * 3 + 1] = f[1];
-                        vertices[i * 3 + 2] = f[2];
+                        float[] point = pointsList.get(i * verticesPackSize / maxVertexes);
+                        vertices[i * 3] = point[0];
+                        vertices[i * 3 + 1] = point[1];
+                        vertices[i * 3 + 2] = point[2];
                     }
                 }
                 winIscri.setVertices(vertices);
