@@ -303,7 +303,7 @@ public class GameRenderer extends SceneRenderer {
     }
 
     @Override
-    public void drawSameModels(ArrayList<Object[]> allBackgroundCloudsVisible) {
+    public void drawSameModels(ArrayList<Object[]> times) {
         // Bonuses the level collected on its own thread leave the batches here, on the render
         // thread; one whose line was never built has no sprite to take out.
         for (Level.Bonus bonus; (bonus = ((Level) levelToDraw).collected.poll()) != null; )
@@ -312,11 +312,11 @@ public class GameRenderer extends SceneRenderer {
         // Scene brightness follows rainbow power: power 0.5 gives 0.5 * 0.9 + 0.4 = 0.85. After a
         // win it instead climbs by 0.05 per frame up to 1.3. Channels 0 to 2 are written, and
         // every sprite sharing allAroundColor is tinted at once.
-        float winValue = ((Level) levelToDraw).radugaPower * 0.9f + 0.4f;
+        float brightness = ((Level) levelToDraw).radugaPower * 0.9f + 0.4f;
         if (levelToDraw.isGameOver && levelToDraw.isWin)
             allAroundColor[2] = allAroundColor[0] = allAroundColor[1] = Math.min(1.3f, allAroundColor[1] + 0.05f);
         else
-            allAroundColor[2] = allAroundColor[0] = allAroundColor[1] = winValue;
+            allAroundColor[2] = allAroundColor[0] = allAroundColor[1] = brightness;
         radugaCorners.updateCorners();
         // The rainbow's projected corners are snapped to x = ±roadSize/2 (±2.5), keeping only
         // their side; a corner at exactly 0 x stays at 0.
@@ -331,7 +331,7 @@ public class GameRenderer extends SceneRenderer {
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         // The pony and horizon are drawn before the batches in the base class, and particles are
         // advanced after them.
-        super.drawSameModels(allBackgroundCloudsVisible);
+        super.drawSameModels(times);
         finishIskri.updateParticles();
         sledIskri.updateParticles();
     }
@@ -503,10 +503,10 @@ public class GameRenderer extends SceneRenderer {
                     if (!bird.model3D.loaded) return;
                     // The animation advances one mesh every 3 frames. For example, with 4 meshes,
                     // frame 10 gives 3.33: frame0 3, frame1 wraps to 0, progress 0.33.
-                    float model = frame / 3.0f % bird.model3D.meshes.size();
-                    bird.frame0 = (int) model;
+                    float animFrame = frame / 3.0f % bird.model3D.meshes.size();
+                    bird.frame0 = (int) animFrame;
                     bird.frame1 = (bird.frame0 + 1) % bird.model3D.meshes.size();
-                    bird.progressFrom_0_to_1 = model - bird.frame0;
+                    bird.progressFrom_0_to_1 = animFrame - bird.frame0;
                     int line = noTransparent.keyAt(i);
                     if (bird.direction.getX() == -90) {
                         bird.position = new Vector3(bird.position.getX() + birdSpeed, line, bird.position.getZ());
@@ -721,10 +721,10 @@ public class GameRenderer extends SceneRenderer {
                     Sprite sprite = noTransparent.valueAt(i);
                     // Desert animals step one mesh every 30 frames and blend toward the next mesh,
                     // wrapping at the last one.
-                    float model = frame / 30.0f % suricat.meshes.size();
-                    sprite.frame0 = (int) model;
+                    float animFrame = frame / 30.0f % suricat.meshes.size();
+                    sprite.frame0 = (int) animFrame;
                     sprite.frame1 = (sprite.frame0 + 1) % sprite.model3D.meshes.size();
-                    sprite.progressFrom_0_to_1 = model - sprite.frame0;
+                    sprite.progressFrom_0_to_1 = animFrame - sprite.frame0;
                 }
             }
         }
@@ -760,10 +760,10 @@ public class GameRenderer extends SceneRenderer {
             public void update() {
                 for (int i = 0; i < noTransparent.size(); i++) {
                     Sprite sprite = noTransparent.valueAt(i);
-                    float model = frame / 30.0f % sprite.model3D.meshes.size();
-                    sprite.frame0 = (int) model;
+                    float animFrame = frame / 30.0f % sprite.model3D.meshes.size();
+                    sprite.frame0 = (int) animFrame;
                     sprite.frame1 = (sprite.frame0 + 1) % sprite.model3D.meshes.size();
-                    sprite.progressFrom_0_to_1 = model - sprite.frame0;
+                    sprite.progressFrom_0_to_1 = animFrame - sprite.frame0;
                 }
             }
         }
@@ -800,10 +800,10 @@ public class GameRenderer extends SceneRenderer {
             public void update() {
                 for (int i = 0; i < noTransparent.size(); i++) {
                     Sprite sprite = noTransparent.valueAt(i);
-                    float model = frame / 30.0f % cobra.meshes.size();
-                    sprite.frame0 = (int) model;
+                    float animFrame = frame / 30.0f % cobra.meshes.size();
+                    sprite.frame0 = (int) animFrame;
                     sprite.frame1 = (sprite.frame0 + 1) % sprite.model3D.meshes.size();
-                    sprite.progressFrom_0_to_1 = model - sprite.frame0;
+                    sprite.progressFrom_0_to_1 = animFrame - sprite.frame0;
                 }
             }
         }
