@@ -612,10 +612,10 @@ public class GameRenderer extends SceneRenderer {
                 if (((Level) levelToDraw).levelType == Level.LevelType.Water)
                     if (random.nextInt(100) < 10) {
                         float x = random.nextFloat() * 25 * (random.nextBoolean() ? 1 : -1), y = line, z = groundZ;
-                        Sprite island = new Sprite(model, 0, texture, x, y, z,
+                        Sprite stone = new Sprite(model, 0, texture, x, y, z,
                                 1, 1, 1, 0, 0, random.nextInt(360));
-                        island.position = new Vector3(x, y, waterZ);
-                        KochkiSM.addLine(line, island);
+                        stone.position = new Vector3(x, y, waterZ);
+                        KochkiSM.addLine(line, stone);
                     }
             }
 
@@ -1433,8 +1433,8 @@ public class GameRenderer extends SceneRenderer {
             // Preview variants are updated only outside play; during play a trail spark is emitted
             // every 10th frame instead.
             if (!levelToDraw.isPlayInProgress()) {
-                for (PonyVariation paint : paintVariants)
-                    paint.update();
+                for (PonyVariation variant : paintVariants)
+                    variant.update();
             } else if (frame % 10 == 0)
                 sledIskri.emit(girlX, girlY, girlZ + 1, .2f, ColorUtil.randomColor());
             for (Sprite node : ponyVariation.allNodes)

@@ -5,7 +5,7 @@ import app.render.MainApp;
 
 public class MyAnalitics extends Analytics {
 
-	public MyAnalitics(String uuid) {
+	public MyAnalitics(String apiKey) {
 		super();
 		// When analytics are off the constructor stops here.
 		if (!MainApp.getMainActivity().analiticsenabled) return; 
