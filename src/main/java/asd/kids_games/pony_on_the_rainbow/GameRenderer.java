@@ -355,18 +355,18 @@ public class GameRenderer extends SceneRenderer {
             // The collected bonus sprite is reused as a spark: it moves into the iskri batch under
             // the same line and leaves the bonus batch.
             case Thunder:
-                Sprite temp = bonusRenderer.thunderSM.noTransparent.get(line);
-                temp.iskriSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
-                temp.texture = iskra;
-                decorRenderer.iskri.addLine(line, temp);
+                Sprite sprite = bonusRenderer.thunderSM.noTransparent.get(line);
+                sprite.iskriSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
+                sprite.texture = iskra;
+                decorRenderer.iskri.addLine(line, sprite);
                 bonusRenderer.thunderSM.noTransparent.remove(line);
                 break;
             case Raduga:
-                temp = bonusRenderer.radugaSM.noTransparent.get(line);
-                temp.iskriSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
-                temp.texture = iskra;
-                temp.color = ColorUtil.randomColor();
-                decorRenderer.iskri.addLine(line, temp);
+                sprite = bonusRenderer.radugaSM.noTransparent.get(line);
+                sprite.iskriSize = Math.min(myRenderer.viewWidth, myRenderer.viewHeight) / 3;
+                sprite.texture = iskra;
+                sprite.color = ColorUtil.randomColor();
+                decorRenderer.iskri.addLine(line, sprite);
                 bonusRenderer.radugaSM.noTransparent.remove(line);
                 break;
         }
@@ -647,8 +647,8 @@ public class GameRenderer extends SceneRenderer {
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
                     ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
-                    float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.applyScale(f, f, f, modelMatrix);
+                    float scale = preScale * TextUtils.randomInRange(random, .6f, .7f);
+                    ShaderComposer.applyScale(scale, scale, scale, modelMatrix);
 
                     for (MeshModel m : model.meshes) {
                         MeshModel mesh = m.clone();
@@ -702,10 +702,10 @@ public class GameRenderer extends SceneRenderer {
                 if (((Level) levelToDraw).levelType == Level.LevelType.Desert)
                     if (random.nextInt(100) < 1) {
                         suricat.required = true;
-                        float t = TextUtils.randomInRange(random, 0.8f, 0.8f);
+                        float scale = TextUtils.randomInRange(random, 0.8f, 0.8f);
                         float x = random.nextInt(14) * (random.nextBoolean() ? 1 : -1), y = line, z = groundZ;
                         Sprite sprite = new Sprite(suricat, 0, suricatTexture, x, y, z,
-                                t, t, t, 0, 0, 0);
+                                scale, scale, scale, 0, 0, 0);
                         suricatSM.addLine(line, sprite);
                     }
             }
@@ -743,10 +743,10 @@ public class GameRenderer extends SceneRenderer {
                 if (((Level) levelToDraw).levelType == Level.LevelType.Desert)
                     if (random.nextInt(100) < 1) {
                         skorpion.required = true;
-                        float t = TextUtils.randomInRange(random, 0.8f, 0.8f);
+                        float scale = TextUtils.randomInRange(random, 0.8f, 0.8f);
                         float x = random.nextInt(14) * (random.nextBoolean() ? 1 : -1), y = line, z = groundZ;
                         Sprite sprite = new Sprite(skorpion, 0, skorpionTexture, x, y, z,
-                                t, t, t, 0, 0, 0);
+                                scale, scale, scale, 0, 0, 0);
                         skorpionSM.addLine(line, sprite);
                     }
             }
@@ -783,10 +783,10 @@ public class GameRenderer extends SceneRenderer {
                 if (((Level) levelToDraw).levelType == Level.LevelType.Desert)
                     if (random.nextInt(100) < 1) {
                         cobra.required = true;
-                        float t = TextUtils.randomInRange(random, 0.8f, 0.8f);
+                        float scale = TextUtils.randomInRange(random, 0.8f, 0.8f);
                         float x = random.nextInt(14) * (random.nextBoolean() ? 1 : -1), y = line, z = groundZ;
                         Sprite sprite = new Sprite(cobra, 0, cobraTexture, x, y, z,
-                                t, t, t, 0, 0, 0);
+                                scale, scale, scale, 0, 0, 0);
                         cobraSM.addLine(line, sprite);
                     }
             }
@@ -825,8 +825,8 @@ public class GameRenderer extends SceneRenderer {
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
                     ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
-                    float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.applyScale(f, f, f, modelMatrix);
+                    float scale = preScale * TextUtils.randomInRange(random, .6f, .7f);
+                    ShaderComposer.applyScale(scale, scale, scale, modelMatrix);
 
                     for (MeshModel m : cactus0Model.meshes) {
                         MeshModel mesh = m.clone();
@@ -842,8 +842,8 @@ public class GameRenderer extends SceneRenderer {
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
                     ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
-                    float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.applyScale(f, f, f, modelMatrix);
+                    float scale = preScale * TextUtils.randomInRange(random, .6f, .7f);
+                    ShaderComposer.applyScale(scale, scale, scale, modelMatrix);
 
                     for (MeshModel m : cactus1Model.meshes) {
                         MeshModel mesh = m.clone();
@@ -889,8 +889,8 @@ public class GameRenderer extends SceneRenderer {
                     float x = TextUtils.randomInRange(random, 50, -25);
                     Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
                     ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
-                    float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                    ShaderComposer.applyScale(f, f, f, modelMatrix);
+                    float scale = preScale * TextUtils.randomInRange(random, .6f, .7f);
+                    ShaderComposer.applyScale(scale, scale, scale, modelMatrix);
 
                     for (MeshModel m : elkaModel.meshes) {
                         MeshModel mesh = m.clone();
@@ -950,8 +950,8 @@ public class GameRenderer extends SceneRenderer {
                         float x = TextUtils.randomInRange(random, 50, -25);
                         Matrix.translateM(modelMatrix, 0, x, random.nextFloat() * areaY + (-areaY / 2), 0);
                         ShaderComposer.applyRotation(0, 0, random.nextInt(360), modelMatrix);
-                        float f = preScale * TextUtils.randomInRange(random, .6f, .7f);
-                        ShaderComposer.applyScale(f, f, f, modelMatrix);
+                        float scale = preScale * TextUtils.randomInRange(random, .6f, .7f);
+                        ShaderComposer.applyScale(scale, scale, scale, modelMatrix);
 
                         for (MeshModel m : model.meshes) {
                             MeshModel mesh = m.clone();
@@ -1498,8 +1498,8 @@ public class GameRenderer extends SceneRenderer {
             TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariant.allNodes, allPrograms.textured_Ambilight,
                     new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront,
                     GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-            float[] v = levelPicker.new ToolButton(previewTexture).color;
-            v[0] = v[1] = 0.95f;
+            float[] buttonColor = levelPicker.new ToolButton(previewTexture).color;
+            buttonColor[0] = buttonColor[1] = 0.95f;
             // Everything but the wings is drawn grey, so the preview highlights the wing choice.
             for (Sprite n : ponyKrilyaVariant.allNodes) if (n != ponyKrilyaVariant.krilyaNode) n.color = unactivePaintPreviewColor;
 
@@ -1514,8 +1514,8 @@ public class GameRenderer extends SceneRenderer {
 
                 TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyKrilyaVariantI.allNodes, allPrograms.textured_Ambilight,
                         new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront, GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-                v = levelPicker.new LevelButton(previewTextureI, 0).color;
-                v[0] = v[1] = 0.95f;
+                buttonColor = levelPicker.new LevelButton(previewTextureI, 0).color;
+                buttonColor[0] = buttonColor[1] = 0.95f;
                 for (Sprite n : ponyKrilyaVariantI.allNodes)
                     if (n != ponyKrilyaVariantI.krilyaNode) n.color = unactivePaintPreviewColor;
             }
@@ -1544,8 +1544,8 @@ public class GameRenderer extends SceneRenderer {
             TextureHandle previewTexture = myRenderer.textureStore.new RenderedTexture(ponyHvostVariant.allNodes, allPrograms.textured_Ambilight,
                     new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront,
                     GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-            float[] v = levelPicker.new ToolButton(previewTexture).color;
-            v[0] = v[1] = 0.95f;
+            float[] buttonColor = levelPicker.new ToolButton(previewTexture).color;
+            buttonColor[0] = buttonColor[1] = 0.95f;
             // всё, кроме хвоста, гривы и чёлки, делаем серым
             nodes:
             for (Sprite n : ponyHvostVariant.allNodes) {
@@ -1565,8 +1565,8 @@ public class GameRenderer extends SceneRenderer {
 
                 TextureHandle previewTextureI = myRenderer.textureStore.new RenderedTexture(ponyHvostVariantI.allNodes, allPrograms.textured_Ambilight,
                         new float[]{1, 1, 1, 0}, paintButtonsCameraPosition, paintButtonsCameraFront, GLES20.GL_NEAREST, GLES20.GL_NEAREST, textureSize, textureSize);
-                v = levelPicker.new LevelButton(previewTextureI, 0).color;
-                v[0] = v[1] = 0.95f;
+                buttonColor = levelPicker.new LevelButton(previewTextureI, 0).color;
+                buttonColor[0] = buttonColor[1] = 0.95f;
                 nodesI:
                 for (Sprite n : ponyHvostVariantI.allNodes) {
                     for (Sprite hair : ponyHvostVariantI.hvostNodes) if (hair == n) continue nodesI;
@@ -1699,15 +1699,15 @@ public class GameRenderer extends SceneRenderer {
             // from startDraw onward, and each list is kept sorted nearest-first relative to its
             // own line.
             for (int i = line - lengthNear; i <= line + lengthNear; i++) {
-                ArrayList<float[]> floats = lightsNear.get(i);
-                if (floats == null) {
+                ArrayList<float[]> nearLights = lightsNear.get(i);
+                if (nearLights == null) {
                     if (i < startDraw) continue;
-                    floats = new ArrayList<float[]>();
-                    lightsNear.put(i, floats);
+                    nearLights = new ArrayList<float[]>();
+                    lightsNear.put(i, nearLights);
                 }
-                if (!floats.contains(lightData)) floats.add(lightData);
+                if (!nearLights.contains(lightData)) nearLights.add(lightData);
                 nearFirstComparator.referenceY = i;
-                Collections.sort(floats, nearFirstComparator);
+                Collections.sort(nearLights, nearFirstComparator);
             }
         }
     }
