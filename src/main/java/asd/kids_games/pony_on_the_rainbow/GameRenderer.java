@@ -160,9 +160,8 @@ public class GameRenderer extends SceneRenderer {
             textured_Colored_RedToTrasparency = myRenderer.matrixState.new ShaderProgram("textured_Colored_RedToTrasparency");
             textured_Colored_RedToTrasparency.ensureMatrixPlugin();
             textured_Colored_RedToTrasparency.ensureTexCoordPlugin();
-            float[] redToTransparencyColor = new float[]{0, 0, 1};
             if (textured_Colored_RedToTrasparency.colorKeyPlugin == null)
-                textured_Colored_RedToTrasparency.colorKeyPlugin = textured_Colored_RedToTrasparency.new ColorKeyPlugin(redToTransparencyColor, 0.6f);
+                textured_Colored_RedToTrasparency.colorKeyPlugin = textured_Colored_RedToTrasparency.new ColorKeyPlugin(new float[]{0, 0, 1}, 0.6f);
 
             texturedXY_SpotLight_Pelena = myRenderer.matrixState.new ShaderProgram("texturedXY_SpotLight_Pelena");
             texturedXY_SpotLight_Pelena.ensureXYTexCoordPlugin(3.0f);
@@ -1639,11 +1638,8 @@ public class GameRenderer extends SceneRenderer {
                 krilyaNode.texture = kriloTextures[krilyaType[0]];
                 if (hvostColor != null)
                     for (int i = 0; i < hvost.length; i++) {
-                        Sprite hvost = hvostNodes[i];
-                        Sprite griva = grivaNodes[i];
-                        Sprite chelka = chelkaNodes[i];
-                        float[] colorNow = ColorUtil.colorPalettes[(hvostColor[0] + i) % ColorUtil.colorPalettes.length];
-                        griva.color = hvost.color = chelka.color = colorNow;
+                        grivaNodes[i].color = hvostNodes[i].color = chelkaNodes[i].color =
+                                ColorUtil.colorPalettes[(hvostColor[0] + i) % ColorUtil.colorPalettes.length];
                     }
             }
         }

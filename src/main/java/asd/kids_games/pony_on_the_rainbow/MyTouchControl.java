@@ -42,9 +42,8 @@ public class MyTouchControl extends TouchControl {
 	public void click(float x0, float y0) {
 		ScreenManager screens = MainApp.getMainActivity().getGlesView().renderer.screens;
 		// normalize the click position to the view size
-		float xx = x0 / screens.engine.viewWidth;
-		float yy = y0 / screens.engine.viewHeight;
-	    screens.touchEvents.add(screens.new TouchEvent(ScreenManager.EventType.Click, xx, yy));
+	    screens.touchEvents.add(screens.new TouchEvent(ScreenManager.EventType.Click,
+	            x0 / screens.engine.viewWidth, y0 / screens.engine.viewHeight));
 	}
 	
 	@Override
