@@ -769,7 +769,7 @@ public class GameRenderer extends SceneRenderer {
 
         public class CobraSM extends ModelBatch {
             public float preScale = .04f;
-            public Model3D cobra = new Model3D(myRenderer.meshLoader, "desert", "cobra_", .04f, 0);
+            public Model3D cobra = new Model3D(myRenderer.meshLoader, "desert", "cobra_", preScale, 0);
             public TextureHandle cobraTexture = myRenderer.textureStore.new ResourceTexture(R.drawable.cobra);
 
             public CobraSM() {
@@ -1045,14 +1045,14 @@ public class GameRenderer extends SceneRenderer {
                         lastAddedLine = line;
                         float size = TextUtils.randomInRange(random, .1f, .2f),
                                 x = random.nextInt(20) * (random.nextBoolean() ? 1 : -1), y = line, z = groundZ;
-                        Sprite treeSprite = new Sprite(treeModel, 0, treeTextures[random.nextInt(3)],
+                        Sprite treeSprite = new Sprite(treeModel, 0, treeTextures[random.nextInt(treeTextures.length)],
                                 x, y, z, size, size, size, 0, 0, 0);
                         treeSprite.color = allAroundColor;
                         treeSprite.nodeName = "TreeSM";
                         addLine(line, treeSprite);
                         // The foliage sprite shares the trunk's matrix array, so it stays on its
                         // trunk wherever the trunk is placed.
-                        Sprite listvaSprite = new Sprite(listModel, 0, listvaTextures[random.nextInt(3)],
+                        Sprite listvaSprite = new Sprite(listModel, 0, listvaTextures[random.nextInt(listvaTextures.length)],
                                 treeSprite.modelMatrix);
                         listvaSprite.nodeName = "listvaSM";
                         listvaSprite.color = allAroundColor;
@@ -1151,7 +1151,7 @@ public class GameRenderer extends SceneRenderer {
             @Override
             public void createLine(int line) {
                 if (line % roadSizeY == 0) {
-                    Sprite radugaSprite = new Sprite(planes, 0, radugaTexture, 0, line, radugaZ, 5, 1, 1, 0, 0, 0);
+                    Sprite radugaSprite = new Sprite(planes, 0, radugaTexture, 0, line, radugaZ, roadSize, 1, 1, 0, 0, 0);
                     radugaSprite.color = radugaColor;
                     addLineTransparent(line, radugaSprite);
                 }
@@ -1192,7 +1192,7 @@ public class GameRenderer extends SceneRenderer {
                 float requiredRatio = app.render.GameRenderer.measureTextRatio(text, bitmapHeight);
                 int bitmapWidthPow = 1;
                 for (int i = 0; i < 13; i++)
-                    if (requiredRatio < (int) Math.round(Math.pow(2, i))) {
+                    if (requiredRatio < Math.round(Math.pow(2, i))) {
                         bitmapWidthPow = (int) Math.round(Math.pow(2, i));
                         break;
                     }
