@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Paint screen state: a row of tool tabs along y = 1, a close button at the origin corner, and the
- * panels of whichever tool is active. Touch up picks and re-lays out; touch move only updates
+ * panels of whichever tool is active. Touch up picks and re-lays out; touch down only updates
  * pressed states and forwards to the active tool.
  */
 public class PaintScreen extends BaseScreen {
@@ -62,7 +62,7 @@ public class PaintScreen extends BaseScreen {
         closeButton.setPressed(closeButton.contains(touchX, touchY));
         // activeTool is set by the first PaintTool constructed; with no tools, this and onTouchHold
         // throw.
-        activeTool.handleRelease(touchX, touchY);
+        activeTool.handleTouchDown(touchX, touchY);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class PaintScreen extends BaseScreen {
     }
 
     /**
-     * Lets every tool and the close button render stale textures again before they are released.
+     * Queues the close button and every tool for the HUD; stale rendered textures are redone first.
      */
     @Override
     public void draw() {
         closeButton.draw();
         for (PaintTool tool : tools) {
-            tool.pause();
+            tool.drawTool();
         }
     }
 
@@ -92,7 +92,7 @@ public class PaintScreen extends BaseScreen {
             closeButton.onClick();
         }
         for (PaintTool tool : tools) {
-            tool.handlePress(mx, my);
+            tool.handleClick(mx, my);
         }
         updateLayout();
     }
@@ -100,7 +100,7 @@ public class PaintScreen extends BaseScreen {
     @Override
     public void updateLayout() {
         for (PaintTool tool : tools) {
-            tool.resume();
+            tool.layoutTool();
         }
         closeButton.layout();
         onTouchCancel();
@@ -154,7 +154,7 @@ public class PaintScreen extends BaseScreen {
             }
         }
 
-        public void handlePress(float mx, float my) {
+        public void handleClick(float mx, float my) {
             if (touchArea.contains(mx, my)) {
                 touchArea.onClick();
             }
@@ -164,13 +164,13 @@ public class PaintScreen extends BaseScreen {
             touchArea.setPressed(false);
         }
 
-        public abstract void pause();
+        public abstract void drawTool();
 
-        public abstract void resume();
+        public abstract void layoutTool();
 
         public abstract void onTouchDrag(float touchX, float touchY);
 
-        public void handleRelease(float touchX, float touchY) {
+        public void handleTouchDown(float touchX, float touchY) {
             touchArea.setPressed(touchArea.contains(touchX, touchY));
         }
 
@@ -239,7 +239,7 @@ public class PaintScreen extends BaseScreen {
                     return;
                 }
 
-                // A rendered texture is drawn again before release when the screen is disabled or
+                // A rendered texture is rendered again first when the screen is disabled or
                 // layout marked it stale.
                 if (buttonTexture instanceof TextureCache.RenderedTexture) {
                     if (!enabled || !((TextureCache.RenderedTexture) buttonTexture).ready) {
@@ -269,11 +269,10 @@ public class PaintScreen extends BaseScreen {
         }
 
         /**
-         * Level buttons have textures to release only while this tool is active; the tab always
-         * does.
+         * Level buttons are drawn only while this tool is active; the tab always is.
          */
         @Override
-        public void pause() {
+        public void drawTool() {
             touchArea.draw();
             if (activeTool == this) {
                 for (LevelButton ball : levels) {
@@ -283,7 +282,7 @@ public class PaintScreen extends BaseScreen {
         }
 
         @Override
-        public void resume() {
+        public void layoutTool() {
             touchArea.layout();
             if (activeTool == this) {
                 for (LevelButton button : levels) {
@@ -321,7 +320,7 @@ public class PaintScreen extends BaseScreen {
                     }
                     pressX = touchX;
                     pressY = touchY;
-                    resume();
+                    layoutTool();
                     break;
                 }
             }
@@ -334,7 +333,7 @@ public class PaintScreen extends BaseScreen {
         public float scrollOffset = 0;
 
         @Override
-        public void handlePress(float touchX, float touchY) {
+        public void handleClick(float touchX, float touchY) {
             // Level buttons accept taps only while this tool is active.
             if (activeTool == this) {
                 for (Button button : levels) {
@@ -350,11 +349,11 @@ public class PaintScreen extends BaseScreen {
         }
 
         @Override
-        public void handleRelease(float touchX, float touchY) {
+        public void handleTouchDown(float touchX, float touchY) {
             for (Button button : levels) {
                 button.setPressed(button.contains(touchX, touchY));
             }
-            super.handleRelease(touchX, touchY);
+            super.handleTouchDown(touchX, touchY);
 
         }
 
@@ -566,11 +565,10 @@ public class PaintScreen extends BaseScreen {
 
             @Override
             public void onClick() {
-                // While pixelOn[0] is false the swatch can neither be selected nor release its
-                // texture.
+                // While pixelOn[0] is false the swatch can neither be selected nor drawn.
                 if (pixelOn[0]) {
                     selectedItem = ColorSwatch.this;
-                    resume();
+                    layoutTool();
                 }
             }
 
@@ -714,7 +712,7 @@ public class PaintScreen extends BaseScreen {
             }
 
             /**
-             * Picking happens in ColorPicker.handleRelease, not here.
+             * Picking happens in ColorPicker.handleTouchDown, not here.
              */
             @Override
             public void onClick() {
@@ -736,8 +734,8 @@ public class PaintScreen extends BaseScreen {
 
             /**
              * Places the mark at the selected swatch's stored relative position inside the
-             * palette, at 15% of its size. selectedItem must be set; resume sets it before calling
-             * this.
+             * palette, at 15% of its size. selectedItem must be set; layoutTool sets it before
+             * calling this.
              */
             @Override
             public void layout() {
@@ -771,13 +769,13 @@ public class PaintScreen extends BaseScreen {
 
 
         @Override
-        public void handlePress(float mx, float my) {
+        public void handleClick(float mx, float my) {
             for (ColorSwatch clipItem : swatches) {
                 if (clipItem.contains(mx, my)) {
                     clipItem.onClick();
                 }
             }
-            super.handlePress(mx, my);
+            super.handleClick(mx, my);
         }
 
         @Override
@@ -789,8 +787,8 @@ public class PaintScreen extends BaseScreen {
         }
 
         @Override
-        public void pause() {
-            // Panel textures exist only while this tool is active. A single swatch is never laid
+        public void drawTool() {
+            // Panels are drawn only while this tool is active. A single swatch is never laid
             // out, so it is skipped.
             if (activeTool == this) {
                 palette.draw();
@@ -805,7 +803,7 @@ public class PaintScreen extends BaseScreen {
         }
 
         @Override
-        public void resume() {
+        public void layoutTool() {
             touchArea.layout();
             if (activeTool == this) {
                 palette.layout();
@@ -829,7 +827,7 @@ public class PaintScreen extends BaseScreen {
         }
 
         @Override
-        public void handleRelease(float mx, float my) {
+        public void handleTouchDown(float mx, float my) {
             if (palette.contains(mx, my)) {
                 // Maps the touch to a relative palette position: the centre gives (0.5, 0.5),
                 // pixel (128, 128). Clamping keeps edges in range, so x = 1.0 gives 256, used as
@@ -868,7 +866,7 @@ public class PaintScreen extends BaseScreen {
                 item.position[0] = x;
                 item.position[1] = y;
                 // Laid out again so the cursor moves to the new point.
-                resume();
+                layoutTool();
             }
             for (ColorSwatch clipItem : swatches) {
                 clipItem.setPressed(clipItem.contains(mx, my));
