@@ -49,9 +49,9 @@ public class PaintScreen extends BaseScreen {
 
     @Override
     public void onEnter() {
-        String local = "Paint";
-        Log.i("TMP", "nextFragment= " + local + "");
-        MainApp.getMainActivity().getMyAnalitics().logEvent(local);
+        String screenName = "Paint";
+        Log.i("TMP", "nextFragment= " + screenName);
+        MainApp.getMainActivity().getMyAnalitics().logEvent(screenName);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PaintScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchHold(float touchX, float touchY, long l) {
+    public void onTouchHold(float touchX, float touchY, long time) {
         activeTool.onTouchDrag(touchX, touchY);
     }
 
@@ -259,11 +259,11 @@ public class PaintScreen extends BaseScreen {
     public class LevelPicker extends PaintTool {
         public ArrayList<LevelButton> levels = new ArrayList<LevelButton>();
         public String prefsKey;
-        public int[] unlockedIndexes;
+        public int[] selection;
         public String collectMessage;
 
         public LevelPicker(int[] levelIndex, String prefsKey) {
-            unlockedIndexes = levelIndex;
+            selection = levelIndex;
             this.prefsKey = prefsKey;
             collectMessage = MainApp.getContext().getString(R.string.collectMore);
         }
@@ -275,8 +275,8 @@ public class PaintScreen extends BaseScreen {
         public void drawTool() {
             touchArea.draw();
             if (activeTool == this) {
-                for (LevelButton ball : levels) {
-                    ball.draw();
+                for (LevelButton button : levels) {
+                    button.draw();
                 }
             }
         }
@@ -404,10 +404,10 @@ public class PaintScreen extends BaseScreen {
                 // Unlocked once the total score reaches requiredScore; otherwise a toast reports
                 // the missing points.
                 if (MainApp.getMainActivity().getScoreAllLevels() >= requiredScore) {
-                    unlockedIndexes[0] = levels.indexOf(this);
+                    selection[0] = levels.indexOf(this);
 
                     PreferenceStore.saveInt(prefsKey,
-                            MainApp.getContext(), unlockedIndexes[0]);
+                            MainApp.getContext(), selection[0]);
                     deselect();
                     MainApp.getMainActivity().getMyAnalitics().logEvent("Paint", prefsKey + "  " + levels.indexOf(this));
 
@@ -439,18 +439,18 @@ public class PaintScreen extends BaseScreen {
                     ((TextureCache.RenderedTexture) buttonTexture).ready = false;
                 }
                 width = panelWidth;
-                float aspectY;
+                float rowHeight;
                 // When fitsHeight, each level gets 1/n of the height, e.g. 4 levels give height
                 // 0.25 and centres 0.125, 0.375 and so on. Otherwise rows have a fixed height and
                 // are shifted by scrollOffset.
                 if (fitsHeight) {
-                    aspectY = 1f / levels.size();
-                    height = aspectY;
-                    y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                    rowHeight = 1f / levels.size();
+                    height = rowHeight;
+                    y = (rowHeight / 2f) + (rowHeight * levels.indexOf(LevelButton.this));
                 } else {
-                    aspectY = panelWidth / screens.engine.aspectY;
-                    height = aspectY;
-                    y = (aspectY / 2f) + (aspectY * levels.indexOf(LevelButton.this));
+                    rowHeight = panelWidth / screens.engine.aspectY;
+                    height = rowHeight;
+                    y = (rowHeight / 2f) + (rowHeight * levels.indexOf(LevelButton.this));
                     y += scrollOffset;
                 }
                 x = 1f - (width / 2f);
@@ -458,7 +458,7 @@ public class PaintScreen extends BaseScreen {
                 // selectedColor.
                 if (MainApp.getMainActivity().getScoreAllLevels()
                         >= requiredScore) {
-                    if (unlockedIndexes[0] == levels.indexOf(this)) {
+                    if (selection[0] == levels.indexOf(this)) {
                         color = selectedColor;
                     } else {
                         color = MainApp.getMainActivity().getGlesView().renderer.buttonColor;
@@ -496,7 +496,7 @@ public class PaintScreen extends BaseScreen {
             public float[] position;
             public String colorKey;
             public float[] rgbTarget;
-            public boolean[] pixelOn = {true};
+            public boolean[] selectable = {true};
 
             /**
              * Picked colours are written into target, which stays shared with the caller. A saved
@@ -565,8 +565,8 @@ public class PaintScreen extends BaseScreen {
 
             @Override
             public void onClick() {
-                // While pixelOn[0] is false the swatch can neither be selected nor drawn.
-                if (pixelOn[0]) {
+                // While selectable[0] is false the swatch can neither be selected nor drawn.
+                if (selectable[0]) {
                     selectedItem = ColorSwatch.this;
                     layoutTool();
                 }
@@ -574,7 +574,7 @@ public class PaintScreen extends BaseScreen {
 
             @Override
             public void draw() {
-                if (pixelOn[0]) {
+                if (selectable[0]) {
 
                     if (label.texture instanceof TextureCache.RenderedTexture) {
                         if (!enabled || !((TextureCache.RenderedTexture) label.texture).ready) {
@@ -770,9 +770,9 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void handleClick(float mx, float my) {
-            for (ColorSwatch clipItem : swatches) {
-                if (clipItem.contains(mx, my)) {
-                    clipItem.onClick();
+            for (ColorSwatch swatch : swatches) {
+                if (swatch.contains(mx, my)) {
+                    swatch.onClick();
                 }
             }
             super.handleClick(mx, my);
@@ -780,8 +780,8 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void deselect() {
-            for (ColorSwatch clipItem : swatches) {
-                clipItem.setPressed(false);
+            for (ColorSwatch swatch : swatches) {
+                swatch.setPressed(false);
             }
             super.deselect();
         }
@@ -794,8 +794,8 @@ public class PaintScreen extends BaseScreen {
                 palette.draw();
                 cursor.draw();
                 if (swatches.size() > 1) {
-                    for (ColorSwatch bitmapButton : swatches) {
-                        bitmapButton.draw();
+                    for (ColorSwatch swatch : swatches) {
+                        swatch.draw();
                     }
                 }
             }
@@ -812,8 +812,8 @@ public class PaintScreen extends BaseScreen {
                 }
                 cursor.layout();
                 if (swatches.size() > 1) {
-                    for (ColorSwatch bitmapButton : swatches) {
-                        bitmapButton.layout();
+                    for (ColorSwatch swatch : swatches) {
+                        swatch.layout();
                     }
                 }
             }
@@ -837,13 +837,13 @@ public class PaintScreen extends BaseScreen {
                 float yOffset = (my - palette.y) / palette.height;
                 float y = yOffset + 0.5f;
                 ColorSwatch item = selectedItem;
-                int touchPosWidth = Math.max(0, (int) (palette.bitmap.getWidth() * x));
-                touchPosWidth = Math.min(palette.bitmap.getWidth() - 1, touchPosWidth);
-                int touchPosHeight = Math.max(0, (int) (palette.bitmap.getHeight() * y));
-                touchPosHeight = Math.min(palette.bitmap.getHeight() - 1, touchPosHeight);
+                int pixelX = Math.max(0, (int) (palette.bitmap.getWidth() * x));
+                pixelX = Math.min(palette.bitmap.getWidth() - 1, pixelX);
+                int pixelY = Math.max(0, (int) (palette.bitmap.getHeight() * y));
+                pixelY = Math.min(palette.bitmap.getHeight() - 1, pixelY);
                 int color = palette.bitmap.getPixel(
-                        touchPosWidth,
-                        touchPosHeight);
+                        pixelX,
+                        pixelY);
                 item.setColor(color);
                 // The colour is stored under colorKey, and x and y under colorKey + "_x" and "_y",
                 // which the ColorSwatch constructor reads back. apply() writes in the background.
@@ -868,8 +868,8 @@ public class PaintScreen extends BaseScreen {
                 // Laid out again so the cursor moves to the new point.
                 layoutTool();
             }
-            for (ColorSwatch clipItem : swatches) {
-                clipItem.setPressed(clipItem.contains(mx, my));
+            for (ColorSwatch swatch : swatches) {
+                swatch.setPressed(swatch.contains(mx, my));
             }
 
         }
@@ -900,11 +900,11 @@ public class PaintScreen extends BaseScreen {
         @Override
         public void layout() {
 
-            // The text texture is built once; floats[0] receives the label width.
+            // The text texture is built once; measuredWidth[0] receives the label width.
             if (closeTexture == null) {
-                float[] floats = {0};
-                closeTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), screens.engine.fontSize * 2, Color.WHITE, floats, screens.engine.fontSize * 2);
-                labelWidth = floats[0];
+                float[] measuredWidth = {0};
+                closeTexture = screens.engine.textureStore.new TextTexture(MainApp.getContext().getString(R.string.Close), screens.engine.fontSize * 2, Color.WHITE, measuredWidth, screens.engine.fontSize * 2);
+                labelWidth = measuredWidth[0];
                 label.texture = closeTexture;
             }
             float aspectX = screens.engine.aspectX;
