@@ -40,16 +40,16 @@ public class SettingsScreen extends BaseScreen {
 		HashMap<String, ControlType> controlTypes = MainApp.getMainActivity()
 				.getControlTypes();
 		if (controlTypes!=null){
-			for(Map.Entry<String, ControlType> ct:controlTypes.entrySet()){
+			for(Map.Entry<String, ControlType> entry:controlTypes.entrySet()){
 				if (controlsPanel==null){
 					controlsPanel=new ControlsPanel();
 				}
 				// Items and type buttons are added in pairs, so the same index in both lists
 				// refers to the same control type and lines them up in the same row.
-				controlsPanel.items.add(controlsPanel.new ControlItem(ct.getKey(),
-						ct.getValue()));
+				controlsPanel.items.add(controlsPanel.new ControlItem(entry.getKey(),
+						entry.getValue()));
 				controlsPanel.typeButtons.add(controlsPanel.new ControlTypeButton(
-						ct.getValue()));
+						entry.getValue()));
 			}
 		}
 	}
@@ -145,19 +145,16 @@ public class SettingsScreen extends BaseScreen {
 		public void layout(){
 			float aspectRatio=host.engine.aspectX;
 			x=.5f;
-			float i,ii;
 			if (aspectRatio>1){
 				y=.5f;
-				i=.45f;
-				ii=.7f;
+				width=.45f;
+				height=.7f;
 			}
 			else{
 				y=.4f;
-				i=.9f;
-				ii=.35f;
+				width=.9f;
+				height=.35f;
 			}
-			width=i;
-			height=ii;
 			super.layout();
 		};
 		@Override
@@ -290,13 +287,13 @@ public class SettingsScreen extends BaseScreen {
 		};
 	}
 	public class ControlsPanel{
-		public ArrayList<ControlItem> items=new ArrayList<SettingsScreen.ControlsPanel.ControlItem>();
+		public ArrayList<ControlItem> items=new ArrayList<ControlItem>();
 		public TextureCache.TextureHandle offTexture=host.engine.textureStore.new ResourceTexture(R.drawable.off);
 		public TextureCache.TextureHandle onTexture=host.engine.textureStore.new ResourceTexture(R.drawable.on);
-		public ArrayList<ControlTypeButton> typeButtons=new ArrayList<SettingsScreen.ControlsPanel.ControlTypeButton>();
+		public ArrayList<ControlTypeButton> typeButtons=new ArrayList<ControlTypeButton>();
 		public ControlsTitle title=new ControlsTitle();
 	
-		public void drawItems(){
+		public void layoutItems(){
 			title.layout();
 			for (ControlItem i:items){
 				i.layout();
@@ -340,10 +337,10 @@ public class SettingsScreen extends BaseScreen {
 			public TextureCache.TextureHandle handle;
 			public String itemName;
 			public ControlType controlType;
-			public ControlItem(String itemName,ControlType ct){
+			public ControlItem(String itemName,ControlType controlType){
 				super(host.engine,null);
 				this.itemName=itemName;
-				controlType=ct;
+				this.controlType=controlType;
 				background=null;
 				decor=null;
 				scale[0]=scale[1]=1.f;
@@ -373,9 +370,9 @@ public class SettingsScreen extends BaseScreen {
 		}
 		public class ControlTypeButton extends Button{
 			public ControlType controlType;
-			public ControlTypeButton(ControlType ct){
+			public ControlTypeButton(ControlType controlType){
 				super(host.engine,offTexture);
-				controlType=ct;
+				this.controlType=controlType;
 				background=null;
 				decor=null;
 				scale[0]=scale[1]=1.f;
@@ -410,7 +407,7 @@ public class SettingsScreen extends BaseScreen {
 	@Override
 	public void onLeave() {};
 	@Override
-	public void onTouchHold(float x,float y,long duration) {};	
+	public void onTouchHold(float x,float y,long time) {};	
 	@Override
 	public void draw(){
 		// All drawing for this screen happens here; the volume widgets are laid out again only
@@ -451,7 +448,7 @@ public class SettingsScreen extends BaseScreen {
 		volumePanel.bar.layout();
 		
 		if (controlsPanel!=null){
-			controlsPanel.drawItems();
+			controlsPanel.layoutItems();
 		}				
 	}
 	@Override
@@ -484,7 +481,7 @@ public class SettingsScreen extends BaseScreen {
 					// saved values.
 					PreferenceStore.saveString("controlType", MainApp.getContext(), 
 							q.controlType.name());
-					controlsPanel.drawItems();
+					controlsPanel.layoutItems();
 				}
 			}
 			for (ControlTypeButton q:controlsPanel.typeButtons){
@@ -493,7 +490,7 @@ public class SettingsScreen extends BaseScreen {
 					MainApp.getMainActivity().controlType=q.controlType;
 					PreferenceStore.saveString("controlType", MainApp.getContext(), 
 							q.controlType.name());
-					controlsPanel.drawItems();
+					controlsPanel.layoutItems();
 				}
 			}
 		}		
