@@ -646,22 +646,19 @@ public class PaintScreen extends BaseScreen {
             }
             public Bitmap bitmap;
 
-            /**
-             * totalWidth is the end coordinate of the band, not its width.
-             */
-            public final void drawGradient(int x, int totalWidth, boolean horizontal, int startColor, int endColor, Canvas c, int pictWidth) {
+            public final void drawGradient(int start, int end, boolean horizontal, int startColor, int endColor, Canvas c, int size) {
                 ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
                 int left, top, right, bottom;
                 if (horizontal) {
-                    left = x;
+                    left = start;
                     top = 0;
-                    right = totalWidth;
-                    bottom = pictWidth;
+                    right = end;
+                    bottom = size;
                 } else {
                     left = 0;
-                    top = x;
-                    right = pictWidth;
-                    bottom = totalWidth;
+                    top = start;
+                    right = size;
+                    bottom = end;
                 }
                 float width;
                 if (horizontal) {
