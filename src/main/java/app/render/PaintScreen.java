@@ -14,8 +14,6 @@ import android.opengl.GLES20;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.util.TextUtils;
-
 import asd.kids_games.pony_on_the_rainbow.R;
 
 import java.util.ArrayList;
@@ -829,10 +827,8 @@ public class PaintScreen extends BaseScreen {
                 // Maps the touch to a relative palette position: the centre gives (0.5, 0.5),
                 // pixel (128, 128). Clamping keeps edges in range, so x = 1.0 gives 256, used as
                 // 255.
-                float xOffset = (mx - palette.x) / palette.width;
-                float x = xOffset + 0.5f;
-                float yOffset = (my - palette.y) / palette.height;
-                float y = yOffset + 0.5f;
+                float x = (mx - palette.x) / palette.width + 0.5f;
+                float y = (my - palette.y) / palette.height + 0.5f;
                 ColorSwatch item = selectedItem;
                 int pixelX = Math.max(0, (int) (palette.bitmap.getWidth() * x));
                 pixelX = Math.min(palette.bitmap.getWidth() - 1, pixelX);
@@ -845,20 +841,16 @@ public class PaintScreen extends BaseScreen {
                 // The colour is stored under colorKey, and x and y under colorKey + "_x" and "_y",
                 // which the ColorSwatch constructor reads back. apply() writes in the background.
                 PreferenceStore.saveInt(item.colorKey, MainApp.getContext(), color);
-                SharedPreferences preferences1 = MainApp.getContext()
+                SharedPreferences.Editor xEditor = MainApp.getContext()
                         .getSharedPreferences("settingsMessage",
-                                Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = preferences1.edit();
-                String key1 = TextUtils.concatPair(new StringBuilder(), item.colorKey, "_x");
-                editor.putFloat(key1, x);
-                editor.apply();
-                SharedPreferences preferences2 = MainApp.getContext()
+                                Context.MODE_PRIVATE).edit();
+                xEditor.putFloat(item.colorKey + "_x", x);
+                xEditor.apply();
+                SharedPreferences.Editor yEditor = MainApp.getContext()
                         .getSharedPreferences("settingsMessage",
-                                Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor2 = preferences2.edit();
-                String key2 = TextUtils.concatPair(new StringBuilder(), item.colorKey, "_y");
-                editor2.putFloat(key2, y);
-                editor2.apply();
+                                Context.MODE_PRIVATE).edit();
+                yEditor.putFloat(item.colorKey + "_y", y);
+                yEditor.apply();
                 Log.i("Paint", item.colorKey + " color=" + color + " x=" + x + "  y=" + y);
                 item.position[0] = x;
                 item.position[1] = y;
