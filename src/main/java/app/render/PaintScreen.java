@@ -501,7 +501,7 @@ public class PaintScreen extends BaseScreen {
              * colour restores both colour and palette position; without one, position starts at
              * (0, 0) and target is left as is.
              */
-            public ColorSwatch(TextureCache.TextureHandle texture, final float[] target, String colorKey) {
+            public ColorSwatch(TextureCache.TextureHandle texture, float[] target, String colorKey) {
                 super(screens.engine, null);
                 this.colorKey = colorKey;
                 // Registration order fixes the swatch's row and column in layout.
@@ -529,7 +529,6 @@ public class PaintScreen extends BaseScreen {
                     GLES20.glDisable(GLES20.GL_CULL_FACE);
                     ((TextureCache.RenderedTexture) label.texture).ready = false;
                 }
-                width = panelWidth;
 
                 float aspectX = outerScreen().screens.engine.aspectX;
 
@@ -539,14 +538,14 @@ public class PaintScreen extends BaseScreen {
                 if (aspectX > 1) {
 
                     width = palette.width / 2f;
-                    height = Math.min(  (1f - palette.height) / ((swatches.size() + 1) / 2),width * aspectX);
+                    height = Math.min((1f - palette.height) / ((swatches.size() + 1) / 2),width * aspectX);
                     // Even indexes take the right column and odd ones the left; index / 2 is the
                     // row.
                     x = 1f - width / 2f - width * (swatches.indexOf(this) % 2);
                     y = 1f - palette.height - height / 2f - height * (swatches.indexOf(ColorSwatch.this) / 2);
                 } else {
-                    width = (1f - palette.width) / 2f ;
-                    height = Math.min(  (palette.height - touchArea.height) / ((swatches.size() + 1) / 2),width * aspectX);
+                    width = (1f - palette.width) / 2f;
+                    height = Math.min((palette.height - touchArea.height) / ((swatches.size() + 1) / 2),width * aspectX);
                     x = 1f - palette.width - width / 2f - width * (swatches.indexOf(this) % 2);
                     y = 1f - touchArea.height - height / 2f - height * (swatches.indexOf(ColorSwatch.this) / 2);
                 }
@@ -590,7 +589,7 @@ public class PaintScreen extends BaseScreen {
              * ignored.
              */
             public void setColor(int color) {
-                rgbTarget[0] = (Color.red(color) / 255f);
+                rgbTarget[0] = Color.red(color) / 255f;
                 rgbTarget[1] = Color.green(color) / 255f;
                 rgbTarget[2] = Color.blue(color) / 255f;
 
@@ -735,9 +734,9 @@ public class PaintScreen extends BaseScreen {
             @Override
             public void layout() {
                 float x = palette.x - palette.width/2f +
-                                (palette.width  * selectedItem.position[0]);
+                                (palette.width * selectedItem.position[0]);
                 float y = (palette.y - palette.height/2f) +
-                                (palette.height  * selectedItem.position[1]);
+                                (palette.height * selectedItem.position[1]);
                 this.x = x;
                 this.y = y;
 
@@ -757,8 +756,7 @@ public class PaintScreen extends BaseScreen {
          * swatches and palette already exist here because field initializers run before this
          * body. The first swatch becomes selected.
          */
-        public ColorPicker(final float[] target, String colorKey) {
-            super();
+        public ColorPicker(float[] target, String colorKey) {
             selectedItem = new ColorSwatch(null, target, colorKey);
         }
 
@@ -881,7 +879,7 @@ public class PaintScreen extends BaseScreen {
 
         @Override
         public void onClick() {
-            screens.pendingState =  screens.menuScreen;
+            screens.pendingState = screens.menuScreen;
         }
 
         public TextureCache.TextureHandle closeTexture;
