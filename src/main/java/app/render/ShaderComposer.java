@@ -82,7 +82,7 @@ public class ShaderComposer {
 		 * activation", and in that case plugins upload per-program uniforms such as the view
 		 * matrix. Plugins compare against it to skip rebinding the same buffer.
 		 */
-		public MeshModel[] lastNodes;
+		public MeshModel[] lastMeshes;
 		/**
 		 * These are the attribute locations currently enabled, so that `disableAttribs` can turn
 		 * exactly these off when another program becomes active.
@@ -91,7 +91,7 @@ public class ShaderComposer {
 		/**
 		 * -1 forces the next TexturePlugin bind to bind its texture.
 		 */
-		public int activeTexture = -1;
+		public int boundTextureId = -1;
 
 		public String skipCode = "";
 		public String fragmentCode = "";
@@ -142,7 +142,7 @@ public class ShaderComposer {
 		public int viewProjectionLocation;
 		public ArrayList<WaterDropPlugin> waterDropPlugins = new ArrayList<>();
 		public ArrayList<SpotLightParams> spotLightPlugins = new ArrayList<>();
-		public ArrayList<SpotLightSet> pluginList = new ArrayList<>();
+		public ArrayList<SpotLightSet> spotLightSets = new ArrayList<>();
 		public ArrayList<ProgressPlugin> progressPlugins = new ArrayList<>();
 		public NodeCollectorPlugin nodeCollectorPlugin;
 		public MatrixPlugin matrixPlugin = new MatrixPlugin();
@@ -184,7 +184,7 @@ public class ShaderComposer {
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_CULL_FACE);
 			Sprite node1 = nodeList.valueAt(0);
-			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.colorSource.meshes.get(0)};
+			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.spriteModel.meshes.get(0)};
 			positionAttribs.valueAt(0).bind(lastModel, node1);
 
 			texCoordAttribs.get(0).bind(lastModel, node1);
@@ -266,7 +266,7 @@ public class ShaderComposer {
 				plugins.add(radialPlugin);}
 
 			plugins.addAll(spotLightPlugins);
-			plugins.addAll(pluginList);
+			plugins.addAll(spotLightSets);
 			if(texturePlugin!=null){
 				plugins.add(texturePlugin);}
 			if(texCoordPlugin!=null){
@@ -518,8 +518,8 @@ public class ShaderComposer {
 		 * Unlike the other `ensure...` methods, this one always replaces movePlugin, and the
 		 * MovePlugin constructor also replaces matrixCellPlugin.
 		 */
-		public void ensureTransform(float[] transform, float[] position) {
-			movePlugin =new MovePlugin(transform,position);
+		public void ensureTransform(float[] center, float[] power) {
+			movePlugin =new MovePlugin(center,power);
 		}
 		/**
 		 * This passes v as the fade start and the midpoint between v and 1 as the end. For
@@ -559,7 +559,7 @@ public class ShaderComposer {
 		}
 
 		/**
-		 * Resetting lastNodes and activeTexture makes the next draw of this program re-upload
+		 * Resetting lastMeshes and boundTextureId makes the next draw of this program re-upload
 		 * uniforms and rebind buffers and the texture.
 		 */
 		public void disableAttribs() {
@@ -568,8 +568,8 @@ public class ShaderComposer {
 				GLES20.glDisableVertexAttribArray(it.next().intValue());
 			}
 			this.attribIndices.clear();
-			this.lastNodes = null;
-			this.activeTexture = -1;
+			this.lastMeshes = null;
+			this.boundTextureId = -1;
 		}
 
 		public void enableAttrib(int i) {
@@ -651,7 +651,7 @@ public class ShaderComposer {
 					}
 					// Remembering the meshes lets the next draw skip rebinding identical buffers
 					// and skip re-uploading per-program uniforms.
-					this.lastNodes = lastModel;
+					this.lastMeshes = lastModel;
 					return;
 				} else if (MainApp.getMainActivity().getGlesView().renderer.frameCounter > 500) {
 					MainApp.getMainActivity().getMyAnalitics().sendError(new Throwable("canDrawThisNode(node) = false. node=" + sprite.model3D.toString()));
@@ -721,7 +721,7 @@ public class ShaderComposer {
 			public void bind(MeshModel[] lastModel, Sprite node) {
 				// The buffer is not rebound when this slot holds the same mesh as the previous
 				// draw.
-				if (lastNodes != null && lastNodes[index] == lastModel[index]) {
+				if (lastMeshes != null && lastMeshes[index] == lastModel[index]) {
 					return;
 				}
 				MeshModel model = lastModel[index];
@@ -781,7 +781,7 @@ public class ShaderComposer {
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				int i = index;
 				if (lastModel[i].hasTexBuffer) {
-					if (lastNodes == null || lastModel[i] != lastNodes[i]) {
+					if (lastMeshes == null || lastModel[i] != lastMeshes[i]) {
 						bindTexCoordAttrib(lastModel[i], attribLocation);
 					}
 				} else {
@@ -841,7 +841,7 @@ public class ShaderComposer {
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				int i = index;
 				if (lastModel[i].hasNormals) {
-					if (lastNodes == null || lastModel[i] != lastNodes[i]) {
+					if (lastMeshes == null || lastModel[i] != lastMeshes[i]) {
 						bindNormalAttrib(ShaderProgram.this, lastModel[i], attribLocation);
 					}
 				} else {
@@ -901,7 +901,7 @@ public class ShaderComposer {
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				// The uniform is uploaded only on the first draw after activation, so the position
 				// must not change while the program stays active.
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					GLES20.glUniform3fv(loc, 1, position, 0);
 				}
 			}
@@ -929,9 +929,9 @@ public class ShaderComposer {
 			public int loc;
 			public float[] vector;
 
-			public MovePlugin(float[] matrix, float[] positionVector) {
-				matrixCellPlugin = new MatrixCellPlugin(matrix);
-				this.vector = positionVector;
+			public MovePlugin(float[] center, float[] power) {
+				matrixCellPlugin = new MatrixCellPlugin(center);
+				this.vector = power;
 			}
 
 			@Override
@@ -941,7 +941,7 @@ public class ShaderComposer {
 
 			@Override
 			public void bind(MeshModel[] lastModel, Sprite node) {
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					GLES20.glUniform3f(loc, vector[0], vector[1], vector[2]);
 				}
 			}
@@ -1041,7 +1041,7 @@ public class ShaderComposer {
 
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, viewProjectionMatrix, 0);
 				}
 			}
@@ -1062,15 +1062,15 @@ public class ShaderComposer {
 		public class AmbilightRotation extends ShaderPlugin {
 			public int loc;
 			public float[] matrix;
-			public float[] position;
+			public float[] angles;
 
 			/**
-			 * Distance is used as the Z rotation angle in degrees each time the plugin is bound.
+			 * angleZ is the Z rotation angle in degrees, applied again on every activation.
 			 */
-			public AmbilightRotation(float distance) {
+			public AmbilightRotation(float angleZ) {
 				matrix = new float[16];
 				Matrix.setIdentityM(matrix, 0);
-				position = new float[]{0, 0, distance};
+				angles = new float[]{0, 0, angleZ};
 			}
 
 			@Override
@@ -1082,8 +1082,8 @@ public class ShaderComposer {
 			public void bind(MeshModel[] lastModel, Sprite sprite) {
 				// The rotation accumulates into `matrix` on every activation, because the matrix
 				// is not reset before the angles are applied.
-				if (lastNodes == null) {
-					applyRotation(position[0], position[1], position[2], matrix);
+				if (lastMeshes == null) {
+					applyRotation(angles[0], angles[1], angles[2], matrix);
 					GLES20.glUniformMatrix4fv(loc, 1, false, matrix, 0);
 				}
 			}
@@ -1132,7 +1132,7 @@ public class ShaderComposer {
 
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					GLES20.glUniform3fv(loc, 1, outer().lightPosition.values, 0);
 				}
 			}
@@ -1300,7 +1300,7 @@ public class ShaderComposer {
 
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					// The time uniform cycles through [0,1) once per second. It is uploaded once
 					// per activation, so it only advances when the program is activated again.
 					GLES20.glUniform1f(timeLoc, (SystemClock.uptimeMillis() % 1000) / 1000.0f);
@@ -1350,7 +1350,7 @@ public class ShaderComposer {
 		 */
 		public class NodeCollectorPlugin extends TexCoordPlugin {
 			public SparseArray<Sprite> nodeList = new SparseArray<>();
-			public Model3D colorSource = MainApp.getMainActivity().getGlesView().renderer.spriteModel;
+			public Model3D spriteModel = MainApp.getMainActivity().getGlesView().renderer.spriteModel;
 
 			/**
 			 * Sets itself as the program's collector and removes the MVP plugin.
@@ -1456,11 +1456,11 @@ public class ShaderComposer {
 				if (varyingPlugin == null) {
 					varyingPlugin = new VaryingPlugin();
 				}
-				pluginList.add(this);
-				// index is the position in pluginList, and the uniform suffix is that position
+				spotLightSets.add(this);
+				// index is the position in spotLightSets, and the uniform suffix is that position
 				// plus one, so the first set uses suffix 1.
-				index = pluginList.indexOf(this);
-				uniformName = SpotLight.class.getSimpleName() + pluginList.size();
+				index = spotLightSets.indexOf(this);
+				uniformName = SpotLight.class.getSimpleName() + spotLightSets.size();
 			}
 
 			@Override
@@ -1590,7 +1590,7 @@ public class ShaderComposer {
 
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
-				if (lastNodes == null) {
+				if (lastMeshes == null) {
 					// The x component is a phase in (0, 2π] that advances at one radian per 300
 					// ms. z converts speed into a spatial frequency of 2π/speed.
 					GLES20.glUniform3f(waveLoc, (float) (6.283185307179586d + ((-System.currentTimeMillis()) % (300.0f * 6.283185307179586d)) / 300.0f), 0.003f, (float) (6.283185307179586d / speed));
@@ -1653,32 +1653,32 @@ public class ShaderComposer {
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
 				try {
-					Object pelenki = node.getExtra(Sprite.ExtraKey.WaperDrops);
-					if (pelenki == null) {
+					Object waterDrops = node.getExtra(Sprite.ExtraKey.WaperDrops);
+					if (waterDrops == null) {
 						GLES20.glUniform3f(loc, 0f, 0f, 0f);
 						return;
 					}
-					ArrayList<float[]> objects = (ArrayList<float[]>) pelenki;
+					ArrayList<float[]> drops = (ArrayList<float[]>) waterDrops;
 					// Entries beyond the number of drop plugins are removed, so the list never
 					// holds more drops than there are slots.
-					while (objects.size() > waterDropPlugins.size()) {
-						objects.remove(waterDropPlugins.size());
+					while (drops.size() > waterDropPlugins.size()) {
+						drops.remove(waterDropPlugins.size());
 					}
-					if(objects.size()<=index){
+					if(drops.size()<=index){
 						GLES20.glUniform3f(loc, 0f, 0f, 0f);
 						return;
 					}
 
 					// Each bind lowers the drop's third value by 0.01. Once it falls below 0, the
 					// drop is removed, so a drop starting at 1 lasts about 100 binds.
-					objects.get(index)[2] = objects.get(index)[2] - 0.01f;
-					System.arraycopy(objects.get(index), 0, waterDropData, 0, objects.get(index).length);
+					drops.get(index)[2] = drops.get(index)[2] - 0.01f;
+					System.arraycopy(drops.get(index), 0, waterDropData, 0, drops.get(index).length);
 					// The phase for slot 5 advances at one radian per 50 ms, in the same form as
 					// the wave phase.
 					waterDropData[5] = (float) (6.283185307179586d + ((-System.currentTimeMillis()) % (50.0f * 6.283185307179586d)) / 50.0f);
 					GLES20.glUniform3fv(loc, 2, waterDropData, 0);
-					if (objects.get(index)[2] < 0.0f) {
-						objects.remove(index);
+					if (drops.get(index)[2] < 0.0f) {
+						drops.remove(index);
 					}
 				} catch (Throwable th) {
 					MainApp.getMainActivity().getMyAnalitics().sendError(th, TextUtils.newBuilder("error in waterdrop load data. index=").append(index).toString());
@@ -1785,10 +1785,10 @@ public class ShaderComposer {
 				Integer textureId = node.texture.getTextureId();
 				// The texture is rebound only when its id changes. A null id keeps the currently
 				// bound texture.
-				if (textureId != null && activeTexture != textureId) {
+				if (textureId != null && boundTextureId != textureId) {
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-					activeTexture = textureId;
+					boundTextureId = textureId;
 				}
 			}
 
@@ -1808,13 +1808,13 @@ public class ShaderComposer {
 			public int glowLoc;
 			public float innerRadius = 0.9f;
 			public float outerRadius = 0.95f;
-			public Vector3 glowColor;
+			public Vector3 fadeCenter;
 
 			public GlowPlugin(float inner, float outer) {
 				ensureMatrixPlugin();
 				innerRadius = inner;
 				outerRadius = outer;
-				glowColor = MainApp.getMainActivity().getGlesView().renderer.fadeCenter;
+				fadeCenter = MainApp.getMainActivity().getGlesView().renderer.fadeCenter;
 			}
 
 			@Override
@@ -1825,9 +1825,9 @@ public class ShaderComposer {
 			@Override
 			public void bind(MeshModel[] modelArray, Sprite node) {
 				GLES20.glUniform4f(glowLoc,
-						glowColor.getX(),
-						glowColor.getY(),
-						glowColor.getZ(),
+						fadeCenter.getX(),
+						fadeCenter.getY(),
+						fadeCenter.getZ(),
 						MainApp.getMainActivity().getGlesView().renderer.fadeDistance);
 			}
 
