@@ -105,32 +105,32 @@ public class ShaderComposer {
 		public String vertexInitCode = "";
 		public String transformCode = "";
 		public String rotationNormalCode = "";
-		public String attribCode = "";
-		public String attribCode2 = "";
-		public String colorCode = "";
-		public String radiusPrefix = "";
+		public String normalVec4Code = "";
+		public String normalTransformCode = "";
+		public String normalizeCode = "";
+		public String radialFactorCode = "";
 		public String colorDeclCode = "";
 		public String vertexExtraCode = "";
 		public String pointSizeCode = "";
 		public String spotCode = "";
 		public String varyingExprCode = "";
-		public String extraCodeDeclared = "";
+		public String texCoordVaryingCode = "";
 		public String fragDeclarations = "";
 		public String uniformFragDecl = "";
-		public String fragUniformCode = "";
+		public String texCoordOffsetCode = "";
 		public String fragPointCode = "";
 		public String varyingDecl = "";
 		public String texCoordDecl = "";
-		public String fragExtraCode = "";
+		public String radialColorCode = "";
 		public String positionPrefix = "";
 		public String sampleCode = "vec4(1.0,1.0,1.0,1.0)";
 		public String fragCoordCode = "";
 		public String brightnessCode = "";
 		public String vertexGlobalCode = "";
 		public String fragTransparencyCode = "";
-		public String vertexFragColorDecl = TextUtils.newBuilder("vec4 ").append(ViewMatrix.class.getSimpleName()).append("=").append(EmptyHolder.class.getSimpleName()).append(0).toString();
+		public String positionDecl = TextUtils.newBuilder("vec4 ").append(ViewMatrix.class.getSimpleName()).append("=").append(EmptyHolder.class.getSimpleName()).append(0).toString();
 		public String fadeCode = "";
-		public String fragFadeCode = "";
+		public String fragSpotCode = "";
 		public String texCoordName = "";
 		public String moveCode = "";
 		public String normalCode = "";
@@ -321,7 +321,7 @@ public class ShaderComposer {
 					.append(vertexGlobalCode)
 					.append("\nvoid main(){\n")
 					.append(mainPrefixCode)
-					.append(vertexFragColorDecl)
+					.append(positionDecl)
 					.append(";\n")
 					.append(progressCode)
 					.append("\n")
@@ -333,11 +333,11 @@ public class ShaderComposer {
 					.append("\n")
 					.append(rotationNormalCode)
 					.append("\n")
-					.append(attribCode)
+					.append(normalVec4Code)
 					.append("\n")
-					.append(attribCode2)
+					.append(normalTransformCode)
 					.append("\n");
-			vertexShaderCode	.append(TextUtils.buildClassLabel(new StringBuilder(), colorCode,"\n", ViewMatrix.class,"="))
+			vertexShaderCode	.append(TextUtils.buildClassLabel(new StringBuilder(), normalizeCode,"\n", ViewMatrix.class,"="))
 					.append(ModelMatrix.class.getSimpleName()).append(" * " ).append(ViewMatrix.class.getSimpleName())
 					.append(";\n")
 					.append(vertexBodyCode)
@@ -348,11 +348,11 @@ public class ShaderComposer {
 					.append("\n")
 					.append(vertexExtraCode)
 					.append("\n")
-					.append(radiusPrefix)
+					.append(radialFactorCode)
 					.append("\n")
 					.append(colorDeclCode)
 					.append("\n")
-					.append(fragExtraCode)
+					.append(radialColorCode)
 					.append("\n")
 					.append(alphaCode)
 					.append("\n")
@@ -368,7 +368,7 @@ public class ShaderComposer {
 					.append("\n")
 					.append(texCoordAccumCode)
 					.append("\n")
-					.append(extraCodeDeclared)
+					.append(texCoordVaryingCode)
 					.append("\ngl_Position = ").append(positionPrefix).append(ViewMatrix.class.getSimpleName())
 					.append(";\n}\n");
 			String vertexShader = vertexShaderCode.toString();
@@ -398,11 +398,11 @@ public class ShaderComposer {
 					.append("\n");
 
 			fragmentShaderCode
-					.append(TextUtils.buildClassLabel(new StringBuilder(), fragUniformCode,"\nvec4 ", PaintPlaceholderA.class,"="))
+					.append(TextUtils.buildClassLabel(new StringBuilder(), texCoordOffsetCode,"\nvec4 ", PaintPlaceholderA.class,"="))
 					.append(sampleCode).append(";\n")
 					.append(skipCode)
 					.append("\n")
-					.append(fragFadeCode)
+					.append(fragSpotCode)
 					.append("\n")
 					.append(fragmentColorCode)
 					.append("\n")
@@ -856,9 +856,9 @@ public class ShaderComposer {
 				attribDeclarations= attribDeclarations+"\nattribute vec3 "+VertexPos.class.getSimpleName()+index+";";
 				if(index==0){
 					vertexInitCode = vertexInitCode + "\n " + posDecl;
-					attribCode = attribCode + "\n " + homogeneousDecl;
-					attribCode2 = attribCode2 + "\n " + transformStmt;
-					colorCode = colorCode + "\n " + normalizeStmt;
+					normalVec4Code = normalVec4Code + "\n " + homogeneousDecl;
+					normalTransformCode = normalTransformCode + "\n " + transformStmt;
+					normalizeCode = normalizeCode + "\n " + normalizeStmt;
 				}else{
 					transformCode=TextUtils.buildClassLabel(new StringBuilder(), transformCode,"", HomogeneousVec.class,"+=");
 					transformCode=transformCode
@@ -1141,12 +1141,12 @@ public class ShaderComposer {
 			@Override
 			public void declare() {
 				uniformDeclarations = TextUtils.buildClassLabel(new StringBuilder(), uniformDeclarations,"\nuniform vec3 ", RadialLight.class,";");
-				radiusPrefix = TextUtils.buildClassLabel(new StringBuilder(), radiusPrefix," float ", RadialFactor.class," =");
+				radialFactorCode = TextUtils.buildClassLabel(new StringBuilder(), radialFactorCode," float ", RadialFactor.class," =");
 				// The factor is radius+falloff minus the distance times falloff. For example, with
 				// radius 1 and falloff 2, the factor is 1 at distance 1 and 0 at distance 1.5.
-				radiusPrefix = radiusPrefix + (radius + falloff) + "- length(" + HomogeneousVec.class.getSimpleName() + " + " + RadialLight.class.getSimpleName() + ")*" + falloff + ";";
-				fragExtraCode=TextUtils.buildClassLabel(new StringBuilder(), fragExtraCode,"\n ", ColorVar.class,".r *= ");
-				fragExtraCode = fragExtraCode
+				radialFactorCode = radialFactorCode + (radius + falloff) + "- length(" + HomogeneousVec.class.getSimpleName() + " + " + RadialLight.class.getSimpleName() + ")*" + falloff + ";";
+				radialColorCode=TextUtils.buildClassLabel(new StringBuilder(), radialColorCode,"\n ", ColorVar.class,".r *= ");
+				radialColorCode = radialColorCode
 								+ RadialFactor.class.getSimpleName() + " ;\n"
 								+ ColorVar.class.getSimpleName() + ".g *= "
 								+ RadialFactor.class.getSimpleName() + " ;\n"
@@ -1387,7 +1387,7 @@ public class ShaderComposer {
 			}
 
 			public void declare() {
-				ShaderProgram.this.extraCodeDeclared =
+				ShaderProgram.this.texCoordVaryingCode =
 						TextUtils.newBuilder("\n ").append(
 										TexCoordVarying.class.getSimpleName())
 								.append(" = ").append(
@@ -1433,7 +1433,7 @@ public class ShaderComposer {
 				varyingDecl = TextUtils.buildClassLabel(new StringBuilder(), varyingDecl,"\n varying vec2 ", TexCoordVarying.class,"; ");
 				// This maps the view position to texture coordinates scaled by 1/size and shifted
 				// by size/2. For example, with size 4, x=8 maps to 8/4-2=0.
-				extraCodeDeclared = TextUtils.newBuilder("\n ").append(TexCoordVarying.class.getSimpleName()).append("=  vec2(").append(ViewMatrix.class.getSimpleName()).append(".x,-").append(ViewMatrix.class.getSimpleName()).append(".y)/").append(size).append("-").append(size / 2f).append("; ").toString();
+				texCoordVaryingCode = TextUtils.newBuilder("\n ").append(TexCoordVarying.class.getSimpleName()).append("=  vec2(").append(ViewMatrix.class.getSimpleName()).append(".x,-").append(ViewMatrix.class.getSimpleName()).append(".y)/").append(size).append("-").append(size / 2f).append("; ").toString();
 			}
 
 			@Override
@@ -1487,7 +1487,7 @@ public class ShaderComposer {
 			@Override
 			public void declareFragment() {
 				uniformFragDecl= TextUtils.concatPair(new StringBuilder().append(uniformFragDecl).append("\n uniform vec4 "), uniformName, "[2];");
-				fragFadeCode=fragFadeCode
+				fragSpotCode=fragSpotCode
 						+"\n if("
 						+ (TextUtils.buildClassLabel(new StringBuilder(), uniformName,"[1].a>0.0){\n   vec3 ", SpotDelta.class," = ("))
 						+ (TextUtils.buildClassLabel(new StringBuilder(), uniformName,"[0].xyz - ", VaryingPos.class,".xyz)/"))
@@ -1604,8 +1604,8 @@ public class ShaderComposer {
 			@Override
 			public void declareFragment() {
 				uniformFragDecl=TextUtils.buildClassLabel(new StringBuilder(), uniformFragDecl,"\n uniform vec3 ", SpotLightSetVec.class,";");
-				fragUniformCode=TextUtils.buildClassLabel(new StringBuilder(), fragUniformCode,"\n float ", Placeholder1.class,"=");
-				fragUniformCode = fragUniformCode +
+				texCoordOffsetCode=TextUtils.buildClassLabel(new StringBuilder(), texCoordOffsetCode,"\n float ", Placeholder1.class,"=");
+				texCoordOffsetCode = texCoordOffsetCode +
 						SpotLightSetVec.class.getSimpleName() +
                         ".y*cos(" + SpotLightSetVec.class.getSimpleName() +
                         ".x+dot(" + VaryingPos.class.getSimpleName() +
@@ -1699,7 +1699,7 @@ public class ShaderComposer {
 			@Override
 			public void declareFragment() {
 				uniformFragDecl=TextUtils.concatPair(new StringBuilder().append(uniformFragDecl).append("\n uniform vec3 "), uniformName,"[2];");
-				fragUniformCode=fragUniformCode+
+				texCoordOffsetCode=texCoordOffsetCode+
 						"\n{" +
 						"" +
 						"\nvec2 " + WaterDropOffset.class.getSimpleName() + "=(" +
