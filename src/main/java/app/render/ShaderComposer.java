@@ -183,11 +183,11 @@ public class ShaderComposer {
 			// every caller expects both to be enabled outside this call.
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_CULL_FACE);
-			Sprite node1 = nodeList.valueAt(0);
+			Sprite firstSprite = nodeList.valueAt(0);
 			MeshModel[] lastModel = new MeshModel[]{nodeCollectorPlugin.spriteModel.meshes.get(0)};
-			positionAttribs.valueAt(0).bind(lastModel, node1);
+			positionAttribs.valueAt(0).bind(lastModel, firstSprite);
 
-			texCoordAttribs.get(0).bind(lastModel, node1);
+			texCoordAttribs.get(0).bind(lastModel, firstSprite);
 			for (int i = 0; i < nodeList.size(); i++) {
 				Sprite sprite = nodeList.valueAt(i);
 
@@ -287,9 +287,9 @@ public class ShaderComposer {
 					plugins.add(movePlugin);
 				}
 			}
-			StringBuilder s = new StringBuilder("Plugins:");
+			StringBuilder pluginNames = new StringBuilder("Plugins:");
 			for (ShaderPlugin plugin : plugins) {
-				s.append(plugin.getClass().getSimpleName() + " ,  ");
+				pluginNames.append(plugin.getClass().getSimpleName() + " ,  ");
 			}
 			// All vertex declarations run before the matrix string is built below, so MovePlugin's
 			// cell edits are already in place when the cells are joined.
@@ -414,7 +414,7 @@ public class ShaderComposer {
 			// Logging is enabled only when the attribute class name contains this text, and it is
 			// otherwise off.
 			if (TexCoordAttrib.class.getSimpleName().contains("a_TexCoordinate")) {
-				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " Compile"), s.toString());
+				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " Compile"), pluginNames.toString());
 				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " VertexSHADER"), tag + " VertexSHADER\n" + vertexShader);
 				Log.i(TextUtils.concatPair(new StringBuilder(), tag, " FragmentSHADER"), tag + " VertexSHADER\n" + fragmentShader);
 			}
@@ -427,11 +427,11 @@ public class ShaderComposer {
 				GLES20.glAttachShader(programId, vertexShaderId);
 				GLES20.glAttachShader(programId, fragmentShaderId);
 				GLES20.glLinkProgram(programId);
-				int[] iArr = new int[1];
-				GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, iArr, 0);
+				int[] linkStatus = new int[1];
+				GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
 				String message = null;
 				int linkedProgram = 0;
-				if (iArr[0] == 0) {
+				if (linkStatus[0] == GLES20.GL_FALSE) {
 					StringBuilder sb = TextUtils.newBuilder("Error creating program:");
 					sb.append(GLES20.glGetProgramInfoLog(programId));
 					message = sb.toString();
@@ -484,7 +484,7 @@ public class ShaderComposer {
 		 */
 		public void ensureTexCoordPlugin() {
 			if (texCoordPlugin == null) {
-				texCoordPlugin = new ShaderComposer.ShaderProgram.TexCoordPlugin();
+				texCoordPlugin = new TexCoordPlugin();
 			}
 		}
 
@@ -504,7 +504,7 @@ public class ShaderComposer {
 		}
 		public void ensureXYTexCoordPlugin(float spriteSize) {
 			if (texCoordPlugin == null) {
-				texCoordPlugin = new ShaderComposer.ShaderProgram.XYTexCoordPlugin(spriteSize);
+				texCoordPlugin = new XYTexCoordPlugin(spriteSize);
 			}
 		}
 
@@ -522,13 +522,13 @@ public class ShaderComposer {
 			movePlugin =new MovePlugin(center,power);
 		}
 		/**
-		 * This passes v as the fade start and the midpoint between v and 1 as the end. For
-		 * example, v=0.9 gives an end of 0.95.
+		 * The fade ends at the midpoint between fadeStart and 1. For example, a fadeStart of
+		 * 0.9 gives a fadeEnd of 0.95.
 		 */
-		public void ensureFade(float v) {
-			float v1 = (v + 1) / 2.0f;
+		public void ensureFade(float fadeStart) {
+			float fadeEnd = (fadeStart + 1) / 2.0f;
 			if(transparencyPlugin==null){
-				transparencyPlugin =new TransparencyPlugin(v,v1);
+				transparencyPlugin =new TransparencyPlugin(fadeStart,fadeEnd);
 			}
 		}
 
