@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MenuScreen extends BaseScreen {
-    public MenuLayout menuLayer;
+    public MenuLayout ratesPanel;
     public List<DataSync.RateDownloader.GameRate> levelRates;
     public ArrayList<Button> buttons = new ArrayList<>();
     public ScreenManager screens;
@@ -59,13 +59,13 @@ public class MenuScreen extends BaseScreen {
 
         // The rates panel exists only after levelRates has arrived; see draw. Until then only
         // the level strip reacts to drags.
-        if (menuLayer == null) return;
+        if (ratesPanel == null) return;
 
-        MenuLayout.LevelList list = menuLayer.levelList;
+        MenuLayout.RatesList list = ratesPanel.ratesList;
         if (list.touchPos == null) {
-            if (menuLayer.frame.contains(xp, yp)) {
+            if (ratesPanel.frame.contains(xp, yp)) {
                 list.touchPos = new float[]{xp, yp};
-                list.cachedTime = t;
+                list.touchTime = t;
             }
         } else {
             float deltaY = list.touchPos[1] - yp;
@@ -73,7 +73,7 @@ public class MenuScreen extends BaseScreen {
             // itemSpacing of finger travel moves exactly one row.
             list.scrollBy(deltaY / list.itemSpacing);
 
-            long dt = t - list.cachedTime;
+            long dt = t - list.touchTime;
             if (dt < 1) dt = 1;
             // The speed is in rows per time unit with the same ×30 scale and ±5 clamp as the
             // horizontal strip. For example, deltaY 0.05 with spacing 0.05 over dt 10 gives 3.
@@ -87,13 +87,13 @@ public class MenuScreen extends BaseScreen {
             list.scrollSpeed += fadeCoeff * (speed - list.scrollSpeed);
 
             list.touchPos[1] = yp;
-            list.cachedTime = t;
+            list.touchTime = t;
         }
         // Tapping the name field places the cursor only when no list drag is active. Otherwise a
         // scroll that starts over the field would open the keyboard.
-        if (menuLayer.nameField.contains(xp, yp) && menuLayer.levelList.touchPos == null) {
-            MenuLayout.NameField field = menuLayer.nameField;
-            menuLayer.keyboard.editing = true;
+        if (ratesPanel.nameField.contains(xp, yp) && ratesPanel.ratesList.touchPos == null) {
+            MenuLayout.NameField field = ratesPanel.nameField;
+            ratesPanel.keyboard.editing = true;
             // Place the cursor according to the tapped position within the name text
             GameRenderer renderer = screens.engine;
             // The text's on-screen width is converted from the field's height and aspect into
@@ -102,13 +102,13 @@ public class MenuScreen extends BaseScreen {
             // The +0.5 offset turns a tap at the field's centre x into 0.5. Multiplying by the
             // login length then picks the character under the tap.
             float position = (xp - field.x) / textWidth + 0.5F;
-            menuLayer.keyboard.editPosition = (int) (position * GameActivity.getLogin().length());
-            MenuLayout.Keyboard keyboard = menuLayer.keyboard;
+            ratesPanel.keyboard.editPosition = (int) (position * GameActivity.getLogin().length());
+            MenuLayout.Keyboard keyboard = ratesPanel.keyboard;
             // editPosition is the index after which text is inserted. The value -1 means before
             // the first character, so the range is -1..length-1. An empty login yields -1.
             keyboard.editPosition = Math.max(-1, keyboard.editPosition);
-            menuLayer.keyboard.editPosition = Math.min(GameActivity.getLogin().length() - 1, menuLayer.keyboard.editPosition);
-            Log.d("TMP", TextUtils.newBuilder("keyBoard.editPosition=").append(menuLayer.keyboard.editPosition).toString());
+            ratesPanel.keyboard.editPosition = Math.min(GameActivity.getLogin().length() - 1, ratesPanel.keyboard.editPosition);
+            Log.d("TMP", TextUtils.newBuilder("keyBoard.editPosition=").append(ratesPanel.keyboard.editPosition).toString());
             field.dirty = true;
         }
     }
@@ -122,9 +122,9 @@ public class MenuScreen extends BaseScreen {
                 button.onClick();
             }
         }
-        MenuLayout layout = menuLayer;
+        MenuLayout layout = ratesPanel;
         if (layout != null && layout.title.contains(x, y)) {
-            menuLayer.title.onClick();
+            ratesPanel.title.onClick();
         }
         // The pressed and drag states are reset before the level items are tested, so a click that
         // changes the screen leaves no stale drag.
@@ -137,11 +137,11 @@ public class MenuScreen extends BaseScreen {
                 item.onClick();
             }
         }
-        if (menuLayer != null) {
-            if (menuLayer.nameField.contains(x, y)) {
-                menuLayer.nameField.onClick();
+        if (ratesPanel != null) {
+            if (ratesPanel.nameField.contains(x, y)) {
+                ratesPanel.nameField.onClick();
             }
-            MenuLayout.Keyboard keyboard = menuLayer.keyboard;
+            MenuLayout.Keyboard keyboard = ratesPanel.keyboard;
             // Keys are only clickable while the keyboard is shown. Hidden keys keep their layout
             // rectangles and would otherwise still catch taps.
             if (keyboard.editing) {
@@ -190,7 +190,7 @@ public class MenuScreen extends BaseScreen {
         for (Button button : buttons) {
             button.setPressed(false);
         }
-        MenuLayout layout = menuLayer;
+        MenuLayout layout = ratesPanel;
         if (layout != null) {
             layout.title.setPressed(false);
         }
@@ -201,11 +201,11 @@ public class MenuScreen extends BaseScreen {
             // one from the touch point instead of jumping from the old position.
             content.touchPos = null;
         }
-        MenuLayout currentLayout = menuLayer;
+        MenuLayout currentLayout = ratesPanel;
         if (currentLayout != null) {
-            MenuLayout.LevelList list = currentLayout.levelList;
+            MenuLayout.RatesList list = currentLayout.ratesList;
             if (list.touchPos != null) {
-                list.cachedTime = null;
+                list.touchTime = null;
                 list.touchPos = null;
             }
         }
@@ -250,7 +250,7 @@ public class MenuScreen extends BaseScreen {
         for (Button button : buttons) {
             button.setPressed(button.contains(x, y));
         }
-        MenuLayout layout = menuLayer;
+        MenuLayout layout = ratesPanel;
         if (layout != null) {
             Button title = layout.title;
             title.setPressed(title.contains(x, y));
@@ -273,14 +273,14 @@ public class MenuScreen extends BaseScreen {
             levelScroll.draw();
             // The panel is created lazily on the first frame after rates arrive, on the render
             // thread that owns the textures.
-            if (levelRates != null && menuLayer == null) {
-                menuLayer = new MenuLayout();
+            if (levelRates != null && ratesPanel == null) {
+                ratesPanel = new MenuLayout();
             }
             List<DataSync.RateDownloader.GameRate> loaded = levelRates;
             // The panel is drawn only while the loaded rates still match the current total score.
             // After the score changes it stays hidden until new rates come.
             if (loaded != null && loaded.get(loaded.size() - 1).score == MainApp.getMainActivity().getScoreAllLevels()) {
-                MenuLayout layout = menuLayer;
+                MenuLayout layout = ratesPanel;
                 if (layout != null) {
                     layout.draw();
                 }
@@ -308,7 +308,7 @@ public class MenuScreen extends BaseScreen {
                 }
             }
             levelScroll.layout();
-            MenuLayout layout = menuLayer;
+            MenuLayout layout = ratesPanel;
             if (layout != null) {
                 layout.layout();
             }
@@ -323,7 +323,7 @@ public class MenuScreen extends BaseScreen {
      */
     @Override
     public void reset() {
-        MenuLayout layout = menuLayer;
+        MenuLayout layout = ratesPanel;
         if (layout != null) {
             layout.keyboard.editing = false;
             layout.nameField.dirty = true;
@@ -342,7 +342,7 @@ public class MenuScreen extends BaseScreen {
         public Frame frame = new Frame();
         public Title title = new Title();
         public NameHint nameHint = new NameHint();
-        public LevelList levelList = new LevelList();
+        public RatesList ratesList = new RatesList();
         public NameField nameField = new NameField();
         public Keyboard keyboard = new Keyboard();
 
@@ -353,7 +353,7 @@ public class MenuScreen extends BaseScreen {
             nameHint.layout();
             // The list is rebuilt instead of laid out, because rebuilding also creates and drops
             // rows for the current scroll.
-            levelList.rebuild();
+            ratesList.rebuild();
             nameField.layout();
             for (ArrayList<Button> row : keyboard.rows) {
                 for (Button key : row) {
@@ -363,13 +363,13 @@ public class MenuScreen extends BaseScreen {
         }
 
         public void draw() {
-            LevelList list = this.levelList;
+            RatesList list = this.ratesList;
             // When levelRates has been replaced, the list built from the old rates is thrown away
             // and rebuilt from the new one. The compare is by reference, not by content.
             if (list != null && MenuScreen.this.levelRates != list.loadedRates) {
                 Log.d("TMP",
                         TextUtils.newBuilder("levelRates!=loadedLevelRates ").append(MenuScreen.this.levelRates).append("  ")
-                        .append(this.levelList.loadedRates).toString());
+                        .append(this.ratesList.loadedRates).toString());
                 // The old rows' textures are released with the list.
                 for (SparseArray<? extends Button> rows : Arrays.asList(list.names, list.places, list.scores)) {
                     for (int i = 0; i < rows.size(); i++) {
@@ -378,10 +378,10 @@ public class MenuScreen extends BaseScreen {
                         }
                     }
                 }
-                this.levelList = null;
+                this.ratesList = null;
             }
-            if (this.levelList == null) {
-                (this.levelList = new LevelList()).rebuild();
+            if (this.ratesList == null) {
+                (this.ratesList = new RatesList()).rebuild();
             }
             // Slide the panel towards its target position
             if (Math.abs(this.offset - targetOffset) < 0.1F) {
@@ -404,7 +404,7 @@ public class MenuScreen extends BaseScreen {
             frame.draw();
             title.draw();
             nameHint.draw();
-            LevelList levels = this.levelList;
+            RatesList levels = this.ratesList;
             float scroll = levels.scroll;
             // Rebuilding runs while the list is off target, still moving, or between rows. The
             // last term is the distance from the nearest whole row; for example, scroll 2.3 gives
@@ -720,9 +720,9 @@ public class MenuScreen extends BaseScreen {
             }
         }
 
-        public class LevelList {
+        public class RatesList {
             public float itemSpacing;
-            public Long cachedTime;
+            public Long touchTime;
             public float[] touchPos;
             /**
              * maxScroll is the highest first-visible row; rebuild recomputes it as rate count
@@ -852,16 +852,16 @@ public class MenuScreen extends BaseScreen {
                         label.texture = textTexture;
                         // The last entry is the player's own row and is tinted by zeroing blue,
                         // matching the name and place cells.
-                        if (index == LevelList.this.loadedRates.size() - 1) {
+                        if (index == RatesList.this.loadedRates.size() - 1) {
                             label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.15F;
-                    height = LevelList.this.itemSpacing;
+                    height = RatesList.this.itemSpacing;
                     float frameX = MenuLayout.this.frame.x;
                     this.x = MenuLayout.this.frame.width * 0.4F + frameX;
                     float top = MenuLayout.this.frame.y - MenuLayout.this.frame.height / 2.0F;
-                    LevelList list = LevelList.this;
+                    RatesList list = RatesList.this;
                     float spacing = list.itemSpacing;
                     // Row index minus scroll gives the row's position within the frame. For
                     // example, index 5 at scroll 3 with spacing 0.05 sits at top+0.125.
@@ -921,7 +921,7 @@ public class MenuScreen extends BaseScreen {
                 public void layout() {
                     if (texture == null) {
                         float[] aspectOut = {0.0F};
-                        if ((name = LevelList.this.loadedRates.get(index).name).length() < 2) {
+                        if ((name = RatesList.this.loadedRates.get(index).name).length() < 2) {
                             name = MainApp.getContext().getString(R.string.enterName);
                         }
                         int size;
@@ -929,15 +929,15 @@ public class MenuScreen extends BaseScreen {
                                 name, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
                         labelWidth = aspectOut[0];
                         label.texture = textTexture;
-                        if (index == LevelList.this.loadedRates.size() - 1) {
+                        if (index == RatesList.this.loadedRates.size() - 1) {
                             label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.6F;
-                    height = LevelList.this.itemSpacing;
+                    height = RatesList.this.itemSpacing;
                     this.x = MenuLayout.this.frame.x;
                     float top = MenuLayout.this.frame.y - MenuLayout.this.frame.height / 2.0F;
-                    LevelList list = LevelList.this;
+                    RatesList list = RatesList.this;
                     float spacing = list.itemSpacing;
                     y = (index - list.scroll) * spacing + (spacing / 2.0F + top);
                     super.layout();
@@ -965,15 +965,15 @@ public class MenuScreen extends BaseScreen {
                         float[] aspectOut = {1.0F};
                         // Places 1 to 3 get medal images at full scale, and other places are drawn
                         // as numbers.
-                        if (LevelList.this.loadedRates.get(index).place == 1) {
+                        if (RatesList.this.loadedRates.get(index).place == 1) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.gold);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).place == 2) {
+                        } else if (RatesList.this.loadedRates.get(index).place == 2) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.silver);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
-                        } else if (LevelList.this.loadedRates.get(index).place == 3) {
+                        } else if (RatesList.this.loadedRates.get(index).place == 3) {
                             texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.bronze);
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
@@ -987,15 +987,15 @@ public class MenuScreen extends BaseScreen {
                         }
                         labelWidth = aspectOut[0];
                         label.texture = texture;
-                        if (index == LevelList.this.loadedRates.size() - 1) {
+                        if (index == RatesList.this.loadedRates.size() - 1) {
                             label.color[2] = 0.0F;
                         }
                     }
                     width = MenuLayout.this.frame.width * 0.1F;
-                    height = LevelList.this.itemSpacing;
+                    height = RatesList.this.itemSpacing;
                     this.x = MenuLayout.this.frame.x - MenuLayout.this.frame.width * 0.4F;
                     float top = MenuLayout.this.frame.y - MenuLayout.this.frame.height / 2.0F;
-                    LevelList list = LevelList.this;
+                    RatesList list = RatesList.this;
                     float spacing = list.itemSpacing;
                     y = (index - list.scroll) * spacing + (spacing / 2.0F + top);
                     super.layout();

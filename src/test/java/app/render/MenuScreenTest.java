@@ -104,11 +104,11 @@ public class MenuScreenTest {
         DataSync.RateDownloader downloader = activity.dataSync.new RateDownloader();
         menu.levelRates = new ArrayList<>(Arrays.asList(downloader.new GameRate(1, 0, "")));
         frames(1);
-        tap(menu.menuLayer.title);
+        tap(menu.ratesPanel.title);
         frames(12);
-        MenuScreen.MenuLayout.NameField field = menu.menuLayer.nameField;
+        MenuScreen.MenuLayout.NameField field = menu.ratesPanel.nameField;
         touch(ScreenManager.EventType.Move, field.x, field.y);
-        MenuScreen.MenuLayout.Keyboard keyboard = menu.menuLayer.keyboard;
+        MenuScreen.MenuLayout.Keyboard keyboard = menu.ratesPanel.keyboard;
         assertTrue(keyboard.editing);
         // Drawn from the top: digits, q..p, z..m, then the symbols and Ok (clip space y is up).
         assertTrue(key(keyboard, "1").label.modelMatrix[13] > key(keyboard, "q").label.modelMatrix[13]);
