@@ -1,5 +1,6 @@
 package app.render;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -548,12 +549,12 @@ public class MenuScreen extends BaseScreen {
                             lowerTexture = icon;
                             this.upperTexture = icon;
                         } else if (text != keyboard.upKey) {
-                            int size;
                             this.upperTexture = MenuScreen.this.screens.engine.textureStore.new TextTexture(this.text.toUpperCase(),
-                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
-                            int lowerSize;
+                                    MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                    MenuScreen.this.screens.engine.fontSize);
                             TextureCache.TextTexture lower = MenuScreen.this.screens.engine.textureStore.new TextTexture(this.text,
-                                    lowerSize = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, lowerSize);
+                                    MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                    MenuScreen.this.screens.engine.fontSize);
                             lowerTexture = lower;
                             TextureCache.TextTexture upper = (TextureCache.TextTexture) this.upperTexture;
                             // Both case textures get the wider of the two widths, so switching
@@ -671,11 +672,11 @@ public class MenuScreen extends BaseScreen {
                     if (texture != null) {
                         texture.release();
                     }
-                    int size;
-                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                            text, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                    this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                            text, MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                            MenuScreen.this.screens.engine.fontSize);
                     labelWidth = aspectOut[0];
-                    label.texture = textTexture;
+                    label.texture = this.texture;
                     shownText = text;
                 }
                 width = MenuLayout.this.panel.width * 0.4F;
@@ -844,12 +845,11 @@ public class MenuScreen extends BaseScreen {
                 public void layout() {
                     if (texture == null) {
                         float[] aspectOut = {0.0F};
-                        int size;
-                        TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                                "" + MenuScreen.this.levelRates.get(index).score, size = MenuScreen.this.screens.engine.fontSize, -1,
-                                aspectOut, size));
+                        texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                "" + MenuScreen.this.levelRates.get(index).score, MenuScreen.this.screens.engine.fontSize,
+                                Color.WHITE, aspectOut, MenuScreen.this.screens.engine.fontSize);
                         labelWidth = aspectOut[0];
-                        label.texture = textTexture;
+                        label.texture = texture;
                         // The last entry is the player's own row and is tinted by zeroing blue,
                         // matching the name and place cells.
                         if (index == RatesList.this.loadedRates.size() - 1) {
@@ -906,11 +906,11 @@ public class MenuScreen extends BaseScreen {
                             }
                             float[] aspectOut = {0.0F};
                             this.name = login;
-                            int size;
-                            TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                                    this.name, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                            this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                    this.name, MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                    MenuScreen.this.screens.engine.fontSize);
                             labelWidth = aspectOut[0];
-                            label.texture = textTexture;
+                            label.texture = this.texture;
                             layout();
                         }
                     }
@@ -924,11 +924,11 @@ public class MenuScreen extends BaseScreen {
                         if ((name = RatesList.this.loadedRates.get(index).name).length() < 2) {
                             name = MainApp.getContext().getString(R.string.enterName);
                         }
-                        int size;
-                        TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                                name, size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                        texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                                name, MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                MenuScreen.this.screens.engine.fontSize);
                         labelWidth = aspectOut[0];
-                        label.texture = textTexture;
+                        label.texture = texture;
                         if (index == RatesList.this.loadedRates.size() - 1) {
                             label.color[2] = 0.0F;
                         }
@@ -978,12 +978,12 @@ public class MenuScreen extends BaseScreen {
                             scale[1] = 1.0F;
                             scale[0] = 1.0F;
                         } else {
-                            int size;
                             // This reads levelRates while the neighbouring checks read
                             // loadedRates. The two lists are the same whenever the list itself is
                             // current.
                             texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + MenuScreen.this.levelRates.get(index).place,
-                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
+                                    MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                    MenuScreen.this.screens.engine.fontSize);
                         }
                         labelWidth = aspectOut[0];
                         label.texture = texture;
@@ -1028,13 +1028,13 @@ public class MenuScreen extends BaseScreen {
             public void layout() {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
-                    int size;
-                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                    texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
                             MainApp.getContext().getString(R.string.enterName),
-                            size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                            MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                            MenuScreen.this.screens.engine.fontSize);
                     labelWidth = aspectOut[0];
                     Sprite label = this.label;
-                    label.texture = textTexture;
+                    label.texture = texture;
                     label.color[2] = 0.0F;
                 }
                 width = MenuLayout.this.panel.width * 0.3F;
@@ -1060,12 +1060,12 @@ public class MenuScreen extends BaseScreen {
             public void layout() {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
-                    int size;
-                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                    texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
                             MainApp.getContext().getString(R.string.gameRates),
-                            size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size));
+                            MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                            MenuScreen.this.screens.engine.fontSize);
                     labelWidth = aspectOut[0];
-                    label.texture = textTexture;
+                    label.texture = texture;
                 }
                 width = MenuLayout.this.panel.width * 0.6F;
                 height = MenuLayout.this.panel.height * 0.12F;
@@ -1228,12 +1228,12 @@ public class MenuScreen extends BaseScreen {
             public void layout() {
                 if (texture == null) {
                     float[] aspectOut = {0.0F};
-                    int size;
-                    TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                    texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
                             MainApp.getContext().getString(R.string.level),
-                            (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                            MenuScreen.this.screens.engine.fontSize * 2, Color.WHITE, aspectOut,
+                            MenuScreen.this.screens.engine.fontSize * 2);
                     labelWidth = aspectOut[0];
-                    label.texture = textTexture;
+                    label.texture = texture;
                 }
                 if (MenuScreen.this.screens.engine.aspectX > 1.0F) {
                     width = 0.2F;
@@ -1417,10 +1417,10 @@ public class MenuScreen extends BaseScreen {
                                 texture = ScrollContent.this.lockTexture;
                             }
                         } else {
-                            int size;
                             // Level numbers are shown 1-based.
                             texture = MenuScreen.this.screens.engine.textureStore.new TextTexture("" + (this.level + 1),
-                                    size = MenuScreen.this.screens.engine.fontSize, -1, aspectOut, size);
+                                    MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
+                                    MenuScreen.this.screens.engine.fontSize);
                         }
                         labelWidth = aspectOut[0];
                         label.texture = texture;
@@ -1513,11 +1513,11 @@ public class MenuScreen extends BaseScreen {
                     texture.release();
                 }
                 float[] aspectOut = {0.0F};
-                int size;
-                TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
-                        text, (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                this.texture = MenuScreen.this.screens.engine.textureStore.new TextTexture(
+                        text, MenuScreen.this.screens.engine.fontSize * 2, Color.WHITE, aspectOut,
+                        MenuScreen.this.screens.engine.fontSize * 2);
                 labelWidth = aspectOut[0];
-                label.texture = textTexture;
+                label.texture = this.texture;
                 shownText = text;
             }
             float labelHeight;
@@ -1581,12 +1581,12 @@ public class MenuScreen extends BaseScreen {
         public void layout() {
             if (texture == null) {
                 float[] aspectOut = {0.0F};
-                int size;
-                TextureCache.TextTexture textTexture = (TextureCache.TextTexture) (texture = renderer.textureStore.new TextTexture(
+                texture = renderer.textureStore.new TextTexture(
                         MainApp.getContext().getString(R.string.startButton),
-                        (size = MenuScreen.this.screens.engine.fontSize) * 2, -1, aspectOut, size * 2));
+                        MenuScreen.this.screens.engine.fontSize * 2, Color.WHITE, aspectOut,
+                        MenuScreen.this.screens.engine.fontSize * 2);
                 labelWidth = aspectOut[0];
-                label.texture = textTexture;
+                label.texture = texture;
             }
             float ratio = renderer.aspectX;
             x = 0.5F;
