@@ -705,7 +705,7 @@ public class MenuScreen extends BaseScreen {
                 // Queue the sprites directly into the render layer
                 if (background != null) {
                     // Sprites are appended under the next index of the HUD layer's map. This keeps
-                    // them in background, highlight, foreground order after what was already
+                    // them in background, decor, label order after what was already
                     // queued this frame.
                     MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites
                             .put(MainApp.getMainActivity().getGlesView().renderer.scene.hud.layer.sprites.size(), background);
@@ -1338,7 +1338,7 @@ public class MenuScreen extends BaseScreen {
             public void scrollBy(float delta) {
                 ScrollContent content = MenuScreen.this.levelScroll.scrollContent;
                 content.scrollTarget = Math.min(Math.max(0.0F, content.scrollTarget + delta), MenuScreen.this.levelScroll.scrollContent.maxLevel);
-                // selectedLevel follows scroll rounded to the nearest level, not the target, so it
+                // levelId follows scroll rounded to the nearest level, not the target, so it
                 // changes as the strip visibly passes a level.
                 int round = Math.round(scroll);
                 if (MainApp.getMainActivity().levelId != round) {
