@@ -215,7 +215,6 @@ public class MenuScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         // Back from the menu switches to the exit screen instead of closing directly.
-        ScreenManager screens = this.screens;
         screens.pendingState = screens.exitScreen;
     }
 
@@ -430,7 +429,6 @@ public class MenuScreen extends BaseScreen {
                 levels.scores.valueAt(index).draw();
             }
             this.nameField.draw();
-            Keyboard keyboard = this.keyboard;
             if (keyboard.editing) {
                 for (ArrayList<Button> row : keyboard.rows) {
                     for (Button key : row) {
@@ -540,7 +538,6 @@ public class MenuScreen extends BaseScreen {
                 public void layout() {
                     if (lowerTexture == null) {
                         float[] aspectOut = {1.0F};
-                        String text = this.text;
                         Keyboard keyboard = Keyboard.this;
                         TextureCache.ResourceTexture icon;
                         // Special keys are compared by reference with the keyboard's own strings
@@ -566,7 +563,6 @@ public class MenuScreen extends BaseScreen {
                             this.upperTexture = icon;
                         }
                         labelWidth = aspectOut[0];
-                        Sprite label = this.label;
                         label.texture = lowerTexture;
                         // Zeroing the blue channel gives the key labels a tint that differs from
                         // plain white text.
@@ -592,7 +588,6 @@ public class MenuScreen extends BaseScreen {
                     // changed since editPosition was set.
                     keyboard.editPosition = Math.max(-1, keyboard.editPosition);
                     Keyboard.this.editPosition = Math.min(login.length() - 1, Keyboard.this.editPosition);
-                    String text = this.text;
                     Keyboard current = Keyboard.this;
                     if (text == current.okKey) {
                         current.editing = false;
@@ -652,7 +647,6 @@ public class MenuScreen extends BaseScreen {
             @Override
             public void layout() {
                 String text = GameActivity.getLogin();
-                Keyboard keyboard = MenuLayout.this.keyboard;
                 if (keyboard.editing) {
                     keyboard.editPosition = Math.max(-1, keyboard.editPosition);
                     // The cursor is clamped here too, because the login may be shorter now than
@@ -668,7 +662,6 @@ public class MenuScreen extends BaseScreen {
                 // released first so cursor moves do not leak textures.
                 if (!text.equals(shownText)) {
                     float[] aspectOut = {1.0F};
-                    TextureCache.TextureHandle texture = this.texture;
                     if (texture != null) {
                         texture.release();
                     }
@@ -778,7 +771,6 @@ public class MenuScreen extends BaseScreen {
                 // backwards because removing shifts later SparseArray indices.
                 for (int index = this.names.size() - 1; index >= 0; index--) {
                     if (this.names.keyAt(index) < first || this.names.keyAt(index) > last) {
-                        SparseArray<NameItem> names = this.names;
                         if (names.get(names.keyAt(index)).label.texture != null) {
                             names.get(names.keyAt(index)).label.texture.release();
                         }
@@ -787,7 +779,6 @@ public class MenuScreen extends BaseScreen {
                 }
                 for (int index = this.places.size() - 1; index >= 0; index--) {
                     if (this.places.keyAt(index) < first || this.places.keyAt(index) > last) {
-                        SparseArray<PlaceItem> places = this.places;
                         if (places.get(places.keyAt(index)).label.texture != null) {
                             places.get(places.keyAt(index)).label.texture.release();
                         }
@@ -796,7 +787,6 @@ public class MenuScreen extends BaseScreen {
                 }
                 for (int index = this.scores.size() - 1; index >= 0; index--) {
                     if (this.scores.keyAt(index) < first || this.scores.keyAt(index) > last) {
-                        SparseArray<ScoreItem> scores = this.scores;
                         if (scores.get(scores.keyAt(index)).label.texture != null) {
                             scores.get(scores.keyAt(index)).label.texture.release();
                         }
@@ -895,12 +885,10 @@ public class MenuScreen extends BaseScreen {
                         if (login.length() < 2) {
                             login = MainApp.getContext().getString(R.string.enterName);
                         }
-                        String name = this.name;
                         // The texture is rebuilt only when the login differs from what is shown.
                         // This keeps the own row in step with edits without rebuilding every
                         // frame.
                         if (name == null || !name.equals(login)) {
-                            TextureCache.TextureHandle texture = this.texture;
                             if (texture != null) {
                                 texture.release();
                             }
@@ -1033,7 +1021,6 @@ public class MenuScreen extends BaseScreen {
                             MenuScreen.this.screens.engine.fontSize, Color.WHITE, aspectOut,
                             MenuScreen.this.screens.engine.fontSize);
                     labelWidth = aspectOut[0];
-                    Sprite label = this.label;
                     label.texture = texture;
                     label.color[2] = 0.0F;
                 }
@@ -1088,7 +1075,6 @@ public class MenuScreen extends BaseScreen {
         public class Frame extends Button {
             public Frame() {
                 super(MenuScreen.this.screens.engine, null);
-                Sprite background = this.background;
                 background.texture = null;
                 background.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                 decor = null;
@@ -1120,7 +1106,6 @@ public class MenuScreen extends BaseScreen {
         public class Panel extends Button {
             public Panel() {
                 super(MenuScreen.this.screens.engine, null);
-                Sprite background = this.background;
                 background.texture = null;
                 background.color = color = new float[]{1.0F, 1.0F, 1.0F, 1.0F};
                 decor = null;
@@ -1174,7 +1159,6 @@ public class MenuScreen extends BaseScreen {
         }
 
         public void draw() {
-            boolean dirty = this.dirty;
             int index = 0;
             if (dirty) {
                 layout();
@@ -1401,7 +1385,6 @@ public class MenuScreen extends BaseScreen {
                     // A level opened since the lock was given gets its own number.
                     if (texture == null || texture == ScrollContent.this.lockTexture && level <= ScrollContent.this.maxLevel) {
                         float[] aspectOut = {1.0F};
-                        int level = this.level;
                         ScrollContent content = ScrollContent.this;
                         if (level > content.maxLevel) {
                             // This check is always true for an int, so every level above maxLevel
@@ -1429,7 +1412,6 @@ public class MenuScreen extends BaseScreen {
                     color[3] = label.color[3] = 1.0F - Math.abs(this.level - ScrollContent.this.scroll) / 2.2F;
                     int bonusesCount = PreferenceStore.getInt(TextUtils.newBuilder("bonusesCount_").append(this.level).toString(), MainApp.getContext());
                     int collected = PreferenceStore.getInt(TextUtils.newBuilder("level_").append(this.level).toString(), MainApp.getContext());
-                    int level = this.level;
                     ScrollContent content = ScrollContent.this;
                     // The current and locked levels stay white. Passed levels are coloured by the
                     // share of bonuses collected.
@@ -1508,7 +1490,6 @@ public class MenuScreen extends BaseScreen {
             // The score text is rebuilt only when the total changes. The previous texture is
             // released first.
             if (!(text = "" + MainApp.getMainActivity().getScoreAllLevels()).equals(shownText)) {
-                TextureCache.TextureHandle texture = this.texture;
                 if (texture != null) {
                     texture.release();
                 }
@@ -1543,7 +1524,6 @@ public class MenuScreen extends BaseScreen {
 
         @Override
         public void draw() {
-            String text = this.text;
             // Draw relays to layout only when text is set and differs, so a label that was never
             // laid out is not laid out here.
             if (text != null && !text.equals(shownText)) {
@@ -1562,7 +1542,6 @@ public class MenuScreen extends BaseScreen {
         public StartButton(GameRenderer renderer) {
             super(renderer, null);
             this.renderer = renderer;
-            Sprite background = this.background;
             GameRenderer screenRenderer = MenuScreen.this.screens.engine;
             background.texture = screenRenderer.startTexture;
             decor.texture = screenRenderer.startDecorTexture;
@@ -1630,7 +1609,6 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "SettingsButton click");
-            ScreenManager screens = MenuScreen.this.screens;
             screens.pendingState = screens.settingsScreen;
         }
 
@@ -1669,7 +1647,6 @@ public class MenuScreen extends BaseScreen {
         @Override
         public void onClick() {
             Log.d("TMP", "PaintButton click");
-            ScreenManager screens = MenuScreen.this.screens;
             screens.pendingState = screens.paintScreen;
         }
 
