@@ -1549,9 +1549,7 @@ public class MenuScreen extends BaseScreen {
 
         @Override
         public void onClick() {
-            MenuScreen screen = MenuScreen.this;
-            screen.levelScroll.scrollContent.scrollSpeed = 0.0F;
-            ScreenManager screens = screen.screens;
+            MenuScreen.this.levelScroll.scrollContent.scrollSpeed = 0.0F;
             screens.pendingState = screens.playScreen;
             Log.d("TMP", "StartButton click");
         }
