@@ -104,10 +104,9 @@ public class MenuScreen extends BaseScreen {
             // login length then picks the character under the tap.
             float position = (xp - field.x) / textWidth + 0.5F;
             ratesPanel.keyboard.editPosition = (int) (position * GameActivity.getLogin().length());
-            MenuLayout.Keyboard keyboard = ratesPanel.keyboard;
             // editPosition is the index after which text is inserted. The value -1 means before
             // the first character, so the range is -1..length-1. An empty login yields -1.
-            keyboard.editPosition = Math.max(-1, keyboard.editPosition);
+            ratesPanel.keyboard.editPosition = Math.max(-1, ratesPanel.keyboard.editPosition);
             ratesPanel.keyboard.editPosition = Math.min(GameActivity.getLogin().length() - 1, ratesPanel.keyboard.editPosition);
             Log.d("TMP", TextUtils.newBuilder("keyBoard.editPosition=").append(ratesPanel.keyboard.editPosition).toString());
             field.dirty = true;
@@ -123,8 +122,7 @@ public class MenuScreen extends BaseScreen {
                 button.onClick();
             }
         }
-        MenuLayout layout = ratesPanel;
-        if (layout != null && layout.title.contains(x, y)) {
+        if (ratesPanel != null && ratesPanel.title.contains(x, y)) {
             ratesPanel.title.onClick();
         }
         // The pressed and drag states are reset before the level items are tested, so a click that
@@ -393,10 +391,9 @@ public class MenuScreen extends BaseScreen {
                 // frames. Within 0.1 of the target it snaps.
                 this.offset = target > current ? current + 0.1F : current - 0.1F;
             }
-            float applied = this.appliedOffset;
             float current = this.offset;
             // The whole panel is laid out again only on frames where the offset actually moved.
-            if (applied != current) {
+            if (this.appliedOffset != current) {
                 this.appliedOffset = current;
                 layout();
             }
@@ -572,8 +569,7 @@ public class MenuScreen extends BaseScreen {
                     // give width 0.1 and column 3 is centred at x 0.35.
                     width = 1.0F / Keyboard.this.rows.get(row).size();
                     height = 0.07F;
-                    float halfWidth = width / 2.0F;
-                    x = width * column + halfWidth;
+                    x = width * column + width / 2.0F;
                     // Rows stack upward from the bottom edge in steps of 0.07. Row 0 is centred at
                     // y 0.965 and row 4 at 0.685.
                     y = 1.0F - height / 2.0F - height * row;
@@ -674,8 +670,7 @@ public class MenuScreen extends BaseScreen {
                 }
                 width = MenuLayout.this.panel.width * 0.4F;
                 height = MenuLayout.this.panel.height * 0.1F;
-                float panelX = MenuLayout.this.panel.x;
-                this.x = MenuLayout.this.panel.width * 0.2F + panelX;
+                this.x = MenuLayout.this.panel.width * 0.2F + MenuLayout.this.panel.x;
                 y = MenuLayout.this.panel.y - MenuLayout.this.panel.height * 0.3F;
                 super.layout();
             }
@@ -798,8 +793,7 @@ public class MenuScreen extends BaseScreen {
                     // both the negative scroll start and short lists.
                     if (first >= 0 && first < loadedRates.size()) {
                         if (this.places.get(first) == null) {
-                            PlaceItem place = new PlaceItem(MenuScreen.this.screens.engine, first);
-                            this.places.put(first, place);
+                            this.places.put(first, new PlaceItem(MenuScreen.this.screens.engine, first));
                         }
                         if (this.names.get(first) == null) {
                             this.names.put(first, new NameItem(MenuScreen.this.screens.engine, first));
@@ -848,8 +842,7 @@ public class MenuScreen extends BaseScreen {
                     }
                     width = MenuLayout.this.frame.width * 0.15F;
                     height = RatesList.this.itemSpacing;
-                    float frameX = MenuLayout.this.frame.x;
-                    this.x = MenuLayout.this.frame.width * 0.4F + frameX;
+                    this.x = MenuLayout.this.frame.width * 0.4F + MenuLayout.this.frame.x;
                     float top = MenuLayout.this.frame.y - MenuLayout.this.frame.height / 2.0F;
                     RatesList list = RatesList.this;
                     float spacing = list.itemSpacing;
@@ -1092,8 +1085,7 @@ public class MenuScreen extends BaseScreen {
                     ((TextureCache.ResourceTexture) this.background.texture).size = maxSize;
                 }
                 x = MenuLayout.this.panel.x;
-                float panelY = MenuLayout.this.panel.y;
-                y = MenuLayout.this.panel.height * 0.1F + panelY;
+                y = MenuLayout.this.panel.height * 0.1F + MenuLayout.this.panel.y;
                 width = MenuLayout.this.panel.width * 0.95F;
                 height = MenuLayout.this.panel.height * 0.7F;
                 super.layout();
@@ -1153,8 +1145,8 @@ public class MenuScreen extends BaseScreen {
         public ScrollContent scrollContent;
 
         public LevelScroll(GameRenderer renderer) {
-            LevelLabel levelLabel = label = new LevelLabel(renderer);
-            MenuScreen.this.buttons.add(levelLabel);
+            label = new LevelLabel(renderer);
+            MenuScreen.this.buttons.add(label);
             scrollContent = new ScrollContent(renderer);
         }
 
@@ -1171,9 +1163,8 @@ public class MenuScreen extends BaseScreen {
                 float current = offset;
                 offset = target > current ? current + 0.1F : current - 0.1F;
             }
-            float applied = appliedOffset;
             float current = offset;
-            if (applied != current) {
+            if (appliedOffset != current) {
                 appliedOffset = current;
                 layout();
             }
@@ -1223,11 +1214,9 @@ public class MenuScreen extends BaseScreen {
                     width = 0.2F;
                     height = 0.14F;
                     x = 0.5F;
-                    float halfHeight = height / 2.0F;
-                    LevelScroll scroll = LevelScroll.this;
                     // In landscape the label sits just below the strip, one frame height lower for
                     // each unit of offset.
-                    y = scroll.appliedOffset * scroll.scrollContent.frame.height + halfHeight;
+                    y = LevelScroll.this.appliedOffset * LevelScroll.this.scrollContent.frame.height + height / 2.0F;
                 } else {
                     x = 0.5F;
                     y = LevelScroll.this.appliedOffset * 0.18F + 0.045F;
@@ -1354,8 +1343,7 @@ public class MenuScreen extends BaseScreen {
                         width = 0.5F;
                         height = 0.17F;
                         x = 0.5F;
-                        float shift = -height / 2.0F;
-                        y = LevelScroll.this.appliedOffset * height + shift;
+                        y = LevelScroll.this.appliedOffset * height - height / 2.0F;
                     } else {
                         x = 0.5F;
                         y = LevelScroll.this.appliedOffset * 0.18F + -0.045F;
@@ -1565,12 +1553,11 @@ public class MenuScreen extends BaseScreen {
                 labelWidth = aspectOut[0];
                 label.texture = texture;
             }
-            float ratio = renderer.aspectX;
             x = 0.5F;
             y = 0.4F;
             // Pulse the size over time
             float pulseHeight;
-            if (ratio > 1.0F) {
+            if (renderer.aspectX > 1.0F) {
                 // The millis are wrapped to one full period before the sine, so the argument stays
                 // small enough for float precision. With a period of 500 the pulse repeats about
                 // every 3.14 seconds.
