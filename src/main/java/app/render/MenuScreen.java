@@ -415,14 +415,13 @@ public class MenuScreen extends BaseScreen {
                     levels.rebuild();
                 }
             }
-            int index = 0;
             for (int i = 0; i < levels.names.size(); i++) {
                 levels.names.valueAt(i).draw();
             }
             for (int i = 0; i < levels.places.size(); i++) {
                 levels.places.valueAt(i).draw();
             }
-            for (; index < levels.scores.size(); index++) {
+            for (int index = 0; index < levels.scores.size(); index++) {
                 levels.scores.valueAt(index).draw();
             }
             this.nameField.draw();
@@ -600,7 +599,7 @@ public class MenuScreen extends BaseScreen {
                             Keyboard.this.editPosition = position - 1;
                         }
                     } else if (text == current.upKey) {
-                        current.upperCase ^= true;
+                        current.upperCase = !current.upperCase;
                     } else {
                         // Input stops once the login is longer than 15 characters. Because the
                         // check runs before inserting, the login can reach 17 characters at most.
@@ -803,14 +802,13 @@ public class MenuScreen extends BaseScreen {
                         }
                     }
                 }
-                int index = 0;
                 for (int i = 0; i < this.names.size(); i++) {
                     this.names.valueAt(i).layout();
                 }
                 for (int i = 0; i < this.places.size(); i++) {
                     this.places.valueAt(i).layout();
                 }
-                for (; index < this.scores.size(); index++) {
+                for (int index = 0; index < this.scores.size(); index++) {
                     this.scores.valueAt(index).layout();
                 }
             }
@@ -1079,7 +1077,7 @@ public class MenuScreen extends BaseScreen {
                 if (this.background.texture == null) {
                     GameRenderer renderer = MenuScreen.this.screens.engine;
                     // The texture size is capped at the shorter screen side.
-                    int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 1.0F);
+                    int maxSize = Math.min(renderer.viewWidth, renderer.viewHeight);
                     TextUtils.logDebug("ratesRamka maxSize=", maxSize, "TMP");
                     this.background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.frame1);
                     ((TextureCache.ResourceTexture) this.background.texture).size = maxSize;
@@ -1108,7 +1106,7 @@ public class MenuScreen extends BaseScreen {
             public void layout() {
                 if (this.background.texture == null) {
                     GameRenderer renderer = MenuScreen.this.screens.engine;
-                    int maxSize = (int) (Math.min(renderer.viewWidth, renderer.viewHeight) * 1.0F);
+                    int maxSize = Math.min(renderer.viewWidth, renderer.viewHeight);
                     TextUtils.logDebug("ratesfon maxSize=", maxSize, "TMP");
                     this.background.texture = MenuScreen.this.screens.engine.textureStore.new ResourceTexture(R.drawable.rates_fon);
                     ((TextureCache.ResourceTexture) this.background.texture).size = maxSize;
@@ -1151,7 +1149,6 @@ public class MenuScreen extends BaseScreen {
         }
 
         public void draw() {
-            int index = 0;
             if (dirty) {
                 layout();
                 this.dirty = false;
@@ -1186,7 +1183,7 @@ public class MenuScreen extends BaseScreen {
                 }
             }
             content.frame.draw();
-            for (; index < content.items.size(); index++) {
+            for (int index = 0; index < content.items.size(); index++) {
                 content.items.valueAt(index).draw();
             }
         }
