@@ -1343,7 +1343,7 @@ public class MenuScreen extends BaseScreen {
                         y = LevelScroll.this.appliedOffset * height - height / 2.0F;
                     } else {
                         x = 0.5F;
-                        y = LevelScroll.this.appliedOffset * 0.18F + -0.045F;
+                        y = LevelScroll.this.appliedOffset * 0.18F - 0.045F;
                         width = 0.8F;
                         height = 0.09F;
                     }
@@ -1558,15 +1558,15 @@ public class MenuScreen extends BaseScreen {
                 // The millis are wrapped to one full period before the sine, so the argument stays
                 // small enough for float precision. With a period of 500 the pulse repeats about
                 // every 3.14 seconds.
-                width = (float) (Math.sin(System.currentTimeMillis() % (pulsePeriodX * 6.283185307179586) / pulsePeriodX) * 0.02
-                        + 0.20000000298023224);
-                pulseHeight = (float) (Math.sin(System.currentTimeMillis() % (pulsePeriodY * 6.283185307179586) / pulsePeriodY) * 0.02
-                        + 0.20000000298023224);
+                width = (float) (Math.sin(System.currentTimeMillis() % (2 * Math.PI * pulsePeriodX) / pulsePeriodX) * 0.02
+                        + 0.2F);
+                pulseHeight = (float) (Math.sin(System.currentTimeMillis() % (2 * Math.PI * pulsePeriodY) / pulsePeriodY) * 0.02
+                        + 0.2F);
             } else {
-                width = (float) (Math.sin(System.currentTimeMillis() % (pulsePeriodX * 6.283185307179586) / pulsePeriodX) * 0.03
+                width = (float) (Math.sin(System.currentTimeMillis() % (2 * Math.PI * pulsePeriodX) / pulsePeriodX) * 0.03
                         + 0.5);
-                pulseHeight = (float) (Math.sin(System.currentTimeMillis() % (pulsePeriodY * 6.283185307179586) / pulsePeriodY) * 0.01
-                        + 0.10000000149011612);
+                pulseHeight = (float) (Math.sin(System.currentTimeMillis() % (2 * Math.PI * pulsePeriodY) / pulsePeriodY) * 0.01
+                        + 0.1F);
             }
             height = pulseHeight;
             super.layout();
@@ -1642,12 +1642,12 @@ public class MenuScreen extends BaseScreen {
                 ((TextureCache.ResourceTexture) label.texture).size = maxSize;
             }
             if (renderer.aspectX > 1.0F) {
-                x = 0.17999999F;
+                x = 0.06F + 0.12F;
                 y = 0.1F;
                 width = 0.12F;
                 height = 0.2F;
             } else {
-                x = 0.22500001F;
+                x = 0.075F + 0.15F;
                 y = 0.045F;
                 width = 0.15F;
                 height = 0.09F;
