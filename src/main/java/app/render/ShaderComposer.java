@@ -195,8 +195,7 @@ public class ShaderComposer {
 				texCoordAttribs.get(0).bind(lastModel, sprite);
 				texturePlugin.bind(lastModel, sprite);
 				colorPlugin.bind(lastModel, sprite);
-				int drawCount = lastModel[0].vertexCount;
-				GLES20.glDrawArrays(drawMode, 0, drawCount);
+				GLES20.glDrawArrays(drawMode, 0, lastModel[0].vertexCount);
 			}
 
 			GLES20.glEnable(GLES20.GL_CULL_FACE);
@@ -226,9 +225,9 @@ public class ShaderComposer {
 		 */
 		public void compileShaders() {
 			compiled=true;
-			int glGetError = GLES20.glGetError();
-			if (glGetError != 0) {
-				TextUtils.logDebug("compile start error:", glGetError, "GLES");
+			int error = GLES20.glGetError();
+			if (error != GLES20.GL_NO_ERROR) {
+				TextUtils.logDebug("compile start error:", error, "GLES");
 			}
 			// The order of `plugins` decides the order in which declare and declareFragment append
 			// code, and so the order of statements inside main(). Plugins that read variables must
@@ -455,22 +454,22 @@ public class ShaderComposer {
 			this.viewProjectionLocation = GLES20.glGetUniformLocation(this.programId, MvpMatrix.class.getSimpleName());
 			this.modelMatrixLocation = GLES20.glGetUniformLocation(this.programId, modelMatrixName);
 
-			int glGetError2 = GLES20.glGetError();
-			if (glGetError2 != 0) {
-				TextUtils.logDebug("compile start error:", glGetError2, "GLES");
+			int endError = GLES20.glGetError();
+			if (endError != GLES20.GL_NO_ERROR) {
+				TextUtils.logDebug("compile start error:", endError, "GLES");
 			}
 		}
 
 		/**
-		 * Vertex data comes from VBO slot 1 when buffers exist, and otherwise from the client-side
-		 * buffer, rewound to 0. 5126 is the value of GL_FLOAT. The array buffer is unbound again
-		 * so that later client-side pointers are not read as offsets.
+		 * Normals come from VBO slot 1 when buffers exist, and otherwise from the client-side
+		 * buffer, rewound to 0. The array buffer is unbound again so that later client-side
+		 * pointers are not read as offsets.
 		 */
 		public static void bindNormalAttrib(ShaderProgram shaderProgram, MeshModel model, int attribLocation) {
 			if (model.bufferIds != null) {
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, model.bufferIds[1]);
 				shaderProgram.enableAttrib(attribLocation);
-				GLES20.glVertexAttribPointer(attribLocation, 3, 5126, false, 0, 0);
+				GLES20.glVertexAttribPointer(attribLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 			} else if (model.normalBuffer != null) {
 				model.normalBuffer.position(0);
@@ -565,17 +564,17 @@ public class ShaderComposer {
 		public void disableAttribs() {
 			Iterator<Integer> it = this.attribIndices.iterator();
 			while (it.hasNext()) {
-				GLES20.glDisableVertexAttribArray(it.next().intValue());
+				GLES20.glDisableVertexAttribArray(it.next());
 			}
 			this.attribIndices.clear();
 			this.lastMeshes = null;
 			this.boundTextureId = -1;
 		}
 
-		public void enableAttrib(int i) {
-			if (!this.attribIndices.contains(Integer.valueOf(i))) {
-				GLES20.glEnableVertexAttribArray(i);
-				this.attribIndices.add(Integer.valueOf(i));
+		public void enableAttrib(int location) {
+			if (!this.attribIndices.contains(location)) {
+				GLES20.glEnableVertexAttribArray(location);
+				this.attribIndices.add(location);
 			}
 		}
 

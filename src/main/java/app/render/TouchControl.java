@@ -17,17 +17,17 @@ public abstract class TouchControl implements View.OnTouchListener {
     private float oldDist = 1.0f;
     private boolean swiped;
     private int touchState = 0;
-    private float zo = 0.5f;
-    private float zo1 = 0.5f;
+    private float zoomLevel = 0.5f;
+    private float zoomAtPinchStart = 0.5f;
     private boolean enableSwipe = false;
 
-    public abstract void click(float f, float f2);
+    public abstract void click(float x, float y);
 
     public abstract void diagonalSwipe(boolean right, boolean up);
 
-    public abstract void down(float f, float f2);
+    public abstract void down(float x, float y);
 
-    public abstract void drag(float f, float f2);
+    public abstract void drag(float dx, float dy);
 
 //0 — ACTION_DOWN
 //1 — ACTION_UP
@@ -40,9 +40,9 @@ public abstract class TouchControl implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         try {
             int act = event.getAction();
-            // Masking with 255 drops the pointer index bits, so secondary pointer events map to
-            // their base action.
-            switch (act & 255) {
+            // Masking drops the pointer index bits, so secondary pointer events map to their base
+            // action.
+            switch (act & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_CANCEL:
 
                     break;
@@ -72,10 +72,10 @@ public abstract class TouchControl implements View.OnTouchListener {
                     this.pointerDown(event.getX(), event.getY());
                     newDist = spacing(event);
                     this.oldDist = newDist;
-                    // Pinching begins only when the fingers are more than 10 pixels apart; zo1
-                    // keeps the zoom level at that moment.
+                    // Pinching begins only when the fingers are more than 10 pixels apart;
+                    // zoomAtPinchStart keeps the zoom level at that moment.
                     if (newDist > 10.0f) {
-                        this.zo1 = this.zo;
+                        this.zoomAtPinchStart = this.zoomLevel;
                         this.touchState = 2;
                         break;
                     }
@@ -91,20 +91,20 @@ public abstract class TouchControl implements View.OnTouchListener {
                         // The swipe threshold is 5% of width plus height, 150 pixels on a 1080 by
                         // 1920 view. The progress callbacks get the distance as a fraction of it.
                         int wdh = (MainApp.getMainActivity().getGlesView().renderer.viewWidth + MainApp.getMainActivity().getGlesView().renderer.viewHeight) / 20;
-                        horizontalSwipe(dsx < 0.0f, Math.abs(dsx) / ((float) wdh));
-                        verticalSwipe(dsy > 0.0f, Math.abs(dsy) / ((float) wdh));
+                        horizontalSwipe(dsx < 0.0f, Math.abs(dsx) / wdh);
+                        verticalSwipe(dsy > 0.0f, Math.abs(dsy) / wdh);
                         // Once a swipe fires with swipe enabled, the rest of the gesture sends no
                         // drags; swiped resets on up.
                         if (this.enableSwipe && swiped) {
                             return true;
                         }
                         this.drag(event.getX() - this.moveLastPoint.x, event.getY() - this.moveLastPoint.y);
-                        if (((float) Math.abs(dsx)) > ((float) wdh)) {
+                        if (Math.abs(dsx) > wdh) {
                             this.swiped = true;
                             // A cross-axis distance over 70% of the threshold makes the swipe
                             // diagonal. Resetting the start point lets a long drag fire
                             // repeatedly.
-                            if (((float) Math.abs(dsy)) > 0.7f * ((float) wdh)) {
+                            if (Math.abs(dsy) > 0.7f * wdh) {
                                 Log.i("MyTouchControl", "diagonal Swipe");
                                 diagonalSwipe(dsx < 0.0f, dsy > 0.0f);
                             } else if (dsx < 0.0f) {
@@ -115,9 +115,9 @@ public abstract class TouchControl implements View.OnTouchListener {
                                 horizontalSwipe(false);
                             }
                             this.swipeBegin.x = event.getX();
-                        } else if (((float) Math.abs(dsy)) > ((float) wdh)) {
+                        } else if (Math.abs(dsy) > wdh) {
                             this.swiped = true;
-                            if (((float) Math.abs(dsx)) > 0.7f * ((float) wdh)) {
+                            if (Math.abs(dsx) > 0.7f * wdh) {
                                 Log.i("MyTouchControl", "diagonal Swipe");
                                 diagonalSwipe(dsx < 0.0f, dsy > 0.0f);
                             } else if (dsy < 0.0f) {
@@ -130,12 +130,13 @@ public abstract class TouchControl implements View.OnTouchListener {
                             this.swipeBegin.y = event.getY();
                         }
                     } else if (this.touchState == 2) {
-                        float _newDist = spacing(event);
-                        if (_newDist > 10.0f) {
-                            // Spreading the fingers lowers zo and pinching raises it, clamped to 0
-                            // to 1. Example: starting at 0.5 with the distance doubled gives 0.
-                            this.zo = Math.min(1.0f, Math.max(0.0f, 1.0f - (_newDist / this.oldDist) + this.zo1));
-                            this.zoom(this.zo);
+                        float dist = spacing(event);
+                        if (dist > 10.0f) {
+                            // Spreading the fingers lowers the zoom level and pinching raises it,
+                            // clamped to 0 to 1. Example: starting at 0.5 with the distance
+                            // doubled gives 0.
+                            this.zoomLevel = Math.min(1.0f, Math.max(0.0f, 1.0f - (dist / this.oldDist) + this.zoomAtPinchStart));
+                            this.zoom(this.zoomLevel);
                             break;
                         }
                     }
@@ -159,7 +160,7 @@ public abstract class TouchControl implements View.OnTouchListener {
     public void horizontalSwipe(boolean right, float value) {
     }
 
-    public abstract void move(float f, float f2);
+    public abstract void move(float x, float y);
 
     public abstract void pointerDown(float x, float y);
 
@@ -169,10 +170,10 @@ public abstract class TouchControl implements View.OnTouchListener {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt(x * x + y * y);
     }
 
-    public abstract void up(float f, float f2);
+    public abstract void up(float x, float y);
 
     public abstract void verticalSwipe(boolean up);
 
